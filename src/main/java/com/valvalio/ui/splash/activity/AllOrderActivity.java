@@ -1,0 +1,115 @@
+package com.valvalio.ui.splash.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cooltechworks.views.shimmer.ShimmerRecyclerView;
+import com.valvalio.R;
+import com.valvalio.ui.splash.adapter.MyOrderAdapter;
+import com.valvalio.util.DialogLoader;
+import com.valvalio.util.LocalConstant;
+import com.valvalio.webservices.HttpCallback;
+import com.valvalio.webservices.ModelClass.MyAllOrderBean;
+import com.valvalio.webservices.ModelClass.My_OrderBean;
+import com.valvalio.webservices.RestClient;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+public class AllOrderActivity extends AppCompatActivity {
+    My_OrderBean.OrderedProductsBean data;
+    DialogLoader dialogLoader;
+    private ImageView mBackIV;
+    private RecyclerView mOrderDetailsRV;
+    TextView noOrderFound;
+    MyOrderAdapter orderAdapter;
+    RecyclerView recyclerview;
+    private ShimmerRecyclerView shimmerRecyclerView;
+    private TextView titleName;
+    private RelativeLayout toolbar;
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_order_details);
+        this.dialogLoader = new DialogLoader(this);
+        initView();
+        this.toolbar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AllOrderActivity.this.onBackPressed();
+            }
+        });
+        callWebServices();
+        this.toolbar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AllOrderActivity.this.onBackPressed();
+            }
+        });
+    }
+
+    private void callWebServices() {
+        this.dialogLoader.showProgressDialog();
+        RestClient.getInst().myAllOrderBean(LocalConstant.getInstance(this).getUserId()).enqueue(new HttpCallback<List<MyAllOrderBean>>() {
+            @Override
+            public void onSuccess(Call<List<MyAllOrderBean>> call, Response<List<MyAllOrderBean>> response) {
+                AllOrderActivity.this.dialogLoader.hideProgressDialog();
+                if (response.isSuccessful()) {
+                    if (response.body().get(0).getResult().equalsIgnoreCase("success")) {
+                        List<MyAllOrderBean.AllOrderedProductsBean> orders = response.body().get(0).getAll_orders();
+                        if (orders != null) {
+                            if (orders.size() > 0) {
+                                AllOrderActivity.this.orderAdapter = new MyOrderAdapter(AllOrderActivity.this, orders);
+                                AllOrderActivity.this.recyclerview.setLayoutManager(new LinearLayoutManager(AllOrderActivity.this, 1, false));
+                                AllOrderActivity.this.recyclerview.setAdapter(AllOrderActivity.this.orderAdapter);
+                                AllOrderActivity.this.shimmerRecyclerView.setVisibility(8);
+                                AllOrderActivity.this.recyclerview.setVisibility(0);
+                                AllOrderActivity.this.noOrderFound.setVisibility(8);
+                                return;
+                            }
+                            AllOrderActivity.this.shimmerRecyclerView.setVisibility(8);
+                            AllOrderActivity.this.noOrderFound.setVisibility(0);
+                            AllOrderActivity.this.recyclerview.setVisibility(8);
+                            return;
+                        }
+                        return;
+                    }
+                    AllOrderActivity.this.shimmerRecyclerView.setVisibility(8);
+                    return;
+                }
+                Toast.makeText(AllOrderActivity.this, "No Internet Connection Available", 0).show();
+            }
+
+            @Override
+            public void onError(Call<List<MyAllOrderBean>> call, Throwable error) {
+                System.out.println("onFail" + error.getMessage());
+                AllOrderActivity.this.dialogLoader.hideProgressDialog();
+            }
+        });
+    }
+
+    private void initView() {
+        this.toolbar = (RelativeLayout) findViewById(R.id.toolbar);
+        this.recyclerview = (RecyclerView) findViewById(R.id.recycler_view);
+        this.noOrderFound = (TextView) findViewById(R.id.noOrderFound);
+        this.titleName = (TextView) findViewById(R.id.title_name);
+        this.shimmerRecyclerView = (ShimmerRecyclerView) findViewById(R.id.shimmer_recycler_view);
+        this.noOrderFound = (TextView) findViewById(R.id.noOrderFound);
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
+}

@@ -1,0 +1,7 @@
+package com.valvalio.ui.splash.adapter;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class RecentAddressAdapter {
+}
