@@ -16,7 +16,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.valvalio.R;
 import com.valvalio.util.DialogLoader;
-import com.valvalio.webservices.ApiClient;
 import com.valvalio.webservices.HttpCallback;
 import com.valvalio.webservices.ModelClass.OtpBean;
 import com.valvalio.webservices.ModelClass.ProfileBean1;
@@ -29,7 +28,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 public class AboutUsActivity extends AppCompatActivity implements View.OnClickListener {
-    ApiClient apiClient;
+    RestClient apiClient;
     Button btn_Add;
     String customer_id;
     DialogLoader dialogLoader;

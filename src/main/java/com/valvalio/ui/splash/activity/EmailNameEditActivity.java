@@ -22,7 +22,6 @@ import androidx.appcompat.widget.Toolbar;
 import com.valvalio.R;
 import com.valvalio.util.DialogLoader;
 import com.valvalio.util.LocalConstant;
-import com.valvalio.webservices.ApiClient;
 import com.valvalio.webservices.HttpCallback;
 import com.valvalio.webservices.ModelClass.MobileNoUpdate;
 import com.valvalio.webservices.ModelClass.ProfileBean1;
@@ -45,7 +44,7 @@ public class EmailNameEditActivity extends AppCompatActivity implements View.OnC
     String customer_id, email, name, mobile, otp;
     Toolbar toolbar;
     EditText et_Email, et_Name, edt1, edt2, edt3, edt4, et_mobile;
-    ApiClient apiClient;
+    RestClient apiClient;
     Button btn_Add;
     DialogLoader dialogLoader;
     DatePickerDialog picker;

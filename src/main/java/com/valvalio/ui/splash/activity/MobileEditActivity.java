@@ -15,7 +15,6 @@ import androidx.appcompat.widget.Toolbar;
 import com.valvalio.R;
 import com.valvalio.util.DialogLoader;
 import com.valvalio.util.LocalConstant;
-import com.valvalio.webservices.ApiClient;
 import com.valvalio.webservices.HttpCallback;
 import com.valvalio.webservices.ModelClass.OtpBean;
 import com.valvalio.webservices.ModelClass.ProfileBean1;
@@ -34,7 +33,7 @@ public class MobileEditActivity extends AppCompatActivity implements View.OnClic
     String name;
     String otp;
     String otpgenerated;
-    ApiClient apiClient;
+    RestClient apiClient;
     String mobile;
     DialogLoader dialogLoader;
     String customer_id;

@@ -15,7 +15,6 @@ import androidx.appcompat.widget.Toolbar;
 import com.valvalio.R;
 import com.valvalio.util.DialogLoader;
 import com.valvalio.util.LocalConstant;
-import com.valvalio.webservices.ApiClient;
 import com.valvalio.webservices.HttpCallback;
 import com.valvalio.webservices.ModelClass.ProfileBean1;
 import com.valvalio.webservices.RestClient;
@@ -32,7 +31,7 @@ public class MobileEditActivity1 extends AppCompatActivity implements View.OnCli
     String name;
     String otp;
     String otpgenerated;
-    ApiClient apiClient;
+    RestClient apiClient;
     String mobile;
     DialogLoader dialogLoader;
     String customer_id;

@@ -15,7 +15,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.valvalio.R;
 import com.valvalio.util.DialogLoader;
-import com.valvalio.webservices.ApiClient;
 import com.valvalio.webservices.HttpCallback;
 import com.valvalio.webservices.ModelClass.ProfileBean1;
 import com.valvalio.webservices.RestClient;
@@ -33,7 +32,7 @@ public class TermsConditionActivity extends AppCompatActivity {
     TextView tv_detail, tv_toolbar;
 
     DatePickerDialog picker;
-    ApiClient apiClient;
+    RestClient apiClient;
     String name, mobile, otp, otpgenerated, customer_id;
     Button btn_Add;
     EditText et_Mobile;

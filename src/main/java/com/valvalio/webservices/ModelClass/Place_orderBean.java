@@ -1,0 +1,18 @@
+package com.valvalio.webservices.ModelClass;
+
+/**
+ * Answer of place_order and place_order_family.
+ */
+public class Place_orderBean {
+
+    private String result;
+    private String orderID;
+
+    public String getResult() {
+        return result;
+    }
+
+    public String getOrderID() {
+        return orderID;
+    }
+}

@@ -1,0 +1,150 @@
+package com.valvalio.webservices.ModelClass;
+
+import java.util.List;
+
+/**
+ * Answer of products, similar_products, combo_products, trending_products,
+ * best_seller_products, best_seller_product, past_order, get_wishlist,
+ * search_product and my_orders (myPastOrder): a product list.
+ */
+public class ProductsBeans {
+
+    private String result;
+    private List<ProductsBean> products;
+
+    public String getResult() {
+        return result;
+    }
+
+    public List<ProductsBean> getProducts() {
+        return products;
+    }
+
+    /**
+     * One product with its variants. cart_count is a number; picking a variant
+     * copies that variant's values onto the product.
+     */
+    public static class ProductsBean {
+
+        private String productID;
+        private String product_name;
+        private String brand;
+        private String product_description;
+        private String product_image;
+        private String price;
+        private String retail_price;
+        private String unit;
+        private String unit_value;
+        private String stock_count;
+        private String in_stock;
+        private String vegtype;
+        private String favourite;
+        private String variant_default_id;
+        private int cart_count;
+        private List<AllVariants> all_variants;
+
+        public String getProductID() {
+            return productID;
+        }
+
+        public String getProduct_name() {
+            return product_name;
+        }
+
+        public String getBrand() {
+            return brand;
+        }
+
+        public String getProduct_description() {
+            return product_description;
+        }
+
+        public String getProduct_image() {
+            return product_image;
+        }
+
+        public void setProduct_image(String product_image) {
+            this.product_image = product_image;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public void setPrice(String price) {
+            this.price = price;
+        }
+
+        public String getRetail_price() {
+            return retail_price;
+        }
+
+        public void setRetail_price(String retail_price) {
+            this.retail_price = retail_price;
+        }
+
+        public String getUnit() {
+            return unit;
+        }
+
+        public void setUnit(String unit) {
+            this.unit = unit;
+        }
+
+        public String getUnit_value() {
+            return unit_value;
+        }
+
+        public void setUnit_value(String unit_value) {
+            this.unit_value = unit_value;
+        }
+
+        public String getStock_count() {
+            return stock_count;
+        }
+
+        public void setStock_count(String stock_count) {
+            this.stock_count = stock_count;
+        }
+
+        public String getIn_stock() {
+            return in_stock;
+        }
+
+        public void setIn_stock(String in_stock) {
+            this.in_stock = in_stock;
+        }
+
+        public String getVegtype() {
+            return vegtype;
+        }
+
+        public String getFavourite() {
+            return favourite;
+        }
+
+        public void setFavourite(String favourite) {
+            this.favourite = favourite;
+        }
+
+        public String getVariant_default_id() {
+            return variant_default_id;
+        }
+
+        public void setVariant_default_id(String variant_default_id) {
+            this.variant_default_id = variant_default_id;
+        }
+
+        public int getCart_count() {
+            return cart_count;
+        }
+
+        public void setCart_count(int cart_count) {
+            this.cart_count = cart_count;
+        }
+
+        public List<AllVariants> getAll_variants() {
+            return all_variants;
+        }
+    }
+}
