@@ -728,7 +728,7 @@ public class AddLocationActivity extends AppCompatActivity implements View.OnCli
         btnHome = findViewById(R.id.btn_home);
         btnOffice = findViewById(R.id.btn_office);
         btnOther = findViewById(R.id.btn_other);
-        btnSave = findViewById(R.id.btn_save);
+        saveBtn = findViewById(R.id.btn_save);
         phonelayout = findViewById(R.id.phonelayout);
         manuallylayout = findViewById(R.id.manuallylayout);
         btn_save = findViewById(R.id.btn_save);

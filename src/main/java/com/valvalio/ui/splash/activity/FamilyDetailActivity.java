@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cooltechworks.views.shimmer.ShimmerRecyclerView;
 import com.valvalio.R;
-import com.valvalio.ui.splash.adapter.FamilyAdapter;
 import com.valvalio.ui.splash.adapter.FamilyAdapterItem;
 import com.valvalio.util.DialogLoader;
 import com.valvalio.util.LocalConstant;
@@ -34,7 +33,7 @@ import retrofit2.Response;
  * FamilyCartActivity with them.
  */
 public class FamilyDetailActivity extends AppCompatActivity {
-    FamilyAdapter familyAdapter;
+    FamilyAdapterItem familyAdapter;
     FamilyAdapterItem familyAdapterItem;
     RecyclerView recyclerView;
     ShimmerRecyclerView shimmerRecyclerView;
@@ -93,7 +92,7 @@ public class FamilyDetailActivity extends AppCompatActivity {
                             productListBean.clear();
                             productListBean.addAll(response.body().get(0).getFamilyCart().getProductJson());
                             totalPrice.setText("₹ "+response.body().get(0).getFamilyCart().getTotalPrice());
-                            familyAdapter = new FamilyAdapter(FamilyDetailActivity.this, response.body().get(0).getFamilyCart().getProductJson(),recyclerView);
+                            familyAdapter = new FamilyAdapterItem(FamilyDetailActivity.this, response.body().get(0).getFamilyCart().getProductJson(),recyclerView);
                             recyclerView.setAdapter(familyAdapter);
                             familyAdapter.notifyDataSetChanged();
                             addcartButton.setOnClickListener(new View.OnClickListener() {
