@@ -42,16 +42,15 @@ public class LocalConstant {
     private static final String CART_COUNT = "cartCount";
     private static final String GET_CATEGORY = "getCategory";
 
-    private static LocalConstant instance;
     private final SharedPreferences prefs;
 
     private LocalConstant(Context context) {
         prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
-    public static synchronized LocalConstant getInstance(Context context) {
-        if (instance == null) instance = new LocalConstant(context.getApplicationContext());
-        return instance;
+    /** The framework keeps one SharedPreferences per file, so every instance reads the same values. */
+    public static LocalConstant getInstance(Context context) {
+        return new LocalConstant(context.getApplicationContext());
     }
 
     private String get(String key) {
