@@ -3,11 +3,13 @@
  * phone's part): it points the app at the backend stand-in, launches the manifest's launcher
  * activity and then acts as Android's activity manager (starts the activities the app starts,
  * keeps the back stack, returns results to the caller on finish, honours finishAffinity,
- * CLEAR_TOP and CLEAR_TASK, answers permission requests with "allow"), as the screen (toasts,
+ * CLEAR_TOP and CLEAR_TASK, answers permission requests with "allow", reports a dialog left
+ * showing on a closing activity as a leaked window), as the screen (toasts,
  * dialogs, popups, views, list rows; taps, typing, back) and as the outside services the app asks
  * through an activity for result: Google sign-in (answers with the account `account` gives), an
  * image pick (answers with the file `image` gives), Razorpay's checkout (always answers unpaid:
- * cancelled) and GPS (the position `gps` sets). Everything else outside the app answers
+ * cancelled), GPS (the position `gps` sets) and the geocoder (the places `place` names,
+ * DeviceGeocoderShadow). Everything else outside the app answers
  * "cancelled".
  *
  * Two uses: run as a console (DeviceMain runs console() through JUnitCore: one command a line
@@ -66,6 +68,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -97,7 +101,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w411dp-h891dp-xhdpi", shadows = {DeviceActivityShadow.class, DevicePackageManagerShadow.class})
+@Config(qualifiers = "w411dp-h891dp-xhdpi", shadows = {DeviceActivityShadow.class, DevicePackageManagerShadow.class, DeviceGeocoderShadow.class})
 public class Device {
 
     static final String SIGN_IN_HUB = "com.google.android.gms.auth.api.signin.internal.SignInHubActivity";
@@ -138,6 +142,7 @@ public class Device {
     private final List<Outside> waiting = new ArrayList<>();
     private final List<String> notes = new ArrayList<>();
     private final List<String> toasts = new ArrayList<>();
+    private final List<String> leaks = new ArrayList<>();
     private int toastsSeen;
     private String[] nextAccount;
     private File nextImage;
@@ -152,7 +157,7 @@ public class Device {
 
     /** Starts the backend stand-in in-process (or uses -Ddevice.server=URL) and the app's launcher. */
     public static Device launch() {
-        return launch(System.getProperty("device.server"));
+        return launch(property("device.server"));
     }
 
     /** Uses the backend at serverUrl (null or empty: starts the stand-in in-process). */
@@ -270,9 +275,12 @@ public class Device {
     /** Not a test: the console DeviceMain starts. Reads commands from standard input. */
     @Test
     public void console() throws Exception {
-        start(System.getProperty("device.server"));
+        start(property("device.server"));
         System.out.println(screen());
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        String commands = property("device.commands");
+        BufferedReader in = commands == null
+                ? new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8))
+                : Files.newBufferedReader(Paths.get(commands), StandardCharsets.UTF_8);
         String line;
         try {
             while ((line = in.readLine()) != null) {
@@ -303,6 +311,12 @@ public class Device {
         } finally {
             close();
         }
+    }
+
+    /** A system property, unset when empty or left as Maven's unresolved "${...}". */
+    static String property(String name) {
+        String v = System.getProperty(name);
+        return v == null || v.trim().isEmpty() || v.startsWith("${") ? null : v.trim();
     }
 
     private void settleQuietly() {
@@ -366,9 +380,13 @@ public class Device {
                 need(t, 3, "gps LAT LNG");
                 gps(Double.parseDouble(t.get(1)), Double.parseDouble(t.get(2)));
                 break;
+            case "place":
+                need(t, 5, "place NAME LAT LNG PINCODE");
+                place(t.get(1), Double.parseDouble(t.get(2)), Double.parseDouble(t.get(3)), t.get(4));
+                break;
             default:
                 throw new IllegalArgumentException("unknown command " + cmd
-                        + " (show, tap, type, item, back, wait, shot, account, image, gps, sms, quit)");
+                        + " (show, tap, type, item, back, wait, shot, account, image, gps, place, sms, quit)");
         }
         return screen();
     }
@@ -559,6 +577,13 @@ public class Device {
         }
         notes.add("GPS position " + lat + ", " + lng);
         settle();
+        return this;
+    }
+
+    /** A place the phone's geocoding service knows (found by name, or as the nearest to a position). */
+    public Device place(String name, double lat, double lng, String pincode) {
+        DeviceGeocoderShadow.add(name, lat, lng, pincode);
+        notes.add("geocoder knows " + name + " (" + lat + ", " + lng + ", " + pincode + ")");
         return this;
     }
 
@@ -779,6 +804,10 @@ public class Device {
         }
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && owner(d) == e.activity) {
+                // Android removes the window and logs WindowLeaked: the app left it showing
+                String leak = e.activity.getClass().getSimpleName() + " closed with a " + d.getClass().getSimpleName() + " showing";
+                leaks.add(leak);
+                notes.add("window leaked: " + leak);
                 d.dismiss();
             }
         }
@@ -905,6 +934,11 @@ public class Device {
 
     public String lastToast() {
         return toasts.isEmpty() ? null : toasts.get(toasts.size() - 1);
+    }
+
+    /** Dialogs the app left showing when their activity closed (Android's WindowLeaked), oldest first. */
+    public List<String> leakedWindows() {
+        return leaks;
     }
 
     /** Dialogs of the current activity that are showing, oldest first (bottom sheets included). */

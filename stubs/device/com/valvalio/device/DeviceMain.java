@@ -1,8 +1,9 @@
 /*
  * Part of the device stand-in: the plain main that switches the phone on. It runs Device's
  * console (Robolectric-hosted, through JUnitCore), which reads one command a line from standard
- * input. Arguments: [--server URL] (use a running backend instead of starting the stand-in
- * in-process), [--port N] (port for the in-process backend stand-in).
+ * input (or from a file). Arguments, or the same as system properties device.server /
+ * device.port / device.commands: [--server URL] (use a running backend instead of starting the
+ * stand-in in-process), [--port N] (port for the in-process stand-in), [--commands FILE].
  */
 package com.valvalio.device;
 
@@ -21,8 +22,10 @@ public final class DeviceMain {
                 System.setProperty("device.server", args[i + 1]);
             } else if (args[i].equals("--port")) {
                 System.setProperty("device.port", args[i + 1]);
+            } else if (args[i].equals("--commands")) {
+                System.setProperty("device.commands", args[i + 1]);
             } else {
-                System.err.println("usage: DeviceMain [--server URL] [--port N]  (commands on standard input)");
+                System.err.println("usage: DeviceMain [--server URL] [--port N] [--commands FILE]  (else commands on standard input)");
                 System.exit(2);
             }
         }

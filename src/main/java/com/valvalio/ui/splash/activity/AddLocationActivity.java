@@ -783,12 +783,15 @@ public class AddLocationActivity extends AppCompatActivity implements View.OnCli
                             StateAdapter adapter = new StateAdapter(AddLocationActivity.this, response.body().get(0).getStates());
                             mStateSpinner.setAdapter(adapter);
                             try {
-                                // The state list gets a "Select State" row at position 0, so each
-                                // stored state index is shifted by one. For example, stateId 3
-                                // selects row 4. A new address has no "state" extra, so stateId is
-                                // null and unboxing it throws. The empty catch absorbs that and
-                                // leaves the placeholder row selected.
-                                mStateSpinner.setSelection(stateId+1);
+                                // An edited address preselects the row whose id is its stored
+                                // state id (the "Select State" row sits at position 0). A new
+                                // address has no "state" extra, so no row matches and the
+                                // placeholder row stays selected.
+                                for (int i = 0; i < allStateBean.size(); i++) {
+                                    if (allStateBean.get(i).getId().equals(String.valueOf(stateId))) {
+                                        mStateSpinner.setSelection(i);
+                                    }
+                                }
                             } catch (Exception e) {
 
                             }

@@ -366,8 +366,8 @@ public class SearchDeliveryLocation extends AppCompatActivity {
         }
     }
     /**
-     * Confirming switches the stored city and pincode to this address, stores its delivery text
-     * and opens the cart. FLAG_ACTIVITY_CLEAR_TOP reuses an existing cart screen in the task and
+     * Confirming switches the stored city and pincode to this address, stores its id and delivery
+     * text and opens the cart. FLAG_ACTIVITY_CLEAR_TOP reuses an existing cart screen in the task and
      * drops the screens above it, including this one.
      */
     private void callOTPDialog(List<List_addressBean.AddressBean> getAddress,int position) {
@@ -384,6 +384,7 @@ public class SearchDeliveryLocation extends AppCompatActivity {
 
                 LocalConstant.getInstance(SearchDeliveryLocation.this).setCityID(getAddress.get(position).getCityID());
                 LocalConstant.getInstance(SearchDeliveryLocation.this).setPincode(String.valueOf(getAddress.get(position).getPincode()));
+                LocalConstant.getInstance(SearchDeliveryLocation.this).setDeliveryID(String.valueOf(getAddress.get(position).getAddressID()));
                 Intent intent = new Intent(SearchDeliveryLocation.this, CartListActivity.class);
                 // Same text layout as a direct selection, e.g. mobile 9000000000 and flat 12 give
                 // "Mobile No. 9000000000\nFlat no. 12\nCity …", one field per line.
