@@ -217,8 +217,8 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
 
     /**
      * The default label in the middle of the switch still matches only ids not listed, so case
-     * order has no effect. rr_name, mMobileUpdate and rr_email send the same three extras.
-     * iv_emailEdit omits "mobile".
+     * order has no effect. rr_name, mMobileUpdate, rr_email and iv_emailEdit send the same three
+     * extras.
      */
     @Override
     public void onClick(View v) {
@@ -272,6 +272,7 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
                 intent = new Intent(ProfileActivity.this, EmailNameEditActivity.class);
                 intent.putExtra("email", profileEmail.getText().toString());
                 intent.putExtra("name", name.getText().toString());
+                intent.putExtra("mobile", profileMobile.getText().toString());
                 startActivity(intent);
 
                 finish();
