@@ -217,15 +217,6 @@ public class ProductDetailsActivity extends AppCompatActivity implements Adapter
                                     } else {
                                         count_zero.setVisibility(View.VISIBLE);
                                         ll_show.setVisibility(View.GONE);
-                                        outofstock.setVisibility(View.VISIBLE);
-                                        mNotifyUserLL.setVisibility(View.VISIBLE);
-                                        Glide.with(ProductDetailsActivity.this).load(response.body().get(0).getProduct().getProduct_image()).into(productImage);
-                                        ColorMatrix colorMatrix1 = new ColorMatrix();
-                                        // Saturation 0 turns the product image grey, which is how
-                                        // out-of-stock is shown together with the notify option.
-                                        colorMatrix1.setSaturation(0);
-                                        ColorMatrixColorFilter colorFilter1 = new ColorMatrixColorFilter(colorMatrix1);
-                                        productImage.setColorFilter(colorFilter1);
                                     }
 
                                 } else {
@@ -345,7 +336,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements Adapter
                                 // goes negative from this button.
                                 if (response.body().get(0).getProduct().getCart_count() > 0) {
                                     response.body().get(0).getProduct().setCart_count(response.body().get(0).getProduct().getCart_count() - 1);
-                                    ((AllVariants) response.body().get(0).getProduct().getAll_variants().get(posi)).setCart_count(response.body().get(0).getProduct().getCart_count() - 1);
+                                    ((AllVariants) response.body().get(0).getProduct().getAll_variants().get(posi)).setCart_count(response.body().get(0).getProduct().getCart_count());
                                     qty.setText("" + response.body().get(0).getProduct().getCart_count());
                                     // The new absolute quantity is sent, read back from the qty
                                     // text, not a +1 or −1 change.
@@ -368,7 +359,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements Adapter
                             public void onClick(View v) {
                                 progress.setVisibility(View.VISIBLE);
                                 response.body().get(0).getProduct().setCart_count(response.body().get(0).getProduct().getCart_count() + 1);
-                                ((AllVariants) response.body().get(0).getProduct().getAll_variants().get(posi)).setCart_count(response.body().get(0).getProduct().getCart_count() + 1);
+                                ((AllVariants) response.body().get(0).getProduct().getAll_variants().get(posi)).setCart_count(response.body().get(0).getProduct().getCart_count());
                                 qty.setText("" + response.body().get(0).getProduct().getCart_count());
                                 callWebservice1(qty.getText().toString(), progress, response.body().get(0).getProduct().getVariant_default_id());
                                 if (response.body().get(0).getProduct().getCart_count() > 0) {
@@ -387,7 +378,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements Adapter
                             public void onClick(View view) {
                                 progress.setVisibility(View.VISIBLE);
                                 response.body().get(0).getProduct().setCart_count(response.body().get(0).getProduct().getCart_count() + 1);
-                                ((AllVariants) response.body().get(0).getProduct().getAll_variants().get(posi)).setCart_count(response.body().get(0).getProduct().getCart_count() + 1);
+                                ((AllVariants) response.body().get(0).getProduct().getAll_variants().get(posi)).setCart_count(response.body().get(0).getProduct().getCart_count());
                                 qty.setText("" + response.body().get(0).getProduct().getCart_count());
                                 callWebservice1(qty.getText().toString(), progress, response.body().get(0).getProduct().getVariant_default_id());
                                 if (response.body().get(0).getProduct().getCart_count() > 0) {

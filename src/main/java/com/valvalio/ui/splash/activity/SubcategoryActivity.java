@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.valvalio.R;
+import com.valvalio.ui.splash.adapter.AdapterDealsAllProducts;
 import com.valvalio.ui.splash.adapter.AdapterForProductList;
 import com.valvalio.ui.splash.fragment.DealsAllProductsFragment;
 import com.valvalio.ui.splash.fragment.PastOrderFragment;
@@ -34,7 +35,8 @@ import retrofit2.Response;
  * Hosts one fragment chosen by the "key" extra and shows a cart badge in the toolbar. The badge is
  * refreshed from the server on every resume and from adapter callbacks.
  */
-public class SubcategoryActivity extends AppCompatActivity implements AdapterForProductList.SendCartCountTrending {
+public class SubcategoryActivity extends AppCompatActivity implements AdapterForProductList.SendCartCountTrending,
+        AdapterDealsAllProducts.SendCartCountTrending {
     Fragment fragment;
     Bundle bundle;
     private FrameLayout containerView;
