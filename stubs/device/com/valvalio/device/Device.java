@@ -650,6 +650,11 @@ public class Device {
                 answer(o, Activity.RESULT_OK, allowPermissions(o.intent));
                 break;
             case "Razorpay checkout":
+                // the checkout's screen covers the caller while it runs: the caller pauses (sync resumes it)
+                if (o.caller != null && o.caller.resumed && stack.contains(o.caller)) {
+                    o.caller.controller.pause();
+                    o.caller.resumed = false;
+                }
                 String cancelled = "{\"error\":{\"code\":\"BAD_REQUEST_ERROR\",\"description\":\"Payment processing cancelled by user\","
                         + "\"source\":\"customer\",\"step\":\"payment_authentication\",\"reason\":\"payment_cancelled\"}}";
                 answer(o, Activity.RESULT_CANCELED, new Intent().putExtra("RESULT", cancelled));
@@ -1186,7 +1191,17 @@ public class Device {
 
     private static String describe(View v) {
         if (v instanceof AbsSpinner) {
-            Object sel = ((AbsSpinner) v).getSelectedItem();
+            // what the spinner shows: the text of its selected row's view, else the item itself
+            View row = ((AbsSpinner) v).getSelectedView();
+            Object sel = row instanceof TextView ? ((TextView) row).getText() : ((AbsSpinner) v).getSelectedItem();
+            if (row instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) row).getChildCount(); i++) {
+                    if (((ViewGroup) row).getChildAt(i) instanceof TextView) {
+                        sel = ((TextView) ((ViewGroup) row).getChildAt(i)).getText();
+                        break;
+                    }
+                }
+            }
             return "\"" + (sel == null ? "" : sel) + "\" (" + ((AbsSpinner) v).getCount() + " choices)";
         }
         if (v instanceof TextView) {

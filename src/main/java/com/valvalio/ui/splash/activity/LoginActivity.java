@@ -166,6 +166,13 @@ public class LoginActivity extends AppCompatActivity {
         gmail = findViewById(R.id.ggl);
         signInBtn = findViewById(R.id.sign_in_btn);
         linearEditMobile = findViewById(R.id.linear_edit_mobile);
+        termsClick = findViewById(R.id.terms_click);
+        termsClick.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(LoginActivity.this, TermsConditionActivity.class).putExtra("type", "terms_condition"));
+            }
+        });
 
 
         mobile.addTextChangedListener(new GenericTextWatcher(mobile));

@@ -75,8 +75,8 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Shows the progress dialog before the request. It is hidden on a non-success result and in
-     * onError. On success the activity stack is cleared instead.
+     * Shows the progress dialog before the request. It is hidden when a successful HTTP answer
+     * arrives and in onError. On success the activity stack is cleared.
      */
     private void processSetupAccountservice() {
         dialogLoader.showProgressDialog();
@@ -94,7 +94,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onSuccess(Call<List<SignupBean>> call, Response<List<SignupBean>> response) {
                 if (response.isSuccessful()){
-                    dialogLoader.showProgressDialog();
+                    dialogLoader.hideProgressDialog();
 
                     // Only the first element of the response list is read. Its result is compared
                     // with "success" ignoring case.

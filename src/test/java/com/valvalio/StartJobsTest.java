@@ -1,0 +1,217 @@
+package com.valvalio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.widget.Spinner;
+
+import com.valvalio.ui.splash.activity.HomeActivity;
+import com.valvalio.ui.splash.activity.LoginActivity;
+import com.valvalio.ui.splash.activity.OtpScreenActivity;
+import com.valvalio.ui.splash.activity.ReferalActivity;
+import com.valvalio.ui.splash.activity.SelectCityActivity;
+import com.valvalio.ui.splash.activity.SignUpActivity;
+import com.valvalio.ui.splash.activity.SliderActivity;
+import com.valvalio.ui.splash.activity.SplashScreenActivity;
+import com.valvalio.ui.splash.activity.TermsConditionActivity;
+import com.valvalio.util.LocalConstant;
+import com.valvalio.util.PrefManager;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** J1-J6: splash and slides, OTP login, sign-up, Google sign-in, referral code, city choice. */
+public class StartJobsTest extends AppTestBase {
+
+    private static final String NEW_MOBILE = "9123456789";
+
+    private LocalConstant lc() {
+        return LocalConstant.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** Fresh install from the launcher: splash, skip the slides, the login screen. */
+    private void toLogin() {
+        start();
+        device.waitMs(3000);
+        device.tap("skip");
+        assertTrue(device.current() instanceof LoginActivity);
+    }
+
+    private void typeOtp(String code) {
+        for (int i = 0; i < 4; i++) {
+            device.type("edt" + (i + 1), code.substring(i, i + 1));
+        }
+        device.tap("sign_in_btn");
+    }
+
+    /** One request to the backend stand-in, as the app sends them; element 0 of the reply. */
+    private JSONObject call(String path, String... keyValues) throws Exception {
+        JSONObject body = new JSONObject();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            body.put(keyValues[i], keyValues[i + 1]);
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(device.serverUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject(0);
+        } finally {
+            c.disconnect();
+        }
+    }
+
+    /** J1: permissions asked and granted, slides on the first launch only, then the login screen. */
+    @Test
+    public void firstLaunchShowsSlidesOnceThenLogin() {
+        start();
+        assertTrue(device.current() instanceof SplashScreenActivity);
+        assertEquals(PackageManager.PERMISSION_GRANTED,
+                RuntimeEnvironment.getApplication().checkSelfPermission(Manifest.permission.CAMERA));
+        device.waitMs(3000);
+        assertTrue(device.current() instanceof SliderActivity);
+        device.tap("ll_continue3").tap("ll_continue3");
+        assertTrue(device.current() instanceof SliderActivity);
+        device.tap("ll_continue3");
+        // WelcomeActivity routes a logged-out user to login and clears the task
+        assertTrue(device.current() instanceof LoginActivity);
+        assertEquals(1, device.stack().size());
+        assertFalse(new PrefManager(RuntimeEnvironment.getApplication()).isFirstTimeLaunch());
+
+        // The next launch goes past the slides on its own (the logged-in branch: startLoggedIn, J6)
+        device.close();
+        start();
+        device.waitMs(3000);
+        assertTrue(device.current() instanceof LoginActivity);
+        assertEquals(1, device.stack().size());
+    }
+
+    /** J2 and the login screen's messages, the terms link, the OTP screen's empty and wrong codes. */
+    @Test
+    public void knownMobileLogsInWithOtp() {
+        toLogin();
+        device.tap("terms_click");
+        assertTrue(device.current() instanceof TermsConditionActivity);
+        assertTrue(device.text("tv_detail").contains("Orders can be cancelled"));
+        device.back();
+        assertTrue(device.current() instanceof LoginActivity);
+
+        device.tap("sign_in_btn");
+        assertNotNull(device.view("tv_mobile_empty"));
+        device.type("mobile", "98765").tap("sign_in_btn");
+        assertNotNull(device.view("tv_mobile_valid"));
+        assertNull(device.view("tv_mobile_empty"));
+        assertTrue(device.current() instanceof LoginActivity);
+        assertNull(device.server().lastOtp("98765"));
+
+        device.type("mobile", KNOWN_MOBILE).tap("sign_in_btn");
+        assertTrue(device.current() instanceof OtpScreenActivity);
+        String otp = device.server().lastOtp(KNOWN_MOBILE);
+        device.tap("sign_in_btn");
+        assertEquals("Please enter valid otp number.", device.lastToast());
+        typeOtp(otp.equals("1111") ? "2222" : "1111");
+        assertEquals("Invalid OTP, please try again", device.lastToast());
+        assertTrue(device.current() instanceof OtpScreenActivity);
+
+        typeOtp(otp);
+        assertTrue(device.current() instanceof HomeActivity);
+        assertEquals(1, device.stack().size());
+        assertEquals("1", lc().getIsLogin());
+        assertEquals(KNOWN_ID, lc().getUserId());
+        assertEquals("Asha Verma", lc().getUserName());
+    }
+
+    /** J3: a new mobile verifies its OTP, signs up (the empty-name message first), lands on home. */
+    @Test
+    public void newMobileSignsUp() throws Exception {
+        toLogin();
+        device.type("mobile", NEW_MOBILE).tap("sign_in_btn");
+        typeOtp(device.server().lastOtp(NEW_MOBILE));
+        assertTrue(device.current() instanceof SignUpActivity);
+
+        device.tap("sign_in_btn");
+        assertNotNull(device.view("tv_first_error"));
+        assertTrue(device.current() instanceof SignUpActivity);
+
+        device.type("name_textView", "Ravi Kumar").type("email_layout", "ravi@example.com").tap("sign_in_btn");
+        assertTrue(device.stack().get(0) instanceof HomeActivity);
+        // The progress dialog is closed with the answer, not left on the finished sign-up screen
+        assertTrue(device.leakedWindows().toString(), device.leakedWindows().isEmpty());
+        assertEquals("1", lc().getIsLogin());
+        assertEquals("Ravi Kumar", lc().getUserName());
+        assertEquals(NEW_MOBILE, lc().getUserMobile());
+        JSONObject profile = call("my_profile", "userID", lc().getUserId()).getJSONObject("profile");
+        assertEquals("Ravi Kumar", profile.getString("name"));
+        assertEquals(NEW_MOBILE, profile.getString("mobile"));
+        assertEquals("ravi@example.com", profile.getString("email"));
+    }
+
+    /** J4: the gmail card asks Google for an account; social_login signs the known user in. */
+    @Test
+    public void googleAccountSignsIn() {
+        toLogin();
+        device.tap("ggl");
+        device.account("asha@example.com", "Asha Verma");
+        assertTrue(device.current() instanceof HomeActivity);
+        assertEquals(1, device.stack().size());
+        assertEquals(KNOWN_ID, lc().getUserId());
+        assertEquals(KNOWN_MOBILE, lc().getUserMobile());
+        assertEquals("1", lc().getIsSocialLogin());
+    }
+
+    /** J5: a new Google user is offered the referral screen: empty and unknown codes, then ASHA101. */
+    @Test
+    public void newUserAppliesReferralCode() throws Exception {
+        toLogin();
+        device.tap("ggl");
+        device.account("neha@example.com", "Neha Singh");
+        assertTrue(device.current() instanceof ReferalActivity);
+        String userId = lc().getUserId();
+
+        device.tap("submit");
+        assertEquals("Please enter your referral code", device.lastToast());
+        device.type("edit_referral", "NOPE99").tap("submit");
+        assertEquals("Invalid referral code", device.lastToast());
+        assertTrue(device.current() instanceof ReferalActivity);
+        assertEquals("1", lc().getIsReferal());
+        assertEquals(0.0, Double.parseDouble(call("wallet_history", "userID", userId).getString("wallet")), 0.001);
+
+        device.type("edit_referral", "ASHA101").tap("submit");
+        assertTrue(device.current() instanceof HomeActivity);
+        assertEquals("0", lc().getIsReferal());
+        assertEquals(50.0, Double.parseDouble(call("wallet_history", "userID", userId).getString("wallet")), 0.001);
+        assertEquals(150.0, Double.parseDouble(call("wallet_history", "userID", KNOWN_ID).getString("wallet")), 0.001);
+    }
+
+    /** J6 (and J1's logged-in route to home): the drawer's city choice, stored, back to home. */
+    @Test
+    public void chosenCityIsStored() {
+        startLoggedIn();
+        assertTrue(device.current() instanceof HomeActivity);
+        device.tap("Menu").tap("Choose City");
+        assertTrue(device.current() instanceof SelectCityActivity);
+        assertEquals(3, device.<Spinner>view("spinner_city_list").getCount());
+        device.item("spinner_city_list", 1);
+        assertEquals("2", lc().getCityID());
+        assertEquals("Ajmer", lc().getCityName());
+        device.tap("submit_btn");
+        assertTrue(device.current() instanceof HomeActivity);
+        assertFalse(device.stack().stream().anyMatch(a -> a instanceof SelectCityActivity));
+    }
+}
