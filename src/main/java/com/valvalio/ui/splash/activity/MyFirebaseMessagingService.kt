@@ -50,6 +50,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // Reset on every message; absent keys give null.
         msg = data["body"]
         title = data["title"]
+        notification_type = data["notification_type"]
 
         // On Android O and above the channel must exist before posting. Repeated creation with the
         // same id keeps the user's settings.
@@ -111,8 +112,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 PendingIntent.FLAG_CANCEL_CURRENT
             )
 
-            // Matches on the notification_type property, not on the data payload's key. Title and
-            // body must both be present or the !! throws.
+            // Matches on the data payload's notification_type, read above. Title and body must
+            // both be present or the !! throws.
             when (notification_type) {
 
 
