@@ -113,10 +113,21 @@ applyPromocode1 = findViewById(R.id.apply_promocode1);
                         apply_promocode1.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // If no row has been bound or picked yet, code is null and
-                                // equalsIgnoreCase returns false, so the user gets the
-                                // invalid-coupon toast. The match ignores case, so "save10"
-                                // matches "SAVE10".
+                                // A typed code is looked up among the listed coupons, so any of
+                                // them applies, not only the row bound last. The match ignores
+                                // case, so "save10" matches "SAVE10"; a code not listed gets the
+                                // invalid-coupon toast.
+                                for (CouponListBean.ProductsBean c : response.body().get(0).getProducts()) {
+                                    if (edit_coupan.getText().toString().equalsIgnoreCase(c.getOffer_code())) {
+                                        code = c.getOffer_code();
+                                        offertype = c.getOffer_type();
+                                        offervalue = c.getOffer_value();
+                                        description = c.getDescription();
+                                        maxdiscount = c.getMax_discount();
+                                        mincartvalue = c.getMin_cart_value();
+                                        allowusertimes = c.getAllowed_user_times();
+                                    }
+                                }
                                 if(edit_coupan.getText().toString().equalsIgnoreCase(code)){
                                     // Arguments follow the method's parameter order, with
                                     // allowed-user-times before min-cart-value. Keep the two lists
@@ -196,8 +207,8 @@ applyPromocode1 = findViewById(R.id.apply_promocode1);
 
         /**
          * Every bind overwrites the shared static coupon fields, so they hold the row bound most
-         * recently, which is not necessarily the row on screen. The apply button compares typed
-         * text against that code.
+         * recently, which is not necessarily the row on screen. The apply button looks the typed
+         * code up in the list before comparing.
          */
         @Override
         public void onBindViewHolder(final AdapterCoupanList.ViewHolder holder, final int position) {

@@ -72,8 +72,8 @@ public class PaymentOptionActivity extends AppCompatActivity implements PaymentR
     private TextView discount;
     private LinearLayout discoutLlPromo;
 
-    static String promo_code = "";
-    static String promo_Value = "";
+    String promo_code = "";
+    String promo_Value = "";
     DialogLoader dialogLoader;
     Double total_price = 0.0;
     String pay_m = "cod";

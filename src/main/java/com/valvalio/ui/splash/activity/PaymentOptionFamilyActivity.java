@@ -70,9 +70,9 @@ public class PaymentOptionFamilyActivity extends AppCompatActivity implements Pa
     private LinearLayout discoutLlPromo;
     String from1;
 
-    static String promo_code = "";
+    String promo_code = "";
 
-    static String promo_Value = "";
+    String promo_Value = "";
     private TextView delivery_c;
     Double total_price = 0.00;
     String pay_m = "cod";

@@ -1,0 +1,290 @@
+package com.valvalio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.razorpay.PaymentResultListener;
+import com.valvalio.ui.splash.activity.FamilyCartActivity;
+import com.valvalio.ui.splash.activity.PaymentOptionActivity;
+import com.valvalio.util.LocalConstant;
+import com.valvalio.webservices.ModelClass.FamilyDetail;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+/** J20-J23: coupons, cash on delivery, online and wallet payments, the smart-monthly family cart. */
+public class PaymentJobsTest extends AppTestBase {
+
+    /** The backend's answer (element 0) to a POST of these fields, as the app sends them. */
+    private JSONObject post(String path, String... kv) throws Exception {
+        JSONObject body = new JSONObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            body.put(kv[i], kv[i + 1]);
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(device.server().baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject(0);
+        } finally {
+            c.disconnect();
+        }
+    }
+
+    private JSONArray orders() throws Exception {
+        return post("my_orders", "userID", KNOWN_ID).getJSONArray("all_orders");
+    }
+
+    /**
+     * The seed user with atta 5 kg (230) and apples 1 kg (120) in the server's cart and a saved
+     * address picked for delivery, stored as SearchDeliveryLocation stores the picked address.
+     */
+    private void cartAndAddress() throws Exception {
+        post("update_cart", "userID", KNOWN_ID, "productID", "108", "variantID", "1011", "qty", "1");
+        post("update_cart", "userID", KNOWN_ID, "productID", "102", "variantID", "1003", "qty", "1");
+        JSONObject a = post("add_user_location", "userID", KNOWN_ID, "contact_person_name", "Asha Verma",
+                "contact_person_mobile", KNOWN_MOBILE, "flat_no", "12", "building_name", "Green Park",
+                "pincode", "302001", "location", "MI Road, Jaipur", "address_type", "Home");
+        LocalConstant lc = LocalConstant.getInstance(RuntimeEnvironment.getApplication());
+        lc.setDeliveryID(a.getString("addressID"));
+        lc.setCityID(a.getString("cityID"));
+        lc.setPincode("302001");
+        lc.setDelivery_type("Home");
+        lc.setDelivery_location("12, Green Park, MI Road, Jaipur");
+    }
+
+    /**
+     * PaymentOptionActivity opened with the Intent DeliveryOptionActivity starts it with (the
+     * path there is J15/J19's): the atta + apples cart, today's second slot, no delivery charge.
+     */
+    private Intent payment(String totalPrice, String wallet) {
+        return new Intent(RuntimeEnvironment.getApplication(), PaymentOptionActivity.class)
+                .putExtra("retail_price", "75.0")
+                .putExtra("item", "[{\"variantID\":\"1011\",\"productID\":\"108\",\"qty\":\"1\"},"
+                        + "{\"variantID\":\"1003\",\"productID\":\"102\",\"qty\":\"1\"}]")
+                .putExtra("dateSend", new SimpleDateFormat("dd-MM-yyyy").format(new Date()))
+                .putExtra("timeSend", "10:00 AM - 01:00 PM")
+                .putExtra("delivery_charge", "₹ 0")
+                .putExtra("wallet_amount", wallet)
+                .putExtra("total_price", totalPrice)
+                .putExtra("save_amount", "75");
+    }
+
+    private boolean shown(String id) {
+        View v = device.current().findViewById(
+                device.current().getResources().getIdentifier(id, "id", device.current().getPackageName()));
+        return v != null && v.getVisibility() == View.VISIBLE;
+    }
+
+    private void placeOrder() {
+        device.tap("pay_now").tap("logout_button_logout_popup");
+    }
+
+    /** J21: cart -> delivery options -> slot -> payment, cash on delivery, success popup, home. */
+    @Test
+    public void cashOnDeliveryOrderFromTheCart() throws Exception {
+        startLoggedIn();
+        cartAndAddress();
+        device.tap("cart_layout").tap("check_btn");
+        device.tap("continueBtn");
+        device.item("recycler_view_slot", 1, "date_button").tap("Continue");
+        device.tap("continueBtn");
+        assertEquals("PaymentOptionActivity", device.current().getClass().getSimpleName());
+        assertEquals("₹ 350.0", device.text("payable_amount"));
+        placeOrder();
+        assertTrue(device.screen().contains("Order placed successfully"));
+        device.tap("ok_success");
+        assertEquals("HomeActivity", device.current().getClass().getSimpleName());
+
+        assertEquals(0, post("list_user_cart", "userID", KNOWN_ID).getJSONArray("products").length());
+        JSONArray orders = orders();
+        assertEquals(1, orders.length());
+        assertEquals("cod", orders.getJSONObject(0).getString("payment_method"));
+        assertEquals("350", orders.getJSONObject(0).getString("total_amount"));
+        assertEquals(2, orders.getJSONObject(0).getInt("items"));
+    }
+
+    /**
+     * J20: the offers list from home is browse-only and its detail sheet describes the code; from
+     * payment a typed code applies (10% capped at Rs 50), Remove restores the total, a listed
+     * code's APPLY applies a fixed discount, and the order carries it.
+     */
+    @Test
+    public void couponsFromHomeAndFromPayment() throws Exception {
+        startLoggedIn();
+        device.tap("Menu").tapText("Offers");
+        assertEquals("CoupanListActivity", device.current().getClass().getSimpleName());
+        assertFalse(shown("edit_text"));
+        assertTrue(device.view("apply_promocode") == null);
+        device.item("recyclerview", 0, "view_detail");
+        assertEquals("Use code SAVE10 to avail this offer", device.text("text1"));
+        assertEquals("Maximum discount of ₹ 50", device.text("text2"));
+        assertEquals("Applicable only on order of ₹ 200 and above", device.text("text3"));
+        assertEquals("Can be availed 2 times per user.", device.text("text4"));
+        device.back().back();
+
+        cartAndAddress();
+        post("update_cart", "userID", KNOWN_ID, "productID", "108", "variantID", "1011", "qty", "2");
+        device.open(payment("₹ 580", "100").putExtra("item", "[{\"variantID\":\"1011\",\"productID\":\"108\",\"qty\":\"2\"},"
+                + "{\"variantID\":\"1003\",\"productID\":\"102\",\"qty\":\"1\"}]"));
+        device.tap("apply_promocode");
+        device.type("edit_coupan", "save10").tap("apply_promocode1");
+        assertEquals("PaymentOptionActivity", device.current().getClass().getSimpleName());
+        assertEquals("- ₹ 50", device.text("discount"));
+        assertEquals("₹ 530", device.text("payable_amount"));
+        device.tap("remove");
+        assertEquals("₹ 580", device.text("payable_amount"));
+
+        device.tap("apply_promocode");
+        device.item("recyclerview", 1, "apply_promocode").tap("apply_promocode1");
+        assertEquals("- ₹ 30", device.text("discount"));
+        assertEquals("₹ 550", device.text("payable_amount"));
+        placeOrder();
+        JSONObject order = orders().getJSONObject(0);
+        assertEquals("FLAT30", order.getString("coupon_code"));
+        assertEquals("30", order.getString("coupon_amt"));
+        assertEquals("550", order.getString("total_amount"));
+    }
+
+    /**
+     * Coupon rules on a Rs 250 basket: an unknown code is refused on the list screen; FLAT30
+     * (min Rs 300) is refused with the code's own minimum; SAVE10 under its cap takes 10%.
+     */
+    @Test
+    public void couponRules() throws Exception {
+        startLoggedIn();
+        device.open(payment("₹ 250", "100"));
+        device.tap("apply_promocode");
+        device.type("edit_coupan", "NOPE").tap("apply_promocode1");
+        assertEquals("Please Enter Valid Coupon", device.lastToast());
+        assertEquals("CoupanListActivity", device.current().getClass().getSimpleName());
+
+        device.type("edit_coupan", "FLAT30").tap("apply_promocode1");
+        assertTrue(shown("invalid_ll_promo"));
+        assertFalse(shown("valid_ll_promo"));
+        assertEquals("Oops! This code is applicable only on orders of ₹300 and above", device.text("error_message"));
+        assertEquals("₹ 250.0", device.text("payable_amount"));
+
+        device.tap("try_again");
+        device.type("edit_coupan", "SAVE10").tap("apply_promocode1");
+        assertTrue(shown("valid_ll_promo"));
+        assertEquals("- ₹ 25", device.text("discount"));
+        assertEquals("₹ 225", device.text("payable_amount"));
+    }
+
+    /**
+     * J22: online, the checkout answered unpaid shows the failure and places nothing; answered
+     * paid (the test plays Razorpay's success callback) the order carries the payment id; a
+     * wallet covering the amount places the order with no checkout and the balance drops.
+     */
+    @Test
+    public void onlineAndWalletPayments() throws Exception {
+        startLoggedIn();
+        cartAndAddress();
+        device.open(payment("₹ 350", "100"));
+        device.tap("online");
+        placeOrder();
+        assertTrue(device.lastToast().startsWith("Payment failed: 0 "));
+        assertTrue(device.lastToast().contains("Payment processing cancelled by user"));
+        assertEquals(0, orders().length());
+        assertEquals("PaymentOptionActivity", device.current().getClass().getSimpleName());
+
+        // only here: the checkout answers paid, as Razorpay calls its listener on success
+        ((PaymentResultListener) device.current()).onPaymentSuccess("pay_TEST123");
+        device.settle();
+        JSONObject paid = orders().getJSONObject(0);
+        assertEquals("online", paid.getString("payment_method"));
+        assertEquals("pay_TEST123", paid.getString("transactionID"));
+        assertEquals("350", paid.getString("online_amount"));
+        device.tap("ok_success");
+
+        post("add_wallet", "userID", KNOWN_ID, "amount", "400", "transactionID", "pay_TOPUP1");
+        int toasts = device.toasts().size();
+        device.open(payment("₹ 350", "500"));
+        device.screen();
+        device.tap("wallet_ll");
+        placeOrder();
+        String screen = device.screen();
+        assertFalse(screen.contains("Razorpay checkout"));
+        assertTrue(screen.contains("Order placed successfully"));
+        assertEquals(toasts, device.toasts().size());
+        JSONObject wallet = orders().getJSONObject(0);
+        assertEquals(2, orders().length());
+        assertEquals("350", wallet.getString("wallet_amount"));
+        assertEquals("0", wallet.getString("online_amount"));
+        assertEquals("150", post("wallet_history", "userID", KNOWN_ID).getString("wallet"));
+    }
+
+    /** J23: home's smart-monthly cart -> detail -> family cart (Rs 830: Rs 20 delivery) -> slot -> COD. */
+    @Test
+    public void familyCartOrder() throws Exception {
+        startLoggedIn();
+        cartAndAddress();
+        device.tapText("Family of Four - Monthly");
+        assertEquals("FamilyDetailActivity", device.current().getClass().getSimpleName());
+        assertEquals("₹ 830", device.text("total_price"));
+        device.tap("rl_btn_cart");
+        assertEquals("₹ 20", device.text("delivery"));
+        assertEquals("₹ 850.0", device.text("payable_amount"));
+        device.tap("continueBtn");
+        device.item("recycler_view_slot", 0, "date_button").tap("Continue");
+        device.tap("continueBtn");
+        assertEquals("PaymentOptionFamilyActivity", device.current().getClass().getSimpleName());
+        placeOrder();
+        device.tap("ok_success");
+        assertEquals("HomeActivity", device.current().getClass().getSimpleName());
+
+        JSONObject order = orders().getJSONObject(0);
+        assertEquals("830", order.getString("order_amount"));
+        assertEquals("20", order.getString("delivery_charges"));
+        assertEquals("850", order.getString("total_amount"));
+        assertEquals(4, order.getInt("items"));
+        // the family order leaves the user's own cart alone
+        assertEquals(2, post("list_user_cart", "userID", KNOWN_ID).getJSONArray("products").length());
+    }
+
+    /** Family cart delivery tiers: below 500 costs 30, 500 up to 1000 costs 20, 1000 and above is free. */
+    @Test
+    public void familyDeliveryTiers() {
+        startLoggedIn();
+        String[][] cases = {{"499", "₹ 30", "₹ 529.0"}, {"500", "₹ 20", "₹ 520.0"}, {"999", "₹ 20", "₹ 1019.0"},
+                {"1000", "₹ 0", "₹ 1000.0"}};
+        for (String[] c : cases) {
+            ArrayList<FamilyDetail.ProductJson> items = new ArrayList<>();
+            FamilyDetail.ProductJson p = new FamilyDetail.ProductJson();
+            p.setId("1011");
+            p.setProductID("108");
+            p.setPrice(c[0]);
+            p.setRetailPrice(c[0]);
+            p.setQuantity("1");
+            p.setProductName("Whole Wheat Atta");
+            p.setUnit("5 Kg");
+            items.add(p);
+            // the Intent FamilyDetailActivity starts FamilyCartActivity with
+            device.open(new Intent(RuntimeEnvironment.getApplication(), FamilyCartActivity.class)
+                    .putExtra("f_id", "1").putExtra("retorantModel", items).putExtra("total_price", c[0]).putExtra("sum", c[0]));
+            assertEquals(c[0], c[1], device.text("delivery"));
+            assertEquals(c[0], c[2], device.text("payable_amount"));
+            device.back();
+        }
+    }
+}
