@@ -40,7 +40,7 @@ public class ShoppingJobsTest extends AppTestBase {
 
     /** J7: every home fragment shows the seed catalogue; the badge shows the server's cart count. */
     @Test
-    public void homeFeedShowsTheCatalogueAndTheServersCartCount() {
+    public void homeFeedShowsTheCatalogueAndTheServersCartCount() throws InterruptedException {
         startLoggedIn();
         assertEquals("HomeActivity", device.current().getClass().getSimpleName());
         assertEquals(3, pages(device.view("container_banner")));
@@ -60,6 +60,11 @@ public class ShoppingJobsTest extends AppTestBase {
         assertEquals(2, list("container_smart_monthly", "recyclerview").getAdapter().getItemCount());
         assertEquals("Family of Four - Monthly", rowText(list("container_smart_monthly", "recyclerview"), 0, "tv_your_own"));
         ImageView gift = device.view("container_gift").findViewById(id("banner"));
+        // Glide decodes on its own threads, in real time.
+        for (int i = 0; i < 200 && gift.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            device.waitMs(50);
+        }
         assertNotNull("the gift banner's image is loaded", gift.getDrawable());
         assertNull("an empty cart shows no badge", device.view("mCartCount"));
 

@@ -1,5 +1,6 @@
 package com.valvalio.ui.splash.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -218,19 +219,23 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         callWebservicecount();
     }
 
-    /**
-     * Reads the server's cart count from the home call, as SubcategoryActivity does. Errors leave
-     * the badge unchanged.
-     */
     private void callWebservicecount() {
-        String device_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        refreshCartBadge(this, mCartCount);
+    }
 
-        RestClient.getInst().HomeBean(LocalConstant.getInstance(this).getUserId(), LocalConstant.getInstance(this).getToken(), device_id).enqueue(new HttpCallback<List<HomeBean>>() {
+    /**
+     * Reads the server's cart count from the home call, as SubcategoryActivity does, and shows it on
+     * badge. Errors leave the badge unchanged.
+     */
+    public static void refreshCartBadge(Activity activity, final TextView badge) {
+        String device_id = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+
+        RestClient.getInst().HomeBean(LocalConstant.getInstance(activity).getUserId(), LocalConstant.getInstance(activity).getToken(), device_id).enqueue(new HttpCallback<List<HomeBean>>() {
             @Override
             public void onSuccess(Call<List<HomeBean>> call, Response<List<HomeBean>> response) {
                 if (response.isSuccessful()) {
                     if (response.body().get(0).getResult().equalsIgnoreCase("success")) {
-                        sendupdateCartCount(response.body().get(0).getCart_count());
+                        showCartCount(badge, response.body().get(0).getCart_count());
                     }
                 }
             }
@@ -242,11 +247,15 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
         });
     }
 
+    @Override
+    public void sendupdateCartCount(String cartCount) {
+        showCartCount(mCartCount, cartCount);
+    }
+
     /**
      * The badge is visible only above zero; null or a non-numeric count hides it.
      */
-    @Override
-    public void sendupdateCartCount(String cartCount) {
+    public static void showCartCount(TextView badge, String cartCount) {
         int count;
         try {
             count = Integer.parseInt(cartCount.trim());
@@ -254,10 +263,10 @@ public class HomeActivity extends AppCompatActivity implements NavigationView.On
             count = 0;
         }
         if (count > 0) {
-            mCartCount.setVisibility(View.VISIBLE);
-            mCartCount.setText(String.valueOf(count));
+            badge.setVisibility(View.VISIBLE);
+            badge.setText(String.valueOf(count));
         } else {
-            mCartCount.setVisibility(View.GONE);
+            badge.setVisibility(View.GONE);
         }
     }
 

@@ -2,7 +2,6 @@ package com.valvalio.ui.splash.tablayout;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.provider.Settings;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
@@ -17,13 +16,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.valvalio.R;
 import com.valvalio.ui.splash.activity.CartListActivity;
+import com.valvalio.ui.splash.activity.HomeActivity;
 import com.valvalio.ui.splash.adapter.AdapterForProductList;
 import com.valvalio.ui.splash.tablayout.Adapter.TabAdapter;
 import com.valvalio.util.DialogLoader;
 import com.valvalio.util.LocalConstant;
 import com.valvalio.webservices.HttpCallback;
 import com.valvalio.webservices.ModelClass.Get_subcategoriesBean;
-import com.valvalio.webservices.ModelClass.HomeBean;
 import com.valvalio.webservices.RestClient;
 
 import java.util.List;
@@ -178,44 +177,12 @@ public class TabSubcategoryActivity extends AppCompatActivity implements Adapter
         callWebservicecount();
     }
 
-    /**
-     * The server's cart count from the home call, as SubcategoryActivity reads it.
-     */
     private void callWebservicecount() {
-        String device_id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        RestClient.getInst().HomeBean(LocalConstant.getInstance(this).getUserId(), LocalConstant.getInstance(this).getToken(), device_id).enqueue(new HttpCallback<List<HomeBean>>() {
-            @Override
-            public void onSuccess(Call<List<HomeBean>> call, Response<List<HomeBean>> response) {
-                if (response.isSuccessful()) {
-                    if (response.body().get(0).getResult().equalsIgnoreCase("success")) {
-                        sendupdateCartCount(response.body().get(0).getCart_count());
-                    }
-                }
-            }
-
-            @Override
-            public void onError(Call<List<HomeBean>> call, Throwable t) {
-
-            }
-        });
+        HomeActivity.refreshCartBadge(this, mCartCount);
     }
 
-    /**
-     * The badge is visible only above zero; null or a non-numeric count hides it.
-     */
     @Override
     public void sendupdateCartCount(String count) {
-        int value;
-        try {
-            value = Integer.parseInt(count.trim());
-        } catch (Exception e) {
-            value = 0;
-        }
-        if (value > 0) {
-            mCartCount.setVisibility(View.VISIBLE);
-            mCartCount.setText(String.valueOf(value));
-        } else {
-            mCartCount.setVisibility(View.GONE);
-        }
+        HomeActivity.showCartCount(mCartCount, count);
     }
 }
