@@ -895,6 +895,11 @@ public class Device {
         long deadline = System.currentTimeMillis() + NETWORK_TIMEOUT_MS;
         int quiet = 0;
         while (quiet < 2) {
+            if (System.currentTimeMillis() > deadline) {
+                // an endless animation (a spinner left showing) keeps the main thread from idling
+                notes.add("main thread: still busy after " + NETWORK_TIMEOUT_MS / 1000 + " s");
+                break;
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS));
             boolean changed = sync();
             boolean busy = networkBusy();
