@@ -70,72 +70,8 @@ public class Family {
     }
 
     /**
-     * One product of a family cart (same keys as FamilyDetail.ProductJson).
+     * One product of a family cart: the same keys as FamilyDetail.ProductJson.
      */
-    public static class ProductJson {
-
-        private String id;
-        private String productID;
-        private String productName;
-        private String price;
-        private String retailPrice;
-        private String quantity;
-        private String unit;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getProductID() {
-            return productID;
-        }
-
-        public void setProductID(String productID) {
-            this.productID = productID;
-        }
-
-        public String getProductName() {
-            return productName;
-        }
-
-        public void setProductName(String productName) {
-            this.productName = productName;
-        }
-
-        public String getPrice() {
-            return price;
-        }
-
-        public void setPrice(String price) {
-            this.price = price;
-        }
-
-        public String getRetailPrice() {
-            return retailPrice;
-        }
-
-        public void setRetailPrice(String retailPrice) {
-            this.retailPrice = retailPrice;
-        }
-
-        public String getQuantity() {
-            return quantity;
-        }
-
-        public void setQuantity(String quantity) {
-            this.quantity = quantity;
-        }
-
-        public String getUnit() {
-            return unit;
-        }
-
-        public void setUnit(String unit) {
-            this.unit = unit;
-        }
+    public static class ProductJson extends FamilyDetail.ProductJson {
     }
 }
