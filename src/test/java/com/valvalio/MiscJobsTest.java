@@ -247,7 +247,7 @@ public class MiscJobsTest extends AppTestBase {
 
         device.tap("add_to_cart");
         assertEquals("Items successfully added to your cart", device.lastToast());
-        waitForCart();
+        device.waitMs(3000);
         assertEquals("CartListActivity", screen());
         assertEquals(items(recipe), cart());
     }
@@ -268,7 +268,7 @@ public class MiscJobsTest extends AppTestBase {
         assertEquals(1, rows.getAdapter().getItemCount());
 
         device.tap("add_to_cart");
-        waitForCart();
+        device.waitMs(3000);
         List<String> expected = items(recipe);
         assertEquals(expected.subList(expected.size() - 1, expected.size()), cart());
     }
@@ -299,14 +299,6 @@ public class MiscJobsTest extends AppTestBase {
     /** The page text as the server sends it, without its markup. */
     private String page(String type) throws Exception {
         return Html.fromHtml(call("cms_pages", "type", type).getString("data")).toString().trim();
-    }
-
-    /** RecipyDetailActivity moves to the cart from a java.util.Timer after 2 s of wall-clock time. */
-    private void waitForCart() throws InterruptedException {
-        for (int i = 0; i < 40 && !screen().equals("CartListActivity"); i++) {
-            Thread.sleep(100);
-            device.waitMs(50);
-        }
     }
 
     private static List<String> items(JSONObject recipe) throws Exception {

@@ -205,6 +205,11 @@ public class PaymentJobsTest extends AppTestBase {
         placeOrder();
         assertTrue(device.lastToast().startsWith("Payment failed: 0 "));
         assertTrue(device.lastToast().contains("Payment processing cancelled by user"));
+        // the checkout opened again on the same screen answers unpaid again
+        int failures = device.toasts().size();
+        placeOrder();
+        assertEquals(failures + 1, device.toasts().size());
+        assertTrue(device.lastToast().startsWith("Payment failed: 0 "));
         assertEquals(0, orders().length());
         assertEquals("PaymentOptionActivity", device.current().getClass().getSimpleName());
 

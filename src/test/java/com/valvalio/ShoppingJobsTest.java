@@ -101,13 +101,15 @@ public class ShoppingJobsTest extends AppTestBase {
         assertEquals("Dal Rice Combo", rowText(products, 1, "itemCategory"));
 
         device.back().back();
-        ViewGroup banner = device.view("container_banner");
-        firstClickable(banner).performClick();
+        // the carousel moves on by itself: the user swipes back to the first banner and taps it
+        firstPage(device.view("container_banner")).performClick();
         device.settle();
         assertEquals("TabSubcategoryActivity", device.current().getClass().getSimpleName());
         tabs = device.view("tab_layout");
         assertEquals("Fresh Fruits", tabs.getTabAt(0).getText().toString());
         assertEquals("Banana Robusta", rowText(device.view("recyclerview"), 0, "itemCategory"));
+        device.tapText("Fresh Vegetables");
+        assertEquals("Tomato Hybrid", rowText(device.view("recyclerview"), 0, "itemCategory"));
     }
 
     /** J9: add, + and - from the home lists, with a pack size picked in the variant dialog. */
@@ -338,14 +340,21 @@ public class ShoppingJobsTest extends AppTestBase {
         return 0;
     }
 
-    /** The first page of a banner carousel: the first view inside that takes taps. */
-    private static View firstClickable(View v) {
-        if (v.hasOnClickListeners()) {
-            return v;
+    /** The first page of the carousel in v, brought into view. */
+    private View firstPage(View v) {
+        if (v instanceof ViewPager) {
+            ViewPager pager = (ViewPager) v;
+            pager.setCurrentItem(0, false);
+            device.settle();
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                    return pager.getChildAt(i);
+                }
+            }
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = firstClickable(((ViewGroup) v).getChildAt(i));
+                View f = firstPage(((ViewGroup) v).getChildAt(i));
                 if (f != null) {
                     return f;
                 }

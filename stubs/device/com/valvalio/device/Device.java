@@ -4,8 +4,10 @@
  * activity and then acts as Android's activity manager (starts the activities the app starts,
  * keeps the back stack, returns results to the caller on finish, honours finishAffinity,
  * CLEAR_TOP and CLEAR_TASK, answers permission requests with "allow", reports a dialog left
- * showing on a closing activity as a leaked window), as the screen (toasts,
- * dialogs, popups, views, list rows; taps, typing, back) and as the outside services the app asks
+ * showing on a closing activity as a leaked window, closes and reopens the app on `restart`), as
+ * the screen (drawn while the phone settles; toasts, dialogs, popups, views, list rows; taps,
+ * typing, back), as the clock (`wait` lets time pass for the looper and in real time) and as the
+ * outside services the app asks
  * through an activity for result: Google sign-in (answers with the account `account` gives), an
  * image pick (answers with the file `image` gives), Razorpay's checkout (always answers unpaid:
  * cancelled), GPS (the position `gps` sets) and the geocoder (the places `place` names,
@@ -106,6 +108,7 @@ public class Device {
 
     static final String SIGN_IN_HUB = "com.google.android.gms.auth.api.signin.internal.SignInHubActivity";
     static final String RAZORPAY_CHECKOUT = "com.razorpay.CheckoutActivity";
+    static final String ADVERTISING_ID_SERVICE = "com.google.android.gms.ads.identifier.service.START";
     private static final String[] INSTALL_TIME_PERMISSIONS = {
             Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE};
     private static final long NETWORK_TIMEOUT_MS = 20_000;
@@ -148,6 +151,7 @@ public class Device {
     private File nextImage;
     private StubServer server;
     private String serverUrl;
+    private Bitmap frame;
 
     /** For JUnit (console()); tests use Device.launch(). */
     public Device() {
@@ -176,8 +180,15 @@ public class Device {
         Constants.IDECORAMA_HOST = serverUrl;
         RestClient.getInst().setup();
         mainThreadCallbacks();
+        phoneServices();
         freshInstallPermissions();
         toastsSeen = shadowOf(app).getShownToasts().size();
+        launchLauncher();
+        settle();
+    }
+
+    /** The user taps the app's icon: the manifest's launcher activity starts in a new task. */
+    private void launchLauncher() {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
         if (found.isEmpty()) {
@@ -186,7 +197,21 @@ public class Device {
         main.setClassName(app, found.get(0).activityInfo.name);
         main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         launchIntent(main, -1, null);
+    }
+
+    /**
+     * The user closes the app and opens it again: its activities end and the launcher starts anew;
+     * what the app stored (preferences, database) and the backend's state stay.
+     */
+    public Device restart() {
+        waiting.clear();
+        while (!stack.isEmpty()) {
+            close(top(), false);
+        }
+        notes.add("app closed and started again");
+        launchLauncher();
         settle();
+        return this;
     }
 
     /**
@@ -206,6 +231,16 @@ public class Device {
         Object service = ReflectionHelpers.getField(rc, "mRestService");
         ReflectionHelpers.setField(rc, "retrofit", onMain);
         ReflectionHelpers.setField(rc, "mRestService", onMain.create(service.getClass().getInterfaces()[0]));
+    }
+
+    /**
+     * As on a phone without it: Google Play services' advertising-ID service does not bind.
+     * Robolectric would connect it with no binder, and Razorpay's checkout would wait on it for
+     * good on an AsyncTask thread, and so would every later AsyncTask: the next checkout's loading
+     * spinner would then turn for ever.
+     */
+    private void phoneServices() {
+        shadowOf(app).declareActionUnbindable(ADVERTISING_ID_SERVICE);
     }
 
     /** As on a fresh install: normal permissions granted, dangerous ones wait for the app to ask. */
@@ -294,7 +329,7 @@ public class Device {
                 }
                 try {
                     System.out.println(exec(line));
-                } catch (IllegalArgumentException e) {
+                } catch (Usage e) {
                     System.out.println("?? " + e.getMessage());
                 } catch (Throwable t) {
                     System.out.println("!! the app crashed: " + t);
@@ -349,14 +384,14 @@ public class Device {
                 break;
             case "item":
                 need(t, 3, "item LIST_ID POS [CHILD_ID]");
-                item(t.get(1), Integer.parseInt(t.get(2)), t.size() > 3 ? t.get(3) : null);
+                item(t.get(1), (int) number(t.get(2)), t.size() > 3 ? t.get(3) : null);
                 break;
             case "back":
                 back();
                 break;
             case "wait":
                 need(t, 2, "wait MS");
-                waitMs(Long.parseLong(t.get(1)));
+                waitMs((long) number(t.get(1)));
                 break;
             case "shot":
                 need(t, 2, "shot FILE.png");
@@ -378,22 +413,40 @@ public class Device {
                 break;
             case "gps":
                 need(t, 3, "gps LAT LNG");
-                gps(Double.parseDouble(t.get(1)), Double.parseDouble(t.get(2)));
+                gps(number(t.get(1)), number(t.get(2)));
+                break;
+            case "restart":
+                restart();
                 break;
             case "place":
                 need(t, 5, "place NAME LAT LNG PINCODE");
-                place(t.get(1), Double.parseDouble(t.get(2)), Double.parseDouble(t.get(3)), t.get(4));
+                place(t.get(1), number(t.get(2)), number(t.get(3)), t.get(4));
                 break;
             default:
-                throw new IllegalArgumentException("unknown command " + cmd
-                        + " (show, tap, type, item, back, wait, shot, account, image, gps, place, sms, quit)");
+                throw new Usage("unknown command " + cmd
+                        + " (show, tap, type, item, back, wait, shot, restart, account, image, gps, place, sms, quit)");
         }
         return screen();
     }
 
+    /** A console command the device cannot carry out as given (printed "?? ..."); never the app's doing. */
+    static final class Usage extends IllegalArgumentException {
+        Usage(String message) {
+            super(message);
+        }
+    }
+
+    private static double number(String s) {
+        try {
+            return Double.parseDouble(s);
+        } catch (NumberFormatException e) {
+            throw new Usage("not a number: " + s);
+        }
+    }
+
     private static void need(List<String> t, int n, String usage) {
         if (t.size() < n) {
-            throw new IllegalArgumentException("usage: " + usage);
+            throw new Usage("usage: " + usage);
         }
     }
 
@@ -449,7 +502,7 @@ public class Device {
     public Device type(String id, String text) {
         View v = need(find(id), "no visible view #" + id);
         if (!(v instanceof EditText)) {
-            throw new IllegalArgumentException("#" + id + " is a " + v.getClass().getSimpleName() + ", not a text box");
+            throw new Usage("#" + id + " is a " + v.getClass().getSimpleName() + ", not a text box");
         }
         v.requestFocus();
         ((EditText) v).setText(text);
@@ -471,7 +524,7 @@ public class Device {
             frames();
             RecyclerView.ViewHolder vh = rv.findViewHolderForAdapterPosition(pos);
             if (vh == null) {
-                throw new IllegalArgumentException("#" + listId + " has no row " + pos);
+                throw new Usage("#" + listId + " has no row " + pos);
             }
             if (childId == null) {
                 vh.itemView.performClick();
@@ -488,7 +541,7 @@ public class Device {
             }
             View row = av.getChildAt(pos - av.getFirstVisiblePosition());
             if (row == null) {
-                throw new IllegalArgumentException("#" + listId + " has no row " + pos);
+                throw new Usage("#" + listId + " has no row " + pos);
             }
             if (childId == null) {
                 av.performItemClick(row, pos, av.getItemIdAtPosition(pos));
@@ -496,7 +549,7 @@ public class Device {
                 click(need(findIn(row, childId), "row " + pos + " of #" + listId + " has no visible #" + childId));
             }
         } else {
-            throw new IllegalArgumentException("#" + listId + " is a " + list.getClass().getSimpleName() + ", not a list");
+            throw new Usage("#" + listId + " is a " + list.getClass().getSimpleName() + ", not a list");
         }
         settle();
         return this;
@@ -521,11 +574,29 @@ public class Device {
         return this;
     }
 
-    /** Lets ms of time pass on the phone, with network answers landing as they come. */
+    /**
+     * Lets ms of time pass on the phone: on the main looper's clock and in real time, so that the
+     * app's own threads and timers run meanwhile; network answers land as they come.
+     */
     public Device waitMs(long ms) {
-        long end = SystemClock.uptimeMillis() + ms;
-        while (SystemClock.uptimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, end - SystemClock.uptimeMillis())));
+        long start = SystemClock.uptimeMillis();
+        long realStart = System.currentTimeMillis();
+        while (true) {
+            long passed = SystemClock.uptimeMillis() - start;
+            long realPassed = System.currentTimeMillis() - realStart;
+            if (passed >= ms && realPassed >= ms) {
+                break;
+            }
+            if (passed < ms) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, ms - passed)));
+            } else {
+                try {
+                    Thread.sleep(Math.min(20, ms - realPassed));
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+            }
             settle();
         }
         return this;
@@ -551,7 +622,7 @@ public class Device {
     /** The file the next (or the waiting) image pick answers with. */
     public Device image(File file) {
         if (!file.isFile()) {
-            throw new IllegalArgumentException("no file " + file);
+            throw new Usage("no file " + file);
         }
         nextImage = file.getAbsoluteFile();
         answerWaiting("image pick");
@@ -901,6 +972,7 @@ public class Device {
                 break;
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS));
+            drawFrame();
             boolean changed = sync();
             boolean busy = networkBusy();
             quiet = changed || busy || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
@@ -918,6 +990,19 @@ public class Device {
             }
         }
         return this;
+    }
+
+    /** The display draws the screen once (scrolling pagers and lists move on as they are drawn). */
+    private void drawFrame() {
+        for (View root : layers()) {
+            if (root.getWidth() <= 0 || root.getHeight() <= 0) {
+                continue;
+            }
+            if (frame == null || frame.getWidth() < root.getWidth() || frame.getHeight() < root.getHeight()) {
+                frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            }
+            root.draw(new Canvas(frame));
+        }
     }
 
     private void frames() {
@@ -1056,7 +1141,7 @@ public class Device {
 
     private static <T> T need(T v, String message) {
         if (v == null) {
-            throw new IllegalArgumentException(message);
+            throw new Usage(message);
         }
         return v;
     }
