@@ -316,6 +316,12 @@ public class AccountJobsTest extends AppTestBase {
         assertNotNull("the popup stays for another code", device.view("btn_continue"));
         assertEquals(KNOWN_MOBILE, call("my_profile", "userID", KNOWN_ID).getJSONObject("profile").getString("mobile"));
 
+        int toasts = device.toasts().size();
+        device.tap("mResendBTN");
+        assertEquals(toasts + 1, device.toasts().size());
+        assertEquals("OTP sent to " + NEW_MOBILE, device.lastToast());
+        assertEquals(1, device.dialogs().size());
+        code = device.sms(NEW_MOBILE);
         typeOtp(code);
         device.tap("btn_continue");
         assertEquals("Mobile number updated to " + NEW_MOBILE, device.lastToast());

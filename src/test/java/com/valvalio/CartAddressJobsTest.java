@@ -135,7 +135,7 @@ public class CartAddressJobsTest extends AppTestBase {
         assertEquals("Please enter your flat / house and building", device.lastToast());
         assertEquals(0, addresses().size());
 
-        device.type("house", "12").tap("btn_save");
+        device.type("house", "12").type("address", "Green Park").tap("btn_save");
         assertEquals("Added Address Successfully updated", device.lastToast());
         assertEquals("DeliveryOptionActivity", device.current().getClass().getSimpleName());
         List<List_addressBean.AddressBean> saved = addresses();
@@ -158,6 +158,15 @@ public class CartAddressJobsTest extends AppTestBase {
         assertEquals("Office", edited.getAddress_type());
         assertEquals("Ajmer", edited.getDistrictName());
         assertEquals("2", lc().getCityID());
+
+        // Edited again, only the flat number: saved at once, the building name and district kept
+        device.tap("change_address").item("recyclerview", 0, "edit");
+        device.type("house", "15").tap("btn_save");
+        assertEquals("Edit Address Successfully updated", device.lastToast());
+        edited = addresses().get(0);
+        assertEquals("15", edited.getFlat_no());
+        assertEquals("Green Park", edited.getBuilding_name());
+        assertEquals("Ajmer", edited.getDistrictName());
     }
 
     // ---------------------------------------------------------------- J18

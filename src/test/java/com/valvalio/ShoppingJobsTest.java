@@ -202,6 +202,14 @@ public class ShoppingJobsTest extends AppTestBase {
         assertEquals(0, serverQty("101", "1001"));
         assertEquals("0", new User_Cart_DB().getArAmount("101"));
         assertEquals("ADD", rowText(device.view("recyclerview"), 0, "addcartButton"));
+
+        // Assam Tea put in the cart from a home list: in the server's cart only; "-" here takes one off
+        device.back();
+        device.item("recyclerViewHotDeal", 2, "addcartButton").item("recyclerViewHotDeal", 2, "sum_btn");
+        assertEquals(2, serverQty("112", "1016"));
+        device.tap("Menu").tapText("All Deals");
+        device.item("recyclerview", 2, "minus_btn");
+        assertEquals(1, serverQty("112", "1016"));
     }
 
     /** J13: suggestions while typing; the keyboard's search and a suggestion open the results. */

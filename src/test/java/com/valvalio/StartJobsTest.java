@@ -173,6 +173,10 @@ public class StartJobsTest extends AppTestBase {
         assertEquals(KNOWN_ID, lc().getUserId());
         assertEquals(KNOWN_MOBILE, lc().getUserMobile());
         assertEquals("1", lc().getIsSocialLogin());
+
+        // The next start goes to home, past the login screen
+        device.restart().waitMs(3000);
+        assertTrue(device.current() instanceof HomeActivity);
     }
 
     /** J5: a new Google user is offered the referral screen: empty and unknown codes, then ASHA101. */

@@ -127,6 +127,7 @@ public class AddLocationActivity extends AppCompatActivity implements View.OnCli
     private String addressID, fullAddress;
     String AddressMType;
     Integer stateId;
+    Integer districtId;
     String societyID;
     private String mType;
     /**
@@ -161,6 +162,7 @@ public class AddLocationActivity extends AppCompatActivity implements View.OnCli
             pincodeText = intent.getStringExtra("pincode");
             addressID = intent.getStringExtra("addressID");
             fullAddress = intent.getStringExtra("fullAddress");
+            address.setText(fullAddress);
             house.setText(intent.getStringExtra("flatNo"));
             landmark.setText(intent.getStringExtra("landmark"));
             village_city.setText(intent.getStringExtra("village"));
@@ -175,14 +177,14 @@ public class AddLocationActivity extends AppCompatActivity implements View.OnCli
         if (mType.equalsIgnoreCase("editAddress")) {
             System.out.println("===>" + mType + "asd");
 
-            // In edit mode the "state" and "district" extras must be integer strings. stateId is
-            // kept in a field because the state adapter does not exist yet. The state list
-            // callback applies this selection later, and it runs on the main thread after onCreate
-            // has finished, so stateId is set by then.
+            // In edit mode the "state" and "district" extras must be integer strings. stateId and
+            // districtId are kept in fields because the adapters do not exist yet. The state and
+            // district list callbacks apply these selections later, and they run on the main
+            // thread after onCreate has finished, so both are set by then.
             stateId = Integer.parseInt(intent.getStringExtra("state"));
             mStateSpinner.setSelection(Integer.parseInt(intent.getStringExtra("state")));
 
-            mDistrictSpinner.setSelection(Integer.parseInt(intent.getStringExtra("district")));
+            districtId = Integer.parseInt(intent.getStringExtra("district"));
             System.out.println("===>" + Integer.parseInt(intent.getStringExtra("state")));
 
             // The button whose type matches the stored one, ignoring case, is highlighted red, and
@@ -824,6 +826,12 @@ public class AddLocationActivity extends AppCompatActivity implements View.OnCli
                         response.body().get(0).getCities().add(0, new CityContentBean(0, "Select District"));
                         CityAdapter adapter = new CityAdapter(AddLocationActivity.this, response.body().get(0).getCities());
                         mDistrictSpinner.setAdapter(adapter);
+                        // An edited address preselects its stored district id, as with states.
+                        for (int i = 0; i < allCityListBean.size(); i++) {
+                            if (allCityListBean.get(i).getId().equals(String.valueOf(districtId))) {
+                                mDistrictSpinner.setSelection(i);
+                            }
+                        }
 
                     }
                 }

@@ -235,6 +235,14 @@ public class EmailNameEditActivity extends AppCompatActivity implements View.OnC
             }
         });
 
+        mResendBTN.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                deleteDialog.dismiss();
+                callMobileUpdateApi(mobileNo);
+            }
+        });
+
         deleteDialog.show();
 
     }

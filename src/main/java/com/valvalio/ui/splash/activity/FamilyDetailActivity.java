@@ -107,7 +107,12 @@ public class FamilyDetailActivity extends AppCompatActivity {
                                     // value and parses it as a double. It must therefore be
                                     // numeric text.
                                     intent.putExtra("total_price", String.valueOf(response.body().get(0).getFamilyCart().getTotalPrice()));
-                                    intent.putExtra("sum", String.valueOf(response.body().get(0).getFamilyCart().getTotalPrice()));
+                                    // sum is the unit count (the products' quantities added up).
+                                    int sum = 0;
+                                    for (FamilyDetail.ProductJson product : productListBean) {
+                                        sum = sum + Integer.parseInt(product.getQuantity());
+                                    }
+                                    intent.putExtra("sum", String.valueOf(sum));
                                     startActivity(intent);
                                 }
                             });

@@ -362,6 +362,7 @@ public class LoginActivity extends AppCompatActivity {
                                 if (response.body() != null) {
                                     if (response.body().get(0).getResult().equalsIgnoreCase("success")) {
                                         LocalConstant.getInstance(LoginActivity.this).setIsSocialLogin("1");
+                                        LocalConstant.getInstance(LoginActivity.this).setIsLogin("1");
                                         if (response.body().get(0).getStatus().equalsIgnoreCase("old")) {
                                             LocalConstant.getInstance(LoginActivity.this).setIsReferal("0");
                                             LocalConstant.getInstance(LoginActivity.this).setUserId(response.body().get(0).getUser().getID());

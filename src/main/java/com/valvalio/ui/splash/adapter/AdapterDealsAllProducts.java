@@ -270,9 +270,9 @@ public class AdapterDealsAllProducts extends RecyclerView.Adapter<AdapterDealsAl
             minusBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A stored count above 0 is decremented and synced. Otherwise the product is
-                    // removed from the local cart with no server call.
-                    if (Integer.parseInt(getCount(getCategory.get(getAdapterPosition()).getProductID())) > 0) {
+                    // A count above 0 (the stored one, else the bean's qty) is decremented and
+                    // synced. Otherwise the product is removed from the local cart with no server call.
+                    if ((CartItemCheck(getCategory.get(getAdapterPosition()).getProductID()) ? Integer.parseInt(getCount(getCategory.get(getAdapterPosition()).getProductID())) : getCategory.get(getAdapterPosition()).getQty()) > 0) {
                         progress.setVisibility(View.VISIBLE);
                         if (CartItemCheck(getCategory.get(getAdapterPosition()).getProductID())) {
                             int ss = Integer.parseInt(getCount(getCategory.get(getAdapterPosition()).getProductID()));
