@@ -29,11 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -43,26 +38,6 @@ import javax.imageio.ImageIO;
 public class AccountJobsTest extends AppTestBase {
 
     private static final String NEW_MOBILE = "9123456780";
-
-    /** One request to the backend stand-in, as the app sends them; element 0 of the reply. */
-    private JSONObject call(String path, String... keyValues) throws Exception {
-        JSONObject body = new JSONObject();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            body.put(keyValues[i], keyValues[i + 1]);
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(device.serverUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject(0);
-        } finally {
-            c.disconnect();
-        }
-    }
 
     /** An earlier cash order of the seed user: 2 x Banana Robusta (30) and 1 x Toned Milk (25). */
     private String placeOrder() throws Exception {

@@ -8,6 +8,8 @@ import com.valvalio.ui.splash.database.DB_Manager;
 import com.valvalio.util.LocalConstant;
 import com.valvalio.util.PrefManager;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -16,6 +18,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Base of the job tests: the app runs from its launcher on the device stand-in, against the
@@ -63,6 +71,26 @@ public abstract class AppTestBase {
         start();
         device.waitMs(4000);
         return device;
+    }
+
+    /** One request to the backend stand-in, as the app sends them: a POST of the key/value pairs; element 0 of the reply. */
+    protected JSONObject call(String path, String... keyValues) throws Exception {
+        JSONObject body = new JSONObject();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            body.put(keyValues[i], keyValues[i + 1]);
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(device.serverUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject(0);
+        } finally {
+            c.disconnect();
+        }
     }
 
     @After

@@ -35,11 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -340,27 +335,11 @@ public class MiscJobsTest extends AppTestBase {
         return ReflectionHelpers.getField(state(), "contactMessages");
     }
 
-    /** Element 0 of the backend's answer to a POST of the given key/value pairs. */
-    private JSONObject call(String service, String... kv) throws Exception {
-        JSONObject body = new JSONObject();
-        for (int i = 0; i < kv.length; i += 2) {
-            body.put(kv[i], kv[i + 1]);
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(device.serverUrl() + service).openConnection();
-        try {
-            c.setRequestMethod("POST");
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream()) {
-                JSONObject o = new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject(0);
-                assertEquals(o.toString(), "success", o.getString("result"));
-                return o;
-            }
-        } finally {
-            c.disconnect();
-        }
+    /** Every request these tests make to the backend must succeed. */
+    @Override
+    protected JSONObject call(String service, String... kv) throws Exception {
+        JSONObject o = super.call(service, kv);
+        assertEquals(o.toString(), "success", o.getString("result"));
+        return o;
     }
 }

@@ -18,11 +18,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -30,28 +25,8 @@ import java.util.Date;
 /** J20-J23: coupons, cash on delivery, online and wallet payments, the smart-monthly family cart. */
 public class PaymentJobsTest extends AppTestBase {
 
-    /** The backend's answer (element 0) to a POST of these fields, as the app sends them. */
-    private JSONObject post(String path, String... kv) throws Exception {
-        JSONObject body = new JSONObject();
-        for (int i = 0; i < kv.length; i += 2) {
-            body.put(kv[i], kv[i + 1]);
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(device.server().baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject(0);
-        } finally {
-            c.disconnect();
-        }
-    }
-
     private JSONArray orders() throws Exception {
-        return post("my_orders", "userID", KNOWN_ID).getJSONArray("all_orders");
+        return call("my_orders", "userID", KNOWN_ID).getJSONArray("all_orders");
     }
 
     /**
@@ -59,9 +34,9 @@ public class PaymentJobsTest extends AppTestBase {
      * address picked for delivery, stored as SearchDeliveryLocation stores the picked address.
      */
     private void cartAndAddress() throws Exception {
-        post("update_cart", "userID", KNOWN_ID, "productID", "108", "variantID", "1011", "qty", "1");
-        post("update_cart", "userID", KNOWN_ID, "productID", "102", "variantID", "1003", "qty", "1");
-        JSONObject a = post("add_user_location", "userID", KNOWN_ID, "contact_person_name", "Asha Verma",
+        call("update_cart", "userID", KNOWN_ID, "productID", "108", "variantID", "1011", "qty", "1");
+        call("update_cart", "userID", KNOWN_ID, "productID", "102", "variantID", "1003", "qty", "1");
+        JSONObject a = call("add_user_location", "userID", KNOWN_ID, "contact_person_name", "Asha Verma",
                 "contact_person_mobile", KNOWN_MOBILE, "flat_no", "12", "building_name", "Green Park",
                 "pincode", "302001", "location", "MI Road, Jaipur", "address_type", "Home");
         LocalConstant lc = LocalConstant.getInstance(RuntimeEnvironment.getApplication());
@@ -115,7 +90,7 @@ public class PaymentJobsTest extends AppTestBase {
         device.tap("ok_success");
         assertEquals("HomeActivity", device.current().getClass().getSimpleName());
 
-        assertEquals(0, post("list_user_cart", "userID", KNOWN_ID).getJSONArray("products").length());
+        assertEquals(0, call("list_user_cart", "userID", KNOWN_ID).getJSONArray("products").length());
         JSONArray orders = orders();
         assertEquals(1, orders.length());
         assertEquals("cod", orders.getJSONObject(0).getString("payment_method"));
@@ -143,7 +118,7 @@ public class PaymentJobsTest extends AppTestBase {
         device.back().back();
 
         cartAndAddress();
-        post("update_cart", "userID", KNOWN_ID, "productID", "108", "variantID", "1011", "qty", "2");
+        call("update_cart", "userID", KNOWN_ID, "productID", "108", "variantID", "1011", "qty", "2");
         device.open(payment("₹ 580", "100").putExtra("item", "[{\"variantID\":\"1011\",\"productID\":\"108\",\"qty\":\"2\"},"
                 + "{\"variantID\":\"1003\",\"productID\":\"102\",\"qty\":\"1\"}]"));
         device.tap("apply_promocode");
@@ -222,7 +197,7 @@ public class PaymentJobsTest extends AppTestBase {
         assertEquals("350", paid.getString("online_amount"));
         device.tap("ok_success");
 
-        post("add_wallet", "userID", KNOWN_ID, "amount", "400", "transactionID", "pay_TOPUP1");
+        call("add_wallet", "userID", KNOWN_ID, "amount", "400", "transactionID", "pay_TOPUP1");
         int toasts = device.toasts().size();
         device.open(payment("₹ 350", "500"));
         device.screen();
@@ -236,7 +211,7 @@ public class PaymentJobsTest extends AppTestBase {
         assertEquals(2, orders().length());
         assertEquals("350", wallet.getString("wallet_amount"));
         assertEquals("0", wallet.getString("online_amount"));
-        assertEquals("150", post("wallet_history", "userID", KNOWN_ID).getString("wallet"));
+        assertEquals("150", call("wallet_history", "userID", KNOWN_ID).getString("wallet"));
     }
 
     /** J23: home's smart-monthly cart -> detail -> family cart (Rs 830: Rs 20 delivery) -> slot -> COD. */
@@ -265,7 +240,7 @@ public class PaymentJobsTest extends AppTestBase {
         assertEquals("850", order.getString("total_amount"));
         assertEquals(4, order.getInt("items"));
         // the family order leaves the user's own cart alone
-        assertEquals(2, post("list_user_cart", "userID", KNOWN_ID).getJSONArray("products").length());
+        assertEquals(2, call("list_user_cart", "userID", KNOWN_ID).getJSONArray("products").length());
     }
 
     /** Family cart delivery tiers: below 500 costs 30, 500 up to 1000 costs 20, 1000 and above is free. */

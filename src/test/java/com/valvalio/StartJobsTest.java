@@ -22,16 +22,9 @@ import com.valvalio.ui.splash.activity.TermsConditionActivity;
 import com.valvalio.util.LocalConstant;
 import com.valvalio.util.PrefManager;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** J1-J6: splash and slides, OTP login, sign-up, Google sign-in, referral code, city choice. */
 public class StartJobsTest extends AppTestBase {
@@ -55,26 +48,6 @@ public class StartJobsTest extends AppTestBase {
             device.type("edt" + (i + 1), code.substring(i, i + 1));
         }
         device.tap("sign_in_btn");
-    }
-
-    /** One request to the backend stand-in, as the app sends them; element 0 of the reply. */
-    private JSONObject call(String path, String... keyValues) throws Exception {
-        JSONObject body = new JSONObject();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            body.put(keyValues[i], keyValues[i + 1]);
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(device.serverUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject(0);
-        } finally {
-            c.disconnect();
-        }
     }
 
     /** J1: permissions asked and granted, slides on the first launch only, then the login screen. */
