@@ -57,7 +57,10 @@ public class StartJobsTest extends AppTestBase {
         assertTrue(device.current() instanceof SplashScreenActivity);
         assertEquals(PackageManager.PERMISSION_GRANTED,
                 RuntimeEnvironment.getApplication().checkSelfPermission(Manifest.permission.CAMERA));
-        device.waitMs(3000);
+        // the splash moves on 2500 ms after the permission answer
+        device.waitMs(2000);
+        assertTrue(device.current() instanceof SplashScreenActivity);
+        device.waitMs(1000);
         assertTrue(device.current() instanceof SliderActivity);
         device.tap("ll_continue3").tap("ll_continue3");
         assertTrue(device.current() instanceof SliderActivity);

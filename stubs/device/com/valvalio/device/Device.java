@@ -576,28 +576,29 @@ public class Device {
 
     /**
      * Lets ms of time pass on the phone: on the main looper's clock and in real time, so that the
-     * app's own threads and timers run meanwhile; network answers land as they come.
+     * app's own threads and timers run meanwhile; network answers land as they come. The clock moves
+     * by ms alone: while real time catches up, the main looper runs only what is already due.
      */
     public Device waitMs(long ms) {
-        long start = SystemClock.uptimeMillis();
-        long realStart = System.currentTimeMillis();
+        long end = SystemClock.uptimeMillis() + ms;
+        long realEnd = System.currentTimeMillis() + ms;
         while (true) {
-            long passed = SystemClock.uptimeMillis() - start;
-            long realPassed = System.currentTimeMillis() - realStart;
-            if (passed >= ms && realPassed >= ms) {
+            long left = end - SystemClock.uptimeMillis();
+            long realLeft = realEnd - System.currentTimeMillis();
+            if (left <= 0 && realLeft <= 0) {
                 break;
             }
-            if (passed < ms) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(50, ms - passed)));
+            if (left > 0) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(FRAME_MS, left)));
             } else {
                 try {
-                    Thread.sleep(Math.min(20, ms - realPassed));
+                    Thread.sleep(Math.min(20, realLeft));
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                     break;
                 }
             }
-            settle();
+            settle(0);
         }
         return this;
     }
@@ -963,6 +964,11 @@ public class Device {
 
     /** Runs the main thread until it is idle and no network answer is still on its way. */
     public Device settle() {
+        return settle(FRAME_MS);
+    }
+
+    /** As settle(), moving the main looper's clock by frameMs a pass (0: it stands still). */
+    private Device settle(long frameMs) {
         long deadline = System.currentTimeMillis() + NETWORK_TIMEOUT_MS;
         int quiet = 0;
         while (quiet < 2) {
@@ -971,7 +977,7 @@ public class Device {
                 notes.add("main thread: still busy after " + NETWORK_TIMEOUT_MS / 1000 + " s");
                 break;
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FRAME_MS));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(frameMs));
             drawFrame();
             boolean changed = sync();
             boolean busy = networkBusy();
