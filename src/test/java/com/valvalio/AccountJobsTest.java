@@ -304,6 +304,32 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals(NEW_MOBILE, call("my_profile", "userID", KNOWN_ID).getJSONObject("profile").getString("mobile"));
     }
 
+    /**
+     * An empty box in the OTP popup sends no code; an HTTP error status from either request closes
+     * the progress dialog with the app's message.
+     */
+    @Test
+    public void changeMobileEmptyOtpBoxAndHttpErrors() throws Exception {
+        startLoggedIn();
+        openFromMenu("My Profile");
+        device.tap("mMobileUpdate");
+        device.type("et_mobile", NEW_MOBILE).tap("mSendOTPLL");
+        device.type("edt1", "1").type("edt2", "2").type("edt3", "3").tap("btn_continue");
+        assertEquals("Please enter valid otp number.", device.lastToast());
+        assertEquals("only the popup, no progress dialog", 1, device.dialogs().size());
+
+        backendPath("nowhere/");
+        device.type("edt4", "4").tap("btn_continue");
+        assertEquals("No Internet Connection Available", device.lastToast());
+        assertEquals("only the popup, no progress dialog", 1, device.dialogs().size());
+        int toasts = device.toasts().size();
+        device.tap("mResendBTN");
+        assertEquals(toasts + 1, device.toasts().size());
+        assertEquals("No Internet Connection Available", device.lastToast());
+        assertTrue(device.dialogs().isEmpty());
+        assertEquals(KNOWN_MOBILE, call("my_profile", "userID", KNOWN_ID).getJSONObject("profile").getString("mobile"));
+    }
+
     private void typeOtp(String code) {
         for (int i = 0; i < 4; i++) {
             device.type("edt" + (i + 1), String.valueOf(code.charAt(i)));

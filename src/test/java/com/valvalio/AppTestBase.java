@@ -7,6 +7,8 @@ import com.valvalio.ui.splash.database.DB_Handler;
 import com.valvalio.ui.splash.database.DB_Manager;
 import com.valvalio.util.LocalConstant;
 import com.valvalio.util.PrefManager;
+import com.valvalio.webservices.Constants;
+import com.valvalio.webservices.RestClient;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -91,6 +93,17 @@ public abstract class AppTestBase {
         } finally {
             c.disconnect();
         }
+    }
+
+    /**
+     * Points the app's requests at another folder of the backend stand-in's host, as the device
+     * sets them up: "nowhere/" answers every request with an HTTP error status (404), "webservice/"
+     * is the backend again.
+     */
+    protected void backendPath(String folder) {
+        Constants.IDECORAMA_HOST = device.serverUrl().replace("webservice/", folder);
+        RestClient.getInst().setup();
+        ReflectionHelpers.callStaticMethod(Device.class, "mainThreadCallbacks");
     }
 
     @After

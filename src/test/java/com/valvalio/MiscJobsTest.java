@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.text.Html;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.potyvideo.library.AndExoPlayerView;
+import com.valvalio.Service.NotificationReceiver;
 import com.valvalio.device.Device;
 import com.valvalio.ui.splash.activity.HomeActivity;
 import com.valvalio.ui.splash.activity.MyFirebaseMessagingService;
@@ -176,6 +178,27 @@ public class MiscJobsTest extends AppTestBase {
         assertEquals(View.GONE, device.current().findViewById(R.id.recycle_notification).getVisibility());
     }
 
+    /** An HTTP error status or no connection closes the loader with the app's message. */
+    @Test
+    public void j33_failedRequestClosesTheLoader() {
+        startLoggedIn();
+        backendPath("nowhere/");
+        menu("nav_notifications");
+        assertEquals("NotificationListActivity", screen());
+        assertEquals("No Internet Connection Available", device.lastToast());
+        assertTrue(device.dialogs().isEmpty());
+
+        backendPath("webservice/");
+        device.tap("img_back");
+        device.server().stop();
+        int toasts = device.toasts().size();
+        menu("nav_notifications");
+        assertEquals("NotificationListActivity", screen());
+        assertEquals(toasts + 1, device.toasts().size());
+        assertEquals("No Internet Connection Available", device.lastToast());
+        assertTrue(device.dialogs().isEmpty());
+    }
+
     // ---------------------------------------------------------------- J34
 
     @Test
@@ -219,6 +242,33 @@ public class MiscJobsTest extends AppTestBase {
         Notification n = onlyNotification();
         assertEquals("Flash sale", n.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("noti", shadowOf(n.contentIntent).getSavedIntent().getStringExtra("type"));
+    }
+
+    /** A chat data message on a phone below Android O (no channels there) still posts its notification. */
+    @Test
+    public void j34_chatMessagePostsBelowAndroidO() {
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
+        try {
+            service.onMessageReceived(new RemoteMessage.Builder("1234@fcm.googleapis.com")
+                    .addData("notification_type", "chat_notification")
+                    .addData("title", "Order shipped").addData("body", "Your order is on its way").build());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals("Order shipped", onlyNotification().extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+    }
+
+    /** The receiver's broadcast of a notification's title and body goes to this app alone. */
+    @Test
+    public void j34_receiverBroadcastStaysInTheApp() {
+        Context app = RuntimeEnvironment.getApplication();
+        new NotificationReceiver().onReceive(app, new Intent().putExtra("title", "Order shipped").putExtra("body", "On its way"));
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        Intent broadcast = sent.get(sent.size() - 1);
+        assertEquals("Order shipped", broadcast.getStringExtra("title"));
+        assertEquals(app.getPackageName(), broadcast.getPackage());
     }
 
     // ---------------------------------------------------------------- J35

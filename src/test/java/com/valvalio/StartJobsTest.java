@@ -7,9 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.widget.Spinner;
 
+import com.valvalio.ui.splash.activity.CheckPermission;
 import com.valvalio.ui.splash.activity.HomeActivity;
 import com.valvalio.ui.splash.activity.LoginActivity;
 import com.valvalio.ui.splash.activity.OtpScreenActivity;
@@ -76,6 +78,24 @@ public class StartJobsTest extends AppTestBase {
         device.waitMs(3000);
         assertTrue(device.current() instanceof LoginActivity);
         assertEquals(1, device.stack().size());
+    }
+
+    /**
+     * J1: the splash finishes when it moves on (after asking for permissions, and with them already
+     * granted), so back from the slides leaves the app; the permission gate goes on to the splash.
+     */
+    @Test
+    public void splashFinishesWhenItMovesOn() {
+        start();
+        device.waitMs(3000);
+        assertTrue(device.current() instanceof SliderActivity);
+        assertEquals(1, device.stack().size());
+        device.restart().waitMs(3000);
+        assertTrue(device.current() instanceof SliderActivity);
+        assertEquals(1, device.stack().size());
+
+        device.open(new Intent(RuntimeEnvironment.getApplication(), CheckPermission.class));
+        assertTrue(device.current() instanceof SplashScreenActivity);
     }
 
     /** J2 and the login screen's messages, the terms link, the OTP screen's empty and wrong codes. */
@@ -153,6 +173,28 @@ public class StartJobsTest extends AppTestBase {
         // The next start goes to home, past the login screen
         device.restart().waitMs(3000);
         assertTrue(device.current() instanceof HomeActivity);
+    }
+
+    /** J4 and J3 answered with an HTTP error status: the progress dialog closes with the app's message. */
+    @Test
+    public void httpErrorsOnSignInAndSignUpCloseTheProgressDialog() {
+        toLogin();
+        backendPath("nowhere/");
+        device.tap("ggl");
+        device.account("asha@example.com", "Asha Verma");
+        assertEquals("No Internet Connection Available", device.lastToast());
+        assertTrue(device.dialogs().isEmpty());
+        assertTrue(device.current() instanceof LoginActivity);
+
+        backendPath("webservice/");
+        device.type("mobile", NEW_MOBILE).tap("sign_in_btn");
+        typeOtp(device.server().lastOtp(NEW_MOBILE));
+        assertTrue(device.current() instanceof SignUpActivity);
+        backendPath("nowhere/");
+        device.type("name_textView", "Ravi Kumar").tap("sign_in_btn");
+        assertEquals("No Internet Connection Available", device.lastToast());
+        assertTrue(device.dialogs().isEmpty());
+        assertTrue(device.current() instanceof SignUpActivity);
     }
 
     /** J5: a new Google user is offered the referral screen: empty and unknown codes, then ASHA101. */

@@ -59,6 +59,7 @@ public class NotificationReceiver extends WakefulBroadcastReceiver {
         PendingIntent activity = PendingIntent.getActivity(context, 0, intent, 268435456);
         Intent broadcastIntent = new Intent();
         broadcastIntent.setAction("chatAstro");
+        broadcastIntent.setPackage(context.getPackageName());
         broadcastIntent.putExtra("title", title);
         broadcastIntent.putExtra("body", body);
         context.sendBroadcast(broadcastIntent);

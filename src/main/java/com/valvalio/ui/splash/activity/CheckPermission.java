@@ -18,7 +18,7 @@ import com.valvalio.R;
 
 /**
  * Launch gate that asks for location, storage and camera permissions and asks again until all are
- * granted.
+ * granted or a refused one can no longer be asked for, then moves on to the splash screen.
  */
 public class CheckPermission extends AppCompatActivity {
     private final int PERMISSION_REQUEST_CODE = 123;
@@ -42,7 +42,7 @@ public class CheckPermission extends AppCompatActivity {
         };
 
         // One denied permission is enough to request the whole array. Permissions that are already
-        // granted come back granted without a prompt.
+        // granted come back granted without a prompt. With all of them granted the app goes on.
         for (String PERMISSION : PERMISSIONS) {
             int permissionCheck = ContextCompat.checkSelfPermission(this,
                     PERMISSION);
@@ -53,21 +53,25 @@ public class CheckPermission extends AppCompatActivity {
                 return;
             }
         }
+        enterApplication();
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case PERMISSION_REQUEST_CODE: {
-                // Any refusal starts the request again. An empty result array, which Android
-                // returns when the request is interrupted, counts as no refusal.
-                for (int i : grantResults) {
-                    if (i != PackageManager.PERMISSION_GRANTED) {
+                // A refusal that the user can still be asked about starts the request again; one
+                // refused for good (or never grantable here) is not asked again. An empty result
+                // array, which Android returns when the request is interrupted, counts as no refusal.
+                for (int i = 0; i < grantResults.length; i++) {
+                    if (grantResults[i] != PackageManager.PERMISSION_GRANTED
+                            && ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
                         askPermissions();
                         return;
                     }
                 }
 
+                enterApplication();
                 break;
             }
         }

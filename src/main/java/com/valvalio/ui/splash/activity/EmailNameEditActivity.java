@@ -127,6 +127,10 @@ public class EmailNameEditActivity extends AppCompatActivity implements View.OnC
 
                                 }
                             }
+                        } else {
+                            dialogLoader.hideProgressDialog();
+                            Toast.makeText(getApplicationContext(), "No Internet Connection Available",
+                                    Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -190,6 +194,12 @@ public class EmailNameEditActivity extends AppCompatActivity implements View.OnC
                     // "7", "1" gives "4071".
                     otp = edt1.getText().toString().trim() + edt2.getText().toString().trim() + edt3.getText().toString().trim() + edt4.getText().toString().trim();
                 }
+                // With a box empty only the message shows; no code is sent.
+                if (edt1.getText().toString().isEmpty() || edt2.getText().toString().isEmpty()
+                        || edt3.getText().toString().isEmpty() || edt4.getText().toString().isEmpty()) {
+                    dialogLoader.hideProgressDialog();
+                    return;
+                }
 
                 RestClient.getInst().mobileNoUpdateBeanOtp(
                         LocalConstant.getInstance(getApplicationContext()).getUserId(),
@@ -223,6 +233,10 @@ public class EmailNameEditActivity extends AppCompatActivity implements View.OnC
 
                             }
 
+                        } else {
+                            dialogLoader.hideProgressDialog();
+                            Toast.makeText(getApplicationContext(), "No Internet Connection Available",
+                                    Toast.LENGTH_SHORT).show();
                         }
                     }
 

@@ -401,6 +401,9 @@ public class LoginActivity extends AppCompatActivity {
                                 }
 
 
+                            } else {
+                                dialogLoader.hideProgressDialog();
+                                Toast.makeText(LoginActivity.this, "No Internet Connection Available", Toast.LENGTH_SHORT).show();
                             }
 
                         }

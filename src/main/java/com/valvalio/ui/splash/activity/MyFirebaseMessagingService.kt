@@ -85,7 +85,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             when (notificationType) {
 
 
-                "chat_notification" -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && title != null) {
+                "chat_notification" -> if (title != null) {
                     showSmallNotification(
                             R.drawable.innomart_rounded_app_icon,
                             title,

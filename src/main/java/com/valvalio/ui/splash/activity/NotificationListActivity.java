@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -53,7 +54,10 @@ public class NotificationListActivity extends AppCompatActivity {
         call.enqueue(new HttpCallback<List<Notification>>() {
             @Override
             public void onSuccess(Call<List<Notification>> call, Response<List<Notification>> response) {
-                if (response.body().get(0).getResult().equalsIgnoreCase("success")) {
+                if (!response.isSuccessful()) {
+                    dialogLoader.hideProgressDialog();
+                    Toast.makeText(NotificationListActivity.this, "No Internet Connection Available", Toast.LENGTH_SHORT).show();
+                } else if (response.body().get(0).getResult().equalsIgnoreCase("success")) {
                     if (response.body().get(0).getNotifications().size() > 0) {
                         dialogLoader.hideProgressDialog();
                         txtNotification.setVisibility(View.GONE);
@@ -77,7 +81,8 @@ public class NotificationListActivity extends AppCompatActivity {
 
             @Override
             public void onError(Call<List<Notification>> call, Throwable throwable) {
-
+                dialogLoader.hideProgressDialog();
+                Toast.makeText(NotificationListActivity.this, "No Internet Connection Available", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -75,8 +75,8 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Shows the progress dialog before the request. It is hidden when a successful HTTP answer
-     * arrives and in onError. On success the activity stack is cleared.
+     * Shows the progress dialog before the request. It is hidden when the HTTP answer arrives,
+     * whatever its status, and in onError. On success the activity stack is cleared.
      */
     private void processSetupAccountservice() {
         dialogLoader.showProgressDialog();
@@ -125,6 +125,7 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
                         Toast.makeText(SignUpActivity.this, response.body().get(0).getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }else {
+                    dialogLoader.hideProgressDialog();
                     Toast.makeText(SignUpActivity.this, "No Internet Connection Available", Toast.LENGTH_SHORT).show();
                 }
             }

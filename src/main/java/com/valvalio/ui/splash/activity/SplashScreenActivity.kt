@@ -73,6 +73,7 @@ class SplashScreenActivity : AppCompatActivity() {
                         Handler().postDelayed({
                                 startActivity(Intent(this, SliderActivity::class.java))
                                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
+                                finish()
                         }, 3000)
 
                 } else {
@@ -113,6 +114,7 @@ class SplashScreenActivity : AppCompatActivity() {
                                                         R.anim.fade_in,
                                                         R.anim.fade_out
                                                 )
+                                                finish()
                                         }, 2500)
                                 } else {
                                         // On a denial the app stays on the splash screen; nothing
