@@ -132,6 +132,16 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("Cancel", rowText("recycler_view", 1, R.id.cancel));
     }
 
+    /** J24: with the server out of reach, My Orders says so and drops its placeholder list. */
+    @Test
+    public void ordersListOutOfReachSaysSo() {
+        startLoggedIn();
+        device.server().stop();
+        openFromMenu("My Orders");
+        assertEquals("No Internet Connection Available", device.lastToast());
+        assertNull(device.view("shimmer_recycler_view"));
+    }
+
     @Test
     public void pastOrdersListProductsOrderedBeforeAddableAgain() throws Exception {
         startLoggedIn();
@@ -190,6 +200,15 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("₹ 500", device.text("amount"));
         assertEquals("Paid for wallet recharge pay_TEST400", rowText("recyclerview", 0, R.id.account));
         assertEquals(" +  ₹ 400", rowText("recyclerview", 0, R.id.amount));
+
+        // paise go to the checkout whole; a paid top-up whose credit cannot reach the server says so
+        device.tap("wallet_history").type("edit_amount", "128.14").tap("pay");
+        Intent checkout = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("12814", new JSONObject(checkout.getStringExtra("OPTIONS")).getString("amount"));
+        device.server().stop();
+        ((WalletActivity) device.current()).onPaymentSuccess("pay_TEST12814");
+        device.settle();
+        assertEquals("No Internet Connection Available", device.lastToast());
     }
 
     @Test

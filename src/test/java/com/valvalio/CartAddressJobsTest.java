@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.valvalio.device.DeviceGeocoderShadow;
+import com.valvalio.ui.splash.activity.HomeActivity;
 import com.valvalio.util.LocalConstant;
 import com.valvalio.webservices.ModelClass.List_addressBean;
 import com.valvalio.webservices.ModelClass.List_user_cartBean;
@@ -66,6 +68,29 @@ public class CartAddressJobsTest extends AppTestBase {
         assertEquals("DeliveryOptionActivity", device.current().getClass().getSimpleName());
         assertEquals("Price(12 items)", device.text("price"));
         assertEquals("₹ 540", device.text("price_total"));
+    }
+
+    /** J15: a cart first seen empty shows the lines added meanwhile; checkout leaves out a line sold out since. */
+    @Test
+    public void cartSeenEmptyShowsNewLinesAndCheckoutLeavesOutSoldOut() throws Exception {
+        startLoggedIn();
+        device.tap("cart_layout");
+        putInCart("102", "1003", 2);   // Shimla Apple 120
+        putInCart("107", "1010", 1);   // Brown Bread 45: another customer then buys all 12
+        String other = call("social_login", "email", "ravi@example.com", "name", "Ravi Kumar").getJSONObject("user").getString("ID");
+        String address = call("add_user_location", "userID", other, "contact_person_name", "Ravi Kumar",
+                "contact_person_mobile", "9812345678", "flat_no", "7", "pincode", "302001").getString("addressID");
+        call("place_order", "userID", other, "addressID", address, "items", "[{\"productID\":\"107\",\"variant_id\":\"1010\",\"qty\":\"12\"}]",
+                "delivery_date", date(0), "delivery_slot", "07:00 PM - 09:00 PM", "payment_method", "cod", "wallet_amount", "0");
+        // the cart screen comes to the front again
+        device.open(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).back();
+        assertEquals("CartListActivity", device.current().getClass().getSimpleName());
+        assertEquals(View.VISIBLE, device.current().findViewById(R.id.checkout_Li).getVisibility());
+        assertEquals(View.VISIBLE, device.current().findViewById(R.id.recyclerview).getVisibility());
+        assertEquals(View.GONE, device.current().findViewById(R.id.tv_cart_empty).getVisibility());
+        assertEquals("₹ 240", device.text("total_price"));
+        device.tap("check_btn");
+        assertEquals("Price(2 items)", device.text("price"));
     }
 
     // ---------------------------------------------------------------- J16

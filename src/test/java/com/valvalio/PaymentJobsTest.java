@@ -3,6 +3,7 @@ package com.valvalio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -10,6 +11,7 @@ import android.view.View;
 import com.razorpay.PaymentResultListener;
 import com.valvalio.ui.splash.activity.FamilyCartActivity;
 import com.valvalio.ui.splash.activity.PaymentOptionActivity;
+import com.valvalio.ui.splash.activity.PaymentOptionFamilyActivity;
 import com.valvalio.util.LocalConstant;
 import com.valvalio.webservices.ModelClass.FamilyDetail;
 
@@ -89,6 +91,7 @@ public class PaymentJobsTest extends AppTestBase {
         assertTrue(device.screen().contains("Order placed successfully"));
         device.tap("ok_success");
         assertEquals("HomeActivity", device.current().getClass().getSimpleName());
+        assertFalse(device.stack().stream().anyMatch(a -> a instanceof PaymentOptionActivity));
 
         assertEquals(0, call("list_user_cart", "userID", KNOWN_ID).getJSONArray("products").length());
         JSONArray orders = orders();
@@ -214,6 +217,43 @@ public class PaymentJobsTest extends AppTestBase {
         assertEquals("150", call("wallet_history", "userID", KNOWN_ID).getString("wallet"));
     }
 
+    /**
+     * J21-J23: an order the server refuses shows its reason; a payable with paise (Rs 229.5 after
+     * 10%) goes to the checkout whole; an order that cannot reach the server, paid or cash, says so.
+     */
+    @Test
+    public void refusedAndUnsentOrdersAreShownAndPaiseAreCharged() throws Exception {
+        startLoggedIn();
+        cartAndAddress();
+        device.open(payment("₹ 4,720", "100").putExtra("item", "[{\"variantID\":\"1011\",\"productID\":\"108\",\"qty\":\"20\"},"
+                + "{\"variantID\":\"1003\",\"productID\":\"102\",\"qty\":\"1\"}]"));
+        placeOrder();
+        assertEquals("Only 18 of Whole Wheat Atta available", device.lastToast());
+        device.back();
+
+        device.open(payment("₹ 255", "100"));
+        device.tap("apply_promocode");
+        device.type("edit_coupan", "SAVE10").tap("apply_promocode1");
+        assertEquals("₹ 229.5", device.text("payable_amount"));
+        device.tap("online");
+        placeOrder();
+        Intent checkout = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("22950", new JSONObject(checkout.getStringExtra("OPTIONS")).getString("amount"));
+
+        device.server().stop();
+        ((PaymentResultListener) device.current()).onPaymentSuccess("pay_TEST124");
+        device.settle();
+        assertEquals("No Internet Connection Available", device.lastToast());
+        int toasts = device.toasts().size();
+        device.open(new Intent(RuntimeEnvironment.getApplication(), PaymentOptionFamilyActivity.class)
+                .putExtra("f_id", "1").putExtra("retail_price", "0").putExtra("item", "[]")
+                .putExtra("dateSend", new SimpleDateFormat("dd-MM-yyyy").format(new Date())).putExtra("timeSend", "10:00 AM - 01:00 PM")
+                .putExtra("delivery_charge", "₹ 20").putExtra("wallet_amount", "100").putExtra("total_price", "830"));
+        placeOrder();
+        assertEquals(toasts + 1, device.toasts().size());
+        assertEquals("No Internet Connection Available", device.lastToast());
+    }
+
     /** J23: home's smart-monthly cart -> detail -> family cart (Rs 830: Rs 20 delivery) -> slot -> COD. */
     @Test
     public void familyCartOrder() throws Exception {
@@ -233,6 +273,7 @@ public class PaymentJobsTest extends AppTestBase {
         placeOrder();
         device.tap("ok_success");
         assertEquals("HomeActivity", device.current().getClass().getSimpleName());
+        assertFalse(device.stack().stream().anyMatch(a -> a instanceof PaymentOptionFamilyActivity));
 
         JSONObject order = orders().getJSONObject(0);
         assertEquals("830", order.getString("order_amount"));

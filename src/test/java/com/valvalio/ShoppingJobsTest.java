@@ -28,6 +28,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /**
  * Home feed and shopping jobs (J7-J14 of JOBS.md) from the home screen of the logged-in seed
@@ -269,6 +271,40 @@ public class ShoppingJobsTest extends AppTestBase {
 
         device.tap("cart_img");
         assertEquals("CartListActivity", device.current().getClass().getSimpleName());
+    }
+
+    /**
+     * J14: a sold-out size shows notify me until an in-stock size is picked; an update the server
+     * refuses (more than its stock) or cannot get puts the count back.
+     */
+    @Test
+    public void productDetailSoldOutSizeAndFailedUpdates() throws Exception {
+        startLoggedIn();
+        // another customer buys all 40 six-packs and 24 of the 25 dozens
+        String other = call("social_login", "email", "ravi@example.com", "name", "Ravi Kumar").getJSONObject("user").getString("ID");
+        String address = call("add_user_location", "userID", other, "contact_person_name", "Ravi Kumar",
+                "contact_person_mobile", "9812345678", "flat_no", "7", "pincode", "302001").getString("addressID");
+        call("place_order", "userID", other, "addressID", address, "items", "[{\"productID\":\"101\",\"variant_id\":\"1001\",\"qty\":\"40\"},"
+                + "{\"productID\":\"101\",\"variant_id\":\"1002\",\"qty\":\"24\"}]",
+                "delivery_date", new SimpleDateFormat("dd-MM-yyyy").format(new Date()), "delivery_slot", "07:00 PM - 09:00 PM",
+                "payment_method", "cod", "wallet_amount", "0");
+        tapRow("container_trending", "recyclerview", 0, "mProductItem");
+        assertEquals("Banana Robusta", device.text("category"));
+        device.item("rv_product_dialog", 0);
+        assertNotNull(device.view("mNotifyUserLL"));
+        device.item("rv_product_dialog", 1);
+        assertNull(device.view("mNotifyUserLL"));
+        assertNull(((ImageView) device.view("product_image")).getColorFilter());
+
+        device.tap("count_zero").tap("plus");
+        assertEquals("1", device.text("qty"));
+        assertNull(device.view("progress"));
+        assertEquals(1, serverQty("101", "1002"));
+        device.server().stop();
+        device.tap("minus");
+        assertEquals("No Internet Connection Available", device.lastToast());
+        assertEquals("1", device.text("qty"));
+        assertNull(device.view("progress"));
     }
 
     // ---------------------------------------------------------------- rules

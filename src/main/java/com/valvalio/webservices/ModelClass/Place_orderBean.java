@@ -7,6 +7,7 @@ public class Place_orderBean {
 
     private String result;
     private String orderID;
+    private String message;
 
     public String getResult() {
         return result;
@@ -14,5 +15,9 @@ public class Place_orderBean {
 
     public String getOrderID() {
         return orderID;
+    }
+
+    public String getMessage() {
+        return message;
     }
 }

@@ -88,6 +88,7 @@ public class AllOrderActivity extends AppCompatActivity {
                     AllOrderActivity.this.shimmerRecyclerView.setVisibility(8);
                     return;
                 }
+                AllOrderActivity.this.shimmerRecyclerView.setVisibility(8);
                 Toast.makeText(AllOrderActivity.this, "No Internet Connection Available", 0).show();
             }
 
@@ -95,6 +96,8 @@ public class AllOrderActivity extends AppCompatActivity {
             public void onError(Call<List<MyAllOrderBean>> call, Throwable error) {
                 System.out.println("onFail" + error.getMessage());
                 AllOrderActivity.this.dialogLoader.hideProgressDialog();
+                AllOrderActivity.this.shimmerRecyclerView.setVisibility(8);
+                Toast.makeText(AllOrderActivity.this, "No Internet Connection Available", 0).show();
             }
         });
     }

@@ -35,7 +35,7 @@ import retrofit2.Response;
 
 /**
  * Cart screen. It reloads the user's cart on every resume, shows the payable total and the saving,
- * and hands the items with a positive quantity to DeliveryOptionActivity at checkout.
+ * and hands the items in stock with a positive quantity to DeliveryOptionActivity at checkout.
  */
 public class CartListActivity extends AppCompatActivity {
 
@@ -120,6 +120,12 @@ public class CartListActivity extends AppCompatActivity {
                             adapterFeacherdBannner = new AdapterForCartList(CartListActivity.this, response.body().get(0).getProducts(), total, savings, totalPrice, saveAmount);
                             recyclerview.setAdapter(adapterFeacherdBannner);
                             shimmerRecyclerView.setVisibility(View.GONE);
+                            // An earlier empty load hid these; a cart with items shows them again.
+                            checkout_Li.setVisibility(View.VISIBLE);
+                            recyclerview.setVisibility(View.VISIBLE);
+                            Ivno_order.setVisibility(View.GONE);
+                            tv_cart_empty.setVisibility(View.GONE);
+                            tv_cart_empty1.setVisibility(View.GONE);
                             adapterFeacherdBannner.notifyDataSetChanged();
                         } else {
                             // An empty product list hides the checkout bar and the list and shows
@@ -148,9 +154,8 @@ public class CartListActivity extends AppCompatActivity {
                             productListBean.clear();
                             int sum = 0;
                             for (int i = 0; i < response.body().get(0).getProducts().size(); i++) {
-                                // Only a positive quantity matters here. Stock is not checked,
-                                // unlike the totals above.
-                                if (Integer.parseInt(response.body().get(0).getProducts().get(i).getQty()) > 0) {
+                                // A positive quantity in stock, as in the totals above.
+                                if (Integer.parseInt(response.body().get(0).getProducts().get(i).getQty()) > 0 && Double.parseDouble(response.body().get(0).getProducts().get(i).getStock_count()) > 0) {
                                     productListBean.add(new ProductDetailModel(response.body().get(0).getProducts().get(i).getVariantID(), response.body().get(0).getProducts().get(i).getProduct_id(), response.body().get(0).getProducts().get(i).getProduct_name(), response.body().get(0).getProducts().get(i).getProduct_image(), response.body().get(0).getProducts().get(i).getPrice(), String.valueOf(response.body().get(0).getProducts().get(i).getRetail_price()), Integer.parseInt(response.body().get(0).getProducts().get(i).getQty()), response.body().get(0).getProducts().get(i).getUnit(), response.body().get(0).getProducts().get(i).getUnit_value()));
                                     sum = sum + Integer.parseInt(response.body().get(0).getProducts().get(i).getQty());
                                 }

@@ -177,10 +177,10 @@ public class FamilyCartActivity extends AppCompatActivity implements GetPriceLis
     @Override
     protected void onResume() {
         super.onResume();
-        // This runs on every resume, so the totals are rebuilt from the intent's total_price each
-        // time. That overwrites any values set by GetPrice_Count. The ₹ sign, spaces and commas
-        // are removed before parsing.
-        String total=getIntent().getStringExtra("total_price").replace("₹","").replace(" ","").replace(",","");
+        // This runs on every resume, so the totals are rebuilt each time from the price total on
+        // screen: the intent's total_price at first, then the one GetPrice_Count sets. The ₹ sign,
+        // spaces and commas are removed before parsing.
+        String total=priceTotal.getText().toString().replace("₹","").replace(" ","").replace(",","");
         // Delivery charge tiers are: below 500 costs 30, 500 up to but not including 1000 costs
         // 20, and 1000 or more is free. For example, a total of 450 shows "₹ 480.0" payable.
         if(Double.parseDouble(total)<500){
@@ -255,8 +255,8 @@ public class FamilyCartActivity extends AppCompatActivity implements GetPriceLis
 
     /**
      * Called through GetPriceListener with a new price sum x, retail sum y and item count. The
-     * delivery charge is parsed from the delivery label, so that label must already hold "₹
-     * <number>". For example, x=900, y=1000 and "₹ 20" show "Saved ₹ 100" and a total of "₹ 920".
+     * delivery label is set from x's tier, as onResume sets it, and the charge is parsed back from
+     * it. For example, x=900 and y=1000 show "₹ 20", "Saved ₹ 100" and a total of "₹ 920".
      */
     @Override
     public void GetPrice_Count(Double x, Double y, int count) {
@@ -264,6 +264,7 @@ public class FamilyCartActivity extends AppCompatActivity implements GetPriceLis
         retailPrice=y;
         saveAmount.setText("Saved ₹ "+NumberFormat.getNumberInstance(Locale.US).format(y-x));
         price.setText("Price("+count+" items)");
+        delivery.setText(x<500 ? "₹ 30" : x<1000 ? "₹ 20" : "₹ 0");
         Double deliveryCharge = Double.parseDouble(delivery.getText().toString().replace("₹","").replace(" ","").replace(",",""));
         priceTotal.setText(""+x);
         payableAmount.setText(""+(x+deliveryCharge));

@@ -168,15 +168,15 @@ public class PaymentOptionActivity extends AppCompatActivity implements PaymentR
                         final String tnxId = String.valueOf(TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()));
                         if (pay_m.equalsIgnoreCase("wallet")) {
                             if (wallet_Amount < Double.parseDouble(payableAmount.getText().toString().replace("₹", "").replace(" ", "").replace(",", ""))) {
-                                Double wallet_total = (Double.parseDouble(payableAmount.getText().toString().replace("₹", "").replace(" ", "").replace(",", "").split("\\.")[0]) - wallet_Amount);
+                                Double wallet_total = (Double.parseDouble(payableAmount.getText().toString().replace("₹", "").replace(" ", "").replace(",", "")) - wallet_Amount);
                                 startPayment(wallet_total);
                             } else {
                                 callWebservicePayment1("online","0", Double.parseDouble(payableAmount.getText().toString().replace("₹", "").replace(" ", "").replace(",", "")), getIntent().getStringExtra("delivery_charge"), tnxId);
                             }
                         } else if (pay_m.equalsIgnoreCase("online")) {
                             Log.e("Pay_Amount", payableAmount.getText().toString().replace("₹", "").replace(" ", "").replace(",", ""));
-                            String ipay_amount[] = payableAmount.getText().toString().replace("₹", "").replace(" ", "").replace(",", "").split("\\.");
-                            startPayment(Double.parseDouble(ipay_amount[0]));
+                            String ipay_amount = payableAmount.getText().toString().replace("₹", "").replace(" ", "").replace(",", "");
+                            startPayment(Double.parseDouble(ipay_amount));
                         } else if (pay_m.equalsIgnoreCase("cod")) {
                             callWebservicePayment1("cod","0", 0.0, getIntent().getStringExtra("delivery_charge").replace("₹", "").replace(" ", "").replace(",", ""), tnxId);
                         }
@@ -268,6 +268,8 @@ public class PaymentOptionActivity extends AppCompatActivity implements PaymentR
                         deleteTable();
                         LocalConstant.getInstance(PaymentOptionActivity.this).setKey("1");
                         popupSuccess(String.valueOf(response.body().get(0).getOrderID()));
+                    } else {
+                        Toast.makeText(PaymentOptionActivity.this, response.body().get(0).getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(PaymentOptionActivity.this, "No Internet Connection Available", Toast.LENGTH_SHORT).show();
@@ -277,6 +279,7 @@ public class PaymentOptionActivity extends AppCompatActivity implements PaymentR
             @Override
             public void onError(Call<List<Place_orderBean>> call, Throwable t) {
                 dialogLoader.hideProgressDialog();
+                Toast.makeText(PaymentOptionActivity.this, "No Internet Connection Available", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -414,6 +417,8 @@ public class PaymentOptionActivity extends AppCompatActivity implements PaymentR
             public void onClick(View view) {
                 Intent intent = new Intent(PaymentOptionActivity.this,HomeActivity.class);
                 startActivity(intent);
+                dialog.dismiss();
+                finish();
             }
         });
         dialog.show();
@@ -458,7 +463,7 @@ public class PaymentOptionActivity extends AppCompatActivity implements PaymentR
         final Checkout co = new Checkout();
 
         Double compAmount = (walAmount * 100);
-        Integer finalAmount = compAmount.intValue();
+        Integer finalAmount = (int) Math.round(compAmount);
 
         try {
             JSONObject options = new JSONObject();
@@ -489,7 +494,7 @@ public class PaymentOptionActivity extends AppCompatActivity implements PaymentR
         try {
             if (pay_m.equalsIgnoreCase("wallet")) {
                 if (wallet_Amount < Double.parseDouble(payableAmount.getText().toString().replace("₹", "").replace(" ", "").replace(",", ""))){
-                    Double wallet_total1 = (Double.parseDouble(payableAmount.getText().toString().replace("₹", "").replace(" ", "").replace(",", "").split("\\.")[0]) - wallet_Amount);
+                    Double wallet_total1 = (Double.parseDouble(payableAmount.getText().toString().replace("₹", "").replace(" ", "").replace(",", "")) - wallet_Amount);
                     callWebservicePayment1("online",String.valueOf(wallet_total1), wallet_Amount, getIntent().getStringExtra("delivery_charge").replace("₹", "").replace(" ", "").replace(",", ""), tnxId);
                 }
             }

@@ -170,7 +170,7 @@ public class PaymentOptionFamilyActivity extends AppCompatActivity implements Pa
                         String transId = String.valueOf(TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()));
                         if (pay_m.equalsIgnoreCase("wallet")) {
                             if (wallet_Amount < Double.parseDouble(payableAmount.getText().toString().replace("₹","").replace(" ","").replace(",","") )) {
-                                double remain_amount = Double.parseDouble(payableAmount.getText().toString().replace("₹","").replace(" ","").replace(",","").split("\\.")[0]) - wallet_Amount;
+                                double remain_amount = Double.parseDouble(payableAmount.getText().toString().replace("₹","").replace(" ","").replace(",","")) - wallet_Amount;
                               startPayment(remain_amount);
                             } else {
                                 callWebservicePayment1("online", "0", Double.parseDouble(payableAmount.getText().toString().replace("₹","").replace(" ","").replace(",","")), getIntent().getStringExtra("delivery_charge"), transId);
@@ -180,8 +180,7 @@ public class PaymentOptionFamilyActivity extends AppCompatActivity implements Pa
                         } else if (pay_m.equalsIgnoreCase("online")) {
                             Log.e("Pay_Amount",payableAmount.getText().toString().replace("₹","").replace(" ","").replace(",",""));
                             String Pay_amount = payableAmount.getText().toString().replace("₹","").replace(" ","").replace(",","");
-                            String[] a = Pay_amount.split("\\.");
-                            startPayment(Double.parseDouble(a[0]));
+                            startPayment(Double.parseDouble(Pay_amount));
 
                         } else if (pay_m.equalsIgnoreCase("cod")) {
                             callWebservicePayment1("cod", "0", 0.0, getIntent().getStringExtra("delivery_charge").replace("₹","").replace(" ","").replace(",",""), transId);
@@ -271,6 +270,8 @@ public class PaymentOptionFamilyActivity extends AppCompatActivity implements Pa
                         deleteTable();
                         LocalConstant.getInstance(PaymentOptionFamilyActivity.this).setKey("1");
                         popupSuccess(String.valueOf(response.body().get(0).getOrderID()));
+                    } else {
+                        Toast.makeText(PaymentOptionFamilyActivity.this, response.body().get(0).getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
                 else {
@@ -283,6 +284,7 @@ public class PaymentOptionFamilyActivity extends AppCompatActivity implements Pa
             @Override
             public void onError(Call<List<Place_orderBean>> call, Throwable t) {
                 dialogLoader.hideProgressDialog();
+                Toast.makeText(PaymentOptionFamilyActivity.this,"No Internet Connection Available",Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -446,6 +448,8 @@ public class PaymentOptionFamilyActivity extends AppCompatActivity implements Pa
             public void onClick(View view) {
                 Intent intent=new Intent(PaymentOptionFamilyActivity.this,HomeActivity.class);
                 startActivity(intent);
+                dialog.dismiss();
+                finish();
 
             }
         });
@@ -492,7 +496,7 @@ public class PaymentOptionFamilyActivity extends AppCompatActivity implements Pa
         final Checkout co = new Checkout();
 
         Integer amount=0 ;
-        amount =Double.valueOf(razor_amount*100).intValue();
+        amount =(int) Math.round(razor_amount*100);
 
         try {
             JSONObject options = new JSONObject();
@@ -517,7 +521,7 @@ public class PaymentOptionFamilyActivity extends AppCompatActivity implements Pa
             Toast.makeText(this, "Payment Successful: " + s, Toast.LENGTH_SHORT).show();
             if (pay_m.equalsIgnoreCase("wallet")) {
                 if (wallet_Amount < Double.parseDouble(payableAmount.getText().toString().replace("₹","").replace(" ","").replace(",","") )) {
-                    double remain_amount = Double.parseDouble(payableAmount.getText().toString().replace("₹","").replace(" ","").replace(",","").split("\\.")[0]) - wallet_Amount;
+                    double remain_amount = Double.parseDouble(payableAmount.getText().toString().replace("₹","").replace(" ","").replace(",","")) - wallet_Amount;
 
                     callWebservicePayment1("online", String.valueOf(remain_amount), wallet_Amount, getIntent().getStringExtra("delivery_charge").replace("₹","").replace(" ","").replace(",",""), s);
 

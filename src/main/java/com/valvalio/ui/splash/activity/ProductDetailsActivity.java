@@ -209,6 +209,8 @@ public class ProductDetailsActivity extends AppCompatActivity implements Adapter
                                 // throws NumberFormatException.
                                 if (Double.parseDouble(response.body().get(0).getProduct().getStock_count()) > 0) {
                                     outofstock.setVisibility(View.GONE);
+                                    mNotifyUserLL.setVisibility(View.GONE);
+                                    productImage.clearColorFilter();
 
 
                                     if (response.body().get(0).getProduct().getCart_count() > 0) {
@@ -335,12 +337,13 @@ public class ProductDetailsActivity extends AppCompatActivity implements Adapter
                                 // Only acts while the cart count is above zero, so the count never
                                 // goes negative from this button.
                                 if (response.body().get(0).getProduct().getCart_count() > 0) {
+                                    final int previousCount = response.body().get(0).getProduct().getCart_count();
                                     response.body().get(0).getProduct().setCart_count(response.body().get(0).getProduct().getCart_count() - 1);
                                     ((AllVariants) response.body().get(0).getProduct().getAll_variants().get(posi)).setCart_count(response.body().get(0).getProduct().getCart_count());
                                     qty.setText("" + response.body().get(0).getProduct().getCart_count());
                                     // The new absolute quantity is sent, read back from the qty
                                     // text, not a +1 or −1 change.
-                                    callWebservice1(qty.getText().toString(), progress, response.body().get(0).getProduct().getVariant_default_id());
+                                    callWebservice1(qty.getText().toString(), progress, response.body().get(0).getProduct().getVariant_default_id(), response.body().get(0).getProduct(), previousCount);
                                     if (response.body().get(0).getProduct().getCart_count() > 0) {
                                         count_zero.setVisibility(View.GONE);
                                         ll_show.setVisibility(View.VISIBLE);
@@ -358,10 +361,11 @@ public class ProductDetailsActivity extends AppCompatActivity implements Adapter
                             @Override
                             public void onClick(View v) {
                                 progress.setVisibility(View.VISIBLE);
+                                final int previousCount = response.body().get(0).getProduct().getCart_count();
                                 response.body().get(0).getProduct().setCart_count(response.body().get(0).getProduct().getCart_count() + 1);
                                 ((AllVariants) response.body().get(0).getProduct().getAll_variants().get(posi)).setCart_count(response.body().get(0).getProduct().getCart_count());
                                 qty.setText("" + response.body().get(0).getProduct().getCart_count());
-                                callWebservice1(qty.getText().toString(), progress, response.body().get(0).getProduct().getVariant_default_id());
+                                callWebservice1(qty.getText().toString(), progress, response.body().get(0).getProduct().getVariant_default_id(), response.body().get(0).getProduct(), previousCount);
                                 if (response.body().get(0).getProduct().getCart_count() > 0) {
                                     count_zero.setVisibility(View.GONE);
                                     ll_show.setVisibility(View.VISIBLE);
@@ -377,10 +381,11 @@ public class ProductDetailsActivity extends AppCompatActivity implements Adapter
                             @Override
                             public void onClick(View view) {
                                 progress.setVisibility(View.VISIBLE);
+                                final int previousCount = response.body().get(0).getProduct().getCart_count();
                                 response.body().get(0).getProduct().setCart_count(response.body().get(0).getProduct().getCart_count() + 1);
                                 ((AllVariants) response.body().get(0).getProduct().getAll_variants().get(posi)).setCart_count(response.body().get(0).getProduct().getCart_count());
                                 qty.setText("" + response.body().get(0).getProduct().getCart_count());
-                                callWebservice1(qty.getText().toString(), progress, response.body().get(0).getProduct().getVariant_default_id());
+                                callWebservice1(qty.getText().toString(), progress, response.body().get(0).getProduct().getVariant_default_id(), response.body().get(0).getProduct(), previousCount);
                                 if (response.body().get(0).getProduct().getCart_count() > 0) {
                                     count_zero.setVisibility(View.GONE);
                                     ll_show.setVisibility(View.VISIBLE);
@@ -440,7 +445,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements Adapter
     }
 
 
-    private void callWebservice1(String count, final ProgressBar progressBar, String variant_id) {
+    private void callWebservice1(String count, final ProgressBar progressBar, String variant_id, final Product_detailBean.ProductBean product, final int previousCount) {
         // product_Id is set in the product-details success handler. The only callers are listeners
         // registered in that same handler, so it is filled before any cart update is sent.
         RestClient.getInst().Update_cartCart(LocalConstant.getInstance(this).getUserId(), product_Id, count, variant_id, LocalConstant.getInstance(this).getCityID()).enqueue(new HttpCallback<List<Update_cartCart>>() {
@@ -448,8 +453,8 @@ public class ProductDetailsActivity extends AppCompatActivity implements Adapter
             public void onSuccess(final Call<List<Update_cartCart>> call, final Response<List<Update_cartCart>> response) {
                 if (response.isSuccessful()) {
                     if (response.body().get(0).getResult().equalsIgnoreCase("success")) {
-                        // The spinner is hidden only when the result is "success". Other outcomes
-                        // leave it visible.
+                        // Hidden here on "success"; other outcomes hide it too and put the count
+                        // back (restoreCount).
                         progressBar.setVisibility(View.GONE);
                         try {
                             // The server returns the total number of items in the whole cart, and
@@ -465,19 +470,37 @@ public class ProductDetailsActivity extends AppCompatActivity implements Adapter
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                    } else {
+                        restoreCount(product, previousCount, progressBar);
                     }
 
 
                 } else {
+                    restoreCount(product, previousCount, progressBar);
                     Toast.makeText(ProductDetailsActivity.this, "No Internet Connection Available", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onError(Call<List<Update_cartCart>> call, Throwable t) {
+                restoreCount(product, previousCount, progressBar);
+                Toast.makeText(ProductDetailsActivity.this, "No Internet Connection Available", Toast.LENGTH_SHORT).show();
             }
         });
 
+    }
+
+    /**
+     * After a cart update that failed: the product's and the picked size's count go back to what
+     * they were before the tap, and the quantity, stepper and spinner are redrawn for it.
+     */
+    private void restoreCount(Product_detailBean.ProductBean product, int previousCount, ProgressBar progressBar) {
+        progressBar.setVisibility(View.GONE);
+        product.setCart_count(previousCount);
+        ((AllVariants) product.getAll_variants().get(posi)).setCart_count(previousCount);
+        qty.setText("" + previousCount);
+        count_zero.setVisibility(previousCount > 0 ? View.GONE : View.VISIBLE);
+        ll_show.setVisibility(previousCount > 0 ? View.VISIBLE : View.GONE);
     }
 
 

@@ -147,6 +147,8 @@ public class WalletActivity extends AppCompatActivity implements PaymentResultLi
                         editAmount.setText("");
                         Toast.makeText(WalletActivity.this, response.body().get(0).getMsg(), Toast.LENGTH_SHORT).show();
                         balence.setText("Total Wallet balance ₹ " + response.body().get(0).getWallet());
+                    } else {
+                        Toast.makeText(WalletActivity.this, response.body().get(0).getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 } else
                     Toast.makeText(getApplicationContext(), "No Internet Connection Available", Toast.LENGTH_SHORT).show();
@@ -155,6 +157,7 @@ public class WalletActivity extends AppCompatActivity implements PaymentResultLi
             @Override
             public void onError(Call<List<Add_walletBean>> call, Throwable t) {
                 dialogLoader.hideProgressDialog();
+                Toast.makeText(getApplicationContext(), "No Internet Connection Available", Toast.LENGTH_SHORT).show();
             }
 
 
@@ -168,7 +171,7 @@ public class WalletActivity extends AppCompatActivity implements PaymentResultLi
 
         // Razorpay expects the amount in paise
         double mydbl = Double.parseDouble(editAmount.getText().toString()) * 100;
-        Integer mInteger = (int) mydbl;
+        Integer mInteger = (int) Math.round(mydbl);
 
         try {
             JSONObject options = new JSONObject();

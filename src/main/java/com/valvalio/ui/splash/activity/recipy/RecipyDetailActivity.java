@@ -127,7 +127,8 @@ public class RecipyDetailActivity extends AppCompatActivity {
                         if (response.body().get(0).getResult().equalsIgnoreCase("success")) {
                             Toast.makeText(RecipyDetailActivity.this, "Items successfully added to your cart", Toast.LENGTH_SHORT).show();
                             // Navigation waits 2000 ms so the toast can be read. run executes on
-                            // the Timer's own thread, not the main thread.
+                            // the Timer's own thread, so the player's pause is posted to the main
+                            // thread.
                             Timer buttonTimer = new Timer();
                             buttonTimer.schedule(new TimerTask() {
                                 @Override
@@ -135,9 +136,14 @@ public class RecipyDetailActivity extends AppCompatActivity {
                                     startActivity(new Intent(RecipyDetailActivity.this, CartListActivity.class));
                                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
                                     try{
-                                        // Failures while pausing are ignored so that they cannot
-                                        // interrupt the switch to the cart.
-                                        andExoPlayerView.pausePlayer();
+                                        // Failures while posting the pause are ignored so that they
+                                        // cannot interrupt the switch to the cart.
+                                        runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                andExoPlayerView.pausePlayer();
+                                            }
+                                        });
                                     }catch (Exception e){
 
                                     }
