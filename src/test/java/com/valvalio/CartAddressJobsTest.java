@@ -122,6 +122,7 @@ public class CartAddressJobsTest extends AppTestBase {
         device.tap("btn_submit");
         assertEquals("CartListActivity", device.current().getClass().getSimpleName());
         assertEquals(ajmer, lc().getDeliveryID());
+        assertEquals("Office", lc().getDelivery_type());
         assertEquals("305001", lc().getPincode());
         assertEquals("2", lc().getCityID());
         device.tap("check_btn");
@@ -190,8 +191,27 @@ public class CartAddressJobsTest extends AppTestBase {
         assertEquals("Edit Address Successfully updated", device.lastToast());
         edited = addresses().get(0);
         assertEquals("15", edited.getFlat_no());
+        assertEquals("Office", edited.getAddress_type());
         assertEquals("Green Park", edited.getBuilding_name());
         assertEquals("Ajmer", edited.getDistrictName());
+    }
+
+    /** J17 without the server: the edit, district, society and state requests fail; the loader goes, the user is told. */
+    @Test
+    public void addressScreenWithoutServerHidesItsLoader() throws Exception {
+        startLoggedIn();
+        saveAddress("Ravi Kumar", "12", "302001", "Home", "1");
+        putInCart("102", "1003", 2);
+        device.tap("cart_layout").tap("check_btn").tap("change_address").item("recyclerview", 0, "edit");
+        device.server().stop();
+        device.tap("btn_save");
+        assertTrue(device.dialogs().isEmpty());
+        assertEquals("No Internet Connection Available", device.lastToast());
+        device.item("mStateSpiner", 2);
+        assertTrue(device.dialogs().isEmpty());
+        device.back().item("recyclerview", 0, "edit");
+        assertEquals("AddLocationActivity", device.current().getClass().getSimpleName());
+        assertTrue(device.dialogs().isEmpty());
     }
 
     // ---------------------------------------------------------------- J18

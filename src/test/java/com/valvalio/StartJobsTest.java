@@ -12,6 +12,8 @@ import android.content.pm.PackageManager;
 import android.widget.Spinner;
 
 import com.valvalio.ui.splash.activity.CheckPermission;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.valvalio.ui.splash.activity.HomeActivity;
 import com.valvalio.ui.splash.activity.LoginActivity;
 import com.valvalio.ui.splash.activity.OtpScreenActivity;
@@ -27,6 +29,7 @@ import com.valvalio.util.PrefManager;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J1-J6: splash and slides, OTP login, sign-up, Google sign-in, referral code, city choice. */
 public class StartJobsTest extends AppTestBase {
@@ -235,5 +238,18 @@ public class StartJobsTest extends AppTestBase {
         device.tap("submit_btn");
         assertTrue(device.current() instanceof HomeActivity);
         assertFalse(device.stack().stream().anyMatch(a -> a instanceof SelectCityActivity));
+    }
+
+    /** J6 with no city served: the screen stays, its list empty, and Submit still goes home. */
+    @Test
+    public void emptyCityListLeavesTheChoiceEmpty() {
+        startLoggedIn();
+        JsonObject seed = ReflectionHelpers.getField(ReflectionHelpers.getField(device.server(), "st"), "seed");
+        seed.add("cities", new JsonArray());
+        device.tap("Menu").tap("Choose City");
+        assertTrue(device.current() instanceof SelectCityActivity);
+        assertEquals(0, device.<Spinner>view("spinner_city_list").getCount());
+        device.tap("submit_btn");
+        assertTrue(device.current() instanceof HomeActivity);
     }
 }

@@ -188,7 +188,8 @@ public class AddLocationActivity extends AppCompatActivity implements View.OnCli
             System.out.println("===>" + Integer.parseInt(intent.getStringExtra("state")));
 
             // The button whose type matches the stored one, ignoring case, is highlighted red, and
-            // its label is set to the stored value as received. The other buttons are styled blue.
+            // its label is set to the stored value as received. The other buttons are styled blue,
+            // and addressType starts as that button's type.
             if (AddressMType.equalsIgnoreCase("Home")) {
                 btn_home.setText(intent.getStringExtra("addressType"));
 
@@ -200,6 +201,7 @@ public class AddLocationActivity extends AppCompatActivity implements View.OnCli
                 btn_office.setTextColor(Color.parseColor("#6B79FF"));
 
             } else if (AddressMType.equalsIgnoreCase("Office")) {
+                addressType = "Office";
                 btn_office.setText(intent.getStringExtra("addressType"));
 
                 btn_office.setBackgroundDrawable(getResources().getDrawable(R.drawable.button_shape_edit_red));
@@ -210,6 +212,7 @@ public class AddLocationActivity extends AppCompatActivity implements View.OnCli
                 btn_other.setTextColor(Color.parseColor("#6B79FF"));
 
             } else if (AddressMType.equalsIgnoreCase("Other")) {
+                addressType = "Other";
                 btn_other.setText(intent.getStringExtra("addressType"));
 
                 btn_home.setBackgroundDrawable(getResources().getDrawable(R.drawable.button_shape_edit_blue));
@@ -486,7 +489,7 @@ public class AddLocationActivity extends AppCompatActivity implements View.OnCli
     /**
      * This sends the edited address together with addressID, the state and district ids from the
      * spinners, and addressSend from the place search. addressType is whatever button was last
-     * clicked, and it starts as "Home".
+     * clicked, and it starts as the stored type.
      */
     private void callEditLocationApi() {
         dialogLoader.showProgressDialog();
@@ -532,6 +535,7 @@ public class AddLocationActivity extends AppCompatActivity implements View.OnCli
                                 Toast.makeText(AddLocationActivity.this, response.body().get(0).getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         } else {
+                            dialogLoader.hideProgressDialog();
                             Toast.makeText(AddLocationActivity.this, "No Internet Connection Available", Toast.LENGTH_SHORT).show();
                         }
 
@@ -539,7 +543,9 @@ public class AddLocationActivity extends AppCompatActivity implements View.OnCli
 
                     @Override
                     public void onError(Call<List<EditAddressBean>> call, Throwable t) {
-                        Log.i("===Edit Address", t.getMessage());
+                        dialogLoader.hideProgressDialog();
+                        Toast.makeText(AddLocationActivity.this, "No Internet Connection Available", Toast.LENGTH_SHORT).show();
+                        Log.i("===Edit Address", String.valueOf(t.getMessage()));
                     }
                 });
         // These lines run right after enqueue, not when the response arrives. The Home button is
@@ -575,7 +581,8 @@ public class AddLocationActivity extends AppCompatActivity implements View.OnCli
 
             @Override
             public void onError(Call<List<SocietyListBean>> call, Throwable t) {
-                dialogLoader.showProgressDialog();
+                dialogLoader.hideProgressDialog();
+                Toast.makeText(AddLocationActivity.this, "No Internet Connection Available", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -805,8 +812,9 @@ public class AddLocationActivity extends AppCompatActivity implements View.OnCli
 
             @Override
             public void onFailure(Call<List<StateListBean>> call, Throwable t) {
-                dialogLoader.showProgressDialog();
-                Log.i("onFail", t.getMessage());
+                dialogLoader.hideProgressDialog();
+                Toast.makeText(AddLocationActivity.this, "No Internet Connection Available", Toast.LENGTH_SHORT).show();
+                Log.i("onFail", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -840,8 +848,9 @@ public class AddLocationActivity extends AppCompatActivity implements View.OnCli
 
             @Override
             public void onFailure(Call<List<CityListBean>> call, Throwable t) {
-                dialogLoader.showProgressDialog();
-                Log.i("onFail", t.getMessage());
+                dialogLoader.hideProgressDialog();
+                Toast.makeText(AddLocationActivity.this, "No Internet Connection Available", Toast.LENGTH_SHORT).show();
+                Log.i("onFail", String.valueOf(t.getMessage()));
             }
         });
     }
@@ -894,6 +903,7 @@ public class AddLocationActivity extends AppCompatActivity implements View.OnCli
 
                     @Override
                     public void onError(Call<List<Add_addressBean>> call, Throwable t) {
+                        Toast.makeText(AddLocationActivity.this, "No Internet Connection Available", Toast.LENGTH_SHORT).show();
                     }
                 });
         // These run right after enqueue, just as in the edit path, so they do not wait for the

@@ -228,7 +228,9 @@ public class PickupAddressActivity extends AppCompatActivity {
                 dateButton=itemView.findViewById(R.id.date_button);
             }
             public void setData() {
-                dateSend = getLocality.get(0).getDate2();
+                if (selectedPosition == -1) {
+                    dateSend = getLocality.get(0).getDate2();
+                }
                 dateButton.setText(getLocality.get(getAdapterPosition()).getDate1());
                 if (selectedPosition == getAdapterPosition()) {
                     dateButton.setBackgroundResource(R.drawable.button_shape_shape);

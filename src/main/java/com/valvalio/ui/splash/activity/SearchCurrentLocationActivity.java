@@ -250,7 +250,7 @@ public class SearchCurrentLocationActivity extends AppCompatActivity {
                 String postalCode = list.get(0).getPostalCode();
                 city = list.get(0).getLocality();
                 // The city field is set above even when this check fails.
-                if (!addr.isEmpty() && !country.isEmpty()) {
+                if (addr != null && !addr.isEmpty() && country != null && !country.isEmpty()) {
                     LocalConstant.getInstance(SearchCurrentLocationActivity.this).setPincode(postalCode);
                     LocalConstant.getInstance(SearchCurrentLocationActivity.this).setCity(city);
                     LocalConstant.getInstance(SearchCurrentLocationActivity.this).setLatitude(String.valueOf(currlat));

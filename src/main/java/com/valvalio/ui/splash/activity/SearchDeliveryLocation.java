@@ -366,8 +366,8 @@ public class SearchDeliveryLocation extends AppCompatActivity {
         }
     }
     /**
-     * Confirming switches the stored city and pincode to this address, stores its id and delivery
-     * text and opens the cart. FLAG_ACTIVITY_CLEAR_TOP reuses an existing cart screen in the task and
+     * Confirming switches the stored city and pincode to this address, stores its id, delivery
+     * text, type and contact mobile and opens the cart. FLAG_ACTIVITY_CLEAR_TOP reuses an existing cart screen in the task and
      * drops the screens above it, including this one.
      */
     private void callOTPDialog(List<List_addressBean.AddressBean> getAddress,int position) {
@@ -385,6 +385,8 @@ public class SearchDeliveryLocation extends AppCompatActivity {
                 LocalConstant.getInstance(SearchDeliveryLocation.this).setCityID(getAddress.get(position).getCityID());
                 LocalConstant.getInstance(SearchDeliveryLocation.this).setPincode(String.valueOf(getAddress.get(position).getPincode()));
                 LocalConstant.getInstance(SearchDeliveryLocation.this).setDeliveryID(String.valueOf(getAddress.get(position).getAddressID()));
+                LocalConstant.getInstance(SearchDeliveryLocation.this).setDelivery_type(getAddress.get(position).getAddress_type());
+                LocalConstant.getInstance(SearchDeliveryLocation.this).setUserMobile(getAddress.get(position).getContact_person_mobile());
                 Intent intent = new Intent(SearchDeliveryLocation.this, CartListActivity.class);
                 // Same text layout as a direct selection, e.g. mobile 9000000000 and flat 12 give
                 // "Mobile No. 9000000000\nFlat no. 12\nCity …", one field per line.

@@ -62,8 +62,10 @@ public class SelectCityActivity extends AppCompatActivity  implements AdapterVie
 
 
 
-                // The body is passed on without checking the HTTP status.
-                setSpinnerData(response.body());
+                // Only a 2xx answer carries the city list.
+                if (response.isSuccessful()) {
+                    setSpinnerData(response.body());
+                }
 
 
             }
@@ -78,7 +80,7 @@ public class SelectCityActivity extends AppCompatActivity  implements AdapterVie
 
     private void setSpinnerData(List<SelectCityBean> body) {
 
-        if(body.get(0).getResult().equalsIgnoreCase("success")){
+        if(body.get(0).getResult().equalsIgnoreCase("success") && !body.get(0).getCity().isEmpty()){
             selectCityBeans=body.get(0).getCity();
             // The spinner starts on the first city, so its title is taken as the initial name
             // before any selection callback.
