@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.razorpay.PaymentResultListener;
 import com.valvalio.ui.splash.activity.FamilyCartActivity;
 import com.valvalio.ui.splash.activity.PaymentOptionActivity;
@@ -19,6 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -282,6 +287,17 @@ public class PaymentJobsTest extends AppTestBase {
         assertEquals(4, order.getInt("items"));
         // the family order leaves the user's own cart alone
         assertEquals(2, call("list_user_cart", "userID", KNOWN_ID).getJSONArray("products").length());
+    }
+
+    /** J23 with no family cart served: home opens without the smart-monthly list. */
+    @Test
+    public void noFamilyCartLeavesHomeWithoutSmartMonthly() {
+        startLoggedIn();
+        JsonObject seed = ReflectionHelpers.getField(ReflectionHelpers.getField(device.server(), "st"), "seed");
+        seed.add("family_carts", new JsonArray());
+        device.restart().waitMs(4000);
+        assertEquals("HomeActivity", device.current().getClass().getSimpleName());
+        assertEquals(null, ((RecyclerView) device.view("container_smart_monthly").findViewById(R.id.recyclerview)).getAdapter());
     }
 
     /** Family cart delivery tiers: below 500 costs 30, 500 up to 1000 costs 20, 1000 and above is free. */

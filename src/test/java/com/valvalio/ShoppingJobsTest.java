@@ -20,9 +20,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.valvalio.ui.splash.database.DB_Manager;
 import com.valvalio.ui.splash.database.User_Cart_DB;
+import com.valvalio.ui.splash.tablayout.DynamicFragment;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -102,7 +105,9 @@ public class ShoppingJobsTest extends AppTestBase {
         assertEquals("Toor Dal", rowText(products, 0, "itemCategory"));
         assertEquals("Dal Rice Combo", rowText(products, 1, "itemCategory"));
 
-        device.back().back();
+        device.back();
+        assertNull("the closed tabs' search field is let go", ReflectionHelpers.getStaticField(DynamicFragment.class, "searchss"));
+        device.back();
         // the carousel moves on by itself: the user swipes back to the first banner and taps it
         firstPage(device.view("container_banner")).performClick();
         device.settle();
@@ -199,6 +204,8 @@ public class ShoppingJobsTest extends AppTestBase {
         assertEquals(2, new User_Cart_DB().getAddProductInKartModel().size());
         assertEquals("2", new User_Cart_DB().getArAmount("101"));
         assertEquals("1", new User_Cart_DB().getArAmount("105"));
+        assertEquals(3, new User_Cart_DB().getQty());
+        assertEquals(0, (int) ReflectionHelpers.getField(DB_Manager.getInstance(), "mOpenCounter"));
 
         device.item("recyclerview", 0, "minus_btn").item("recyclerview", 0, "minus_btn");
         assertEquals(0, serverQty("101", "1001"));

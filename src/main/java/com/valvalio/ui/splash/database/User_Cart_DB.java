@@ -73,6 +73,7 @@ public class User_Cart_DB {
         // A product counts as present if any row holds its id, for any user.
         if (cursor.getCount() <= 0) {
             cursor.close();
+            DB_Manager.getInstance().closeDatabase();
             return false;
         }
         cursor.close();
@@ -114,6 +115,7 @@ public class User_Cart_DB {
         Cursor cursor = DB_Manager.getInstance().openDatabase().rawQuery(countQuery, null);
         int count = cursor.getCount();
         cursor.close();
+        DB_Manager.getInstance().closeDatabase();
 
 
         // return count
@@ -125,11 +127,13 @@ public class User_Cart_DB {
         // always yields one row, even on an empty table.
         String sumQuery = "SELECT SUM(" + QTY + ") as sum  FROM " + PRODUCT_TABLE;
         Cursor cursor = DB_Manager.getInstance().openDatabase().rawQuery(sumQuery, null);
+        int sum = 0;
         if (cursor.moveToFirst()) {
-            return cursor.getInt(0);
-        } else {
-            return 0;
+            sum = cursor.getInt(0);
         }
+        cursor.close();
+        DB_Manager.getInstance().closeDatabase();
+        return sum;
     }
 
     public void clearCart() {

@@ -63,9 +63,9 @@ public class CheckoutBlogFragment extends Fragment {
             @Override
             public void onSuccess(Call<List<ProductsBeans>> call, Response<List<ProductsBeans>> response) {
 
-                // Only the first element of the response list is read, and its result must equal
-                // "success", ignoring case.
-                if (response.body().get(0).getResult().equalsIgnoreCase("success")) {
+                // Only a 2xx answer with at least one element is read; the first element's result
+                // must equal "success", ignoring case.
+                if (response.isSuccessful() && !response.body().isEmpty() && response.body().get(0).getResult().equalsIgnoreCase("success")) {
 
                     // An empty product list hides the label and leaves the RecyclerView without an
                     // adapter.

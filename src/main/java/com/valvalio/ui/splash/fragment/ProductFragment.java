@@ -77,7 +77,7 @@ public class ProductFragment extends Fragment {
 
     private void callWebservice(String city) {
         // The dialog is hidden in both onSuccess and onError, so every way out of the request
-        // closes it.
+        // closes it, unless the answer arrives after the fragment has left its activity.
         dialogLoader.showProgressDialog();
         Call<List<ProductsBeans>> call;
         // The fragment must be created with arguments holding "categoryID", and the city comes
@@ -87,6 +87,9 @@ public class ProductFragment extends Fragment {
         call.enqueue(new HttpCallback<List<ProductsBeans>>() {
             @Override
             public void onSuccess(Call<List<ProductsBeans>> call, Response<List<ProductsBeans>> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 dialogLoader.hideProgressDialog();
                 if (response.isSuccessful()) {
                     if (response.body().get(0).getResult().equalsIgnoreCase("success")) {

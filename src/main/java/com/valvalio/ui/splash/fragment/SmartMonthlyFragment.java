@@ -56,12 +56,12 @@ public class SmartMonthlyFragment extends Fragment {
         call.enqueue(new HttpCallback<List<Family>>() {
             @Override
             public void onSuccess(Call<List<Family>> call, Response<List<Family>> response) {
-                // Only the first response element is read. A non-success result leaves the list
-                // without an adapter.
-                if (response.body().get(0).getResult().equalsIgnoreCase("success")) {
+                // Only the first response element of a 2xx answer is read. A non-success result
+                // leaves the list without an adapter.
+                if (response.isSuccessful() && response.body().get(0).getResult().equalsIgnoreCase("success")) {
                     // Only the first family cart's product count decides whether the adapter is
-                    // set, yet the whole cart list is handed to it.
-                    if (response.body().get(0).getFamilyCart().get(0).getProductJson().size() > 0) {
+                    // set, yet the whole cart list is handed to it; no cart leaves it unset.
+                    if (!response.body().get(0).getFamilyCart().isEmpty() && response.body().get(0).getFamilyCart().get(0).getProductJson().size() > 0) {
                         adapterFeacherdBannner = new AdapterSmartMonthly(getActivity(), response.body().get(0).getFamilyCart(), recyclerview);
                         recyclerview.setAdapter(adapterFeacherdBannner);
 

@@ -63,6 +63,9 @@ public class SubcategoryFragment extends Fragment {
         call.enqueue(new HttpCallback<List<Get_subcategoriesBean>>() {
             @Override
             public void onSuccess(final Call<List<Get_subcategoriesBean>> call, final Response<List<Get_subcategoriesBean>> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 if(response.isSuccessful())
                 {
                     if(response.body().get(0).getResult().equalsIgnoreCase("success"))

@@ -80,6 +80,9 @@ public class WishlistProcuctFragment extends Fragment {
         call.enqueue(new HttpCallback<List<ProductsBeans>>() {
             @Override
             public void onSuccess(final Call<List<ProductsBeans>> call, final Response<List<ProductsBeans>> response) {
+                if (!isAdded()) {
+                    return;
+                }
                 dialogLoader.hideProgressDialog();
                 if (response.isSuccessful()) {
                     if (response.body().get(0).getResult().equalsIgnoreCase("success")) {

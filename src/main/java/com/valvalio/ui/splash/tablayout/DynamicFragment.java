@@ -35,6 +35,7 @@ public class DynamicFragment extends Fragment {
     AdapterForProductList adapterFeacherdBannner;
     TextView c;
     static EditText searchss;
+    TextWatcher watcher;
     String val,val1;
     TextView totalPrice, saveAmount;
     List<ProductsBeans.ProductsBean> getProducts = new ArrayList<>();
@@ -85,7 +86,7 @@ public class DynamicFragment extends Fragment {
                         shimmerRecyclerView.setVisibility(View.GONE);
 
 
-                        searchss.addTextChangedListener(new TextWatcher() {
+                        if (searchss != null) searchss.addTextChangedListener(watcher = new TextWatcher() {
                             @Override
                             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -135,6 +136,22 @@ public class DynamicFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (searchss != null) searchss.removeTextChangedListener(watcher);
+    }
+
+    /**
+     * A tab the pager removes leaves the shared search field to the other tabs; when the activity
+     * goes (closed or recreated) the field is let go.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (!isRemoving()) searchss = null;
     }
 
     private void filter(String text) {
