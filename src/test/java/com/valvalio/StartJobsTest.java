@@ -11,9 +11,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.widget.Spinner;
 
-import com.valvalio.ui.splash.activity.CheckPermission;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.valvalio.ui.splash.activity.CheckPermission;
 import com.valvalio.ui.splash.activity.HomeActivity;
 import com.valvalio.ui.splash.activity.LoginActivity;
 import com.valvalio.ui.splash.activity.OtpScreenActivity;
