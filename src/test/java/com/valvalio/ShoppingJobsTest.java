@@ -119,6 +119,17 @@ public class ShoppingJobsTest extends AppTestBase {
         assertEquals("Tomato Hybrid", rowText(device.view("recyclerview"), 0, "itemCategory"));
     }
 
+    /** J8: a row the name filter gave to the out-of-stock onion is in colour again once the filter is cleared. */
+    @Test
+    public void clearedFilterRedrawsTheRowInStock() {
+        startLoggedIn();
+        device.tapText("Fruits & Vegetables").item("recyclerview", 1, "banner");
+        device.type("search", "onion").type("search", "");
+        RecyclerView products = device.view("recyclerview");
+        assertEquals("Tomato Hybrid", rowText(products, 0, "itemCategory"));
+        assertNull(((ImageView) products.findViewHolderForAdapterPosition(0).itemView.findViewById(id("retorantImage"))).getColorFilter());
+    }
+
     /** J9: add, + and - from the home lists, with a pack size picked in the variant dialog. */
     @Test
     public void addingFromHomeListsChangesTheServersCartAndTheBadge() {
@@ -145,6 +156,21 @@ public class ShoppingJobsTest extends AppTestBase {
 
         tapRow("container_trending", "recyclerview", 1, "minus_btn");
         assertEquals(1, serverQty("103", "1005"));
+    }
+
+    /** J9: a cart update that cannot reach the server puts the row's count back, stops the spinner and says so. */
+    @Test
+    public void cartUpdateThatFailsPutsTheCountBack() {
+        startLoggedIn();
+        tapRow("container_trending", "recyclerview", 0, "addcartButton");
+        assertEquals("1", rowText(list("container_trending", "recyclerview"), 0, "text_btn"));
+        device.server().stop();
+        tapRow("container_trending", "recyclerview", 0, "sum_btn");
+        device.waitMs(2000);
+        RecyclerView trending = list("container_trending", "recyclerview");
+        assertEquals("1", rowText(trending, 0, "text_btn"));
+        assertEquals(View.GONE, trending.findViewHolderForAdapterPosition(0).itemView.findViewById(id("progress")).getVisibility());
+        assertEquals("No Internet Connection Available", device.lastToast());
     }
 
     /** J10: heart a product, see it in the wish list, un-heart it there. */

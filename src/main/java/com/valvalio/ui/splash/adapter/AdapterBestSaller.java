@@ -277,6 +277,7 @@ public class AdapterBestSaller extends RecyclerView.Adapter<AdapterBestSaller.Vi
                 @Override
                 public void onClick(View view) {
                     progress.setVisibility(View.VISIBLE);
+                    final int previousCount = getCategory.get(getAdapterPosition()).getCart_count();
                     // Both branches add one to the count. The row is redrawn before the request is
                     // sent, and the server receives the new absolute count, not a delta.
                     if (getCategory.get(getAdapterPosition()).getCart_count()>0){
@@ -288,7 +289,7 @@ public class AdapterBestSaller extends RecyclerView.Adapter<AdapterBestSaller.Vi
                         getCategory.get(getAdapterPosition()).setCart_count(getCategory.get(getAdapterPosition()).getCart_count()+1);
                         notifyItemChanged(getAdapterPosition());
                     }
-                    callWebservice(getAdapterPosition(), progress , getCategory.get(getAdapterPosition()).getVariant_default_id());
+                    callWebservice(getAdapterPosition(), progress , getCategory.get(getAdapterPosition()).getVariant_default_id(), previousCount);
                 }
             });
             minusBtn.setOnClickListener(new View.OnClickListener() {
@@ -299,9 +300,10 @@ public class AdapterBestSaller extends RecyclerView.Adapter<AdapterBestSaller.Vi
                     // zero.
                     if (getCategory.get(getAdapterPosition()).getCart_count() > 0) {
                         progress.setVisibility(View.VISIBLE);
+                        final int previousCount = getCategory.get(getAdapterPosition()).getCart_count();
                         getCategory.get(getAdapterPosition()).setCart_count(getCategory.get(getAdapterPosition()).getCart_count()-1);
                         notifyItemChanged(getAdapterPosition());
-                        callWebservice(getAdapterPosition(), progress , getCategory.get(getAdapterPosition()).getVariant_default_id());
+                        callWebservice(getAdapterPosition(), progress , getCategory.get(getAdapterPosition()).getVariant_default_id(), previousCount);
                     }
                 }
             });
@@ -310,10 +312,11 @@ public class AdapterBestSaller extends RecyclerView.Adapter<AdapterBestSaller.Vi
                 @Override
                 public void onClick(View v) {
                     progress.setVisibility(View.VISIBLE);
+                    final int previousCount = getCategory.get(getAdapterPosition()).getCart_count();
                     int cart_count = getCategory.get(getAdapterPosition()).getCart_count();
-                    int stock_count = Integer.parseInt(getCategory.get(getAdapterPosition()).getStock_count());
+                    int stock_count = (int) Double.parseDouble(getCategory.get(getAdapterPosition()).getStock_count());
 
-                    // The count is capped at the stock count, which must parse as an integer here.
+                    // The count is capped at the stock count, read as a number as setData does.
                     // The request is sent even when the cap is hit, carrying the unchanged count.
                     if (stock_count > cart_count) {
                         getCategory.get(getAdapterPosition()).setCart_count(cart_count+1);
@@ -321,7 +324,7 @@ public class AdapterBestSaller extends RecyclerView.Adapter<AdapterBestSaller.Vi
                     }else {
                         Toast.makeText(mContext, "Product is unavailable now !", Toast.LENGTH_SHORT).show();
                     }
-                    callWebservice(getAdapterPosition(), progress , getCategory.get(getAdapterPosition()).getVariant_default_id());
+                    callWebservice(getAdapterPosition(), progress , getCategory.get(getAdapterPosition()).getVariant_default_id(), previousCount);
                 }
             });
             favorite_item.setOnClickListener(new View.OnClickListener() {
@@ -385,9 +388,10 @@ public class AdapterBestSaller extends RecyclerView.Adapter<AdapterBestSaller.Vi
 
     /**
      * Sends the product's current cart count as a string for the given variant id. Only the first
-     * element of the response body is read.
+     * element of the response body is read. On any failure the row's count goes back to
+     * previousCount.
      */
-    private void callWebservice(int position, ProgressBar progress, String def_id) {
+    private void callWebservice(int position, ProgressBar progress, String def_id, int previousCount) {
 
         RestClient.getInst().Update_cartCart(LocalConstant.getInstance(mContext).getUserId(), getCategory.get(position).getProductID(),
                 String.valueOf(getCategory.get(position).getCart_count()), def_id, LocalConstant.getInstance(mContext).getCityID()).enqueue(new HttpCallback<List<Update_cartCart>>() {
@@ -402,16 +406,23 @@ public class AdapterBestSaller extends RecyclerView.Adapter<AdapterBestSaller.Vi
                         SM.sendupdateCartCount(response.body().get(0).getCart_count());
                     } else {
                         progress.setVisibility(View.GONE);
-
+                        getCategory.get(position).setCart_count(previousCount);
+                        notifyItemChanged(position);
                     }
                 } else {
+                    progress.setVisibility(View.GONE);
+                    getCategory.get(position).setCart_count(previousCount);
+                    notifyItemChanged(position);
                     Toast.makeText(mContext, "No Internet Connection Available", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onError(Call<List<Update_cartCart>> call, Throwable t) {
-
+                progress.setVisibility(View.GONE);
+                getCategory.get(position).setCart_count(previousCount);
+                notifyItemChanged(position);
+                Toast.makeText(mContext, "No Internet Connection Available", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -182,6 +182,7 @@ public class AdapterCheckoutBlog extends RecyclerView.Adapter<AdapterCheckoutBlo
                 @Override
                 public void onClick(View view) {
                     progress.setVisibility(View.VISIBLE);
+                    final int previousCount = getCategory.get(getAdapterPosition()).getCart_count();
                     // Both branches add one. The add button is only shown while the count is zero
                     // or less, so this usually moves it from 0 to 1.
                     if (getCategory.get(getAdapterPosition()).getCart_count() > 0) {
@@ -195,7 +196,7 @@ public class AdapterCheckoutBlog extends RecyclerView.Adapter<AdapterCheckoutBlo
                     }
                     // The request carries the new absolute count read back from the item after the
                     // change, not a delta of one.
-                    callWebservice(getAdapterPosition(), progress,getCategory.get(getAdapterPosition()).getVariant_default_id());
+                    callWebservice(getAdapterPosition(), progress,getCategory.get(getAdapterPosition()).getVariant_default_id(), previousCount);
                 }
             });
 
@@ -206,9 +207,10 @@ public class AdapterCheckoutBlog extends RecyclerView.Adapter<AdapterCheckoutBlo
                     // it below zero.
                     if (getCategory.get(getAdapterPosition()).getCart_count() > 0){
                         progress.setVisibility(View.VISIBLE);
+                        final int previousCount = getCategory.get(getAdapterPosition()).getCart_count();
                         getCategory.get(getAdapterPosition()).setCart_count(getCategory.get(getAdapterPosition()).getCart_count() - 1);
                         notifyItemChanged(getAdapterPosition());
-                        callWebservice(getAdapterPosition(), progress,getCategory.get(getAdapterPosition()).getVariant_default_id());
+                        callWebservice(getAdapterPosition(), progress,getCategory.get(getAdapterPosition()).getVariant_default_id(), previousCount);
                     }
                 }
             });
@@ -220,17 +222,18 @@ public class AdapterCheckoutBlog extends RecyclerView.Adapter<AdapterCheckoutBlo
                     int cart_count = 0;
                     progress.setVisibility(View.VISIBLE);
                     cart_count = getCategory.get(getAdapterPosition()).getCart_count();
+                    final int previousCount = cart_count;
                     // Plus is capped at the stock count. At the cap a toast is shown, but the
                     // request is still sent with the unchanged count and the progress bar is
                     // shown.
-                    if (Integer.parseInt(getCategory.get(getAdapterPosition()).getStock_count()) > cart_count) {
+                    if ((int) Double.parseDouble(getCategory.get(getAdapterPosition()).getStock_count()) > cart_count) {
                         cart_count = cart_count + 1;
                         getCategory.get(getAdapterPosition()).setCart_count(cart_count);
                         notifyItemChanged(getAdapterPosition());
                     } else {
                         Toast.makeText(mContext, "Product is unavailable now !", Toast.LENGTH_SHORT).show();
                     }
-                    callWebservice(getAdapterPosition(), progress,getCategory.get(getAdapterPosition()).getVariant_default_id());
+                    callWebservice(getAdapterPosition(), progress,getCategory.get(getAdapterPosition()).getVariant_default_id(), previousCount);
                 }
             });
 
@@ -275,14 +278,14 @@ public class AdapterCheckoutBlog extends RecyclerView.Adapter<AdapterCheckoutBlo
 
     }
 
-    private void callWebservice(int position, final ProgressBar progressBar, String variant_default_id) {
+    private void callWebservice(int position, final ProgressBar progressBar, String variant_default_id, final int previousCount) {
         RestClient.getInst().Update_cartCart(LocalConstant.getInstance(mContext).getUserId(), getCategory.get(position).getProductID(), String.valueOf(getCategory.get(position).getCart_count()), variant_default_id, LocalConstant.getInstance(mContext).getCityID()).enqueue(new HttpCallback<List<Update_cartCart>>() {
             @Override
             public void onSuccess(Call<List<Update_cartCart>> call, Response<List<Update_cartCart>> response) {
                 if (response.isSuccessful()) {
                     // Only the first element of the response list is read, so an empty list would
-                    // throw. The progress bar is hidden on both "success" and any other result.
-                    // After an HTTP error it stays visible and a toast is shown instead.
+                    // throw. The progress bar is hidden on every result; on any failure the row's
+                    // count goes back to previousCount.
                     if (response.body().get(0).getResult().equalsIgnoreCase("success")) {
                         progressBar.setVisibility(View.GONE);
                         // The listener receives the count string the server returns, not the local
@@ -290,15 +293,23 @@ public class AdapterCheckoutBlog extends RecyclerView.Adapter<AdapterCheckoutBlo
                         cartCountListener.sendupdateCartCount(response.body().get(0).getCart_count());
                     } else {
                         progressBar.setVisibility(View.GONE);
+                        getCategory.get(position).setCart_count(previousCount);
+                        notifyItemChanged(position);
                     }
                 } else {
+                    progressBar.setVisibility(View.GONE);
+                    getCategory.get(position).setCart_count(previousCount);
+                    notifyItemChanged(position);
                     Toast.makeText(mContext, "No Internet Connection Available", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onError(Call<List<Update_cartCart>> call, Throwable e) {
-
+                progressBar.setVisibility(View.GONE);
+                getCategory.get(position).setCart_count(previousCount);
+                notifyItemChanged(position);
+                Toast.makeText(mContext, "No Internet Connection Available", Toast.LENGTH_SHORT).show();
             }
         });
     }

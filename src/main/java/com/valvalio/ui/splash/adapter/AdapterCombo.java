@@ -105,9 +105,10 @@ public class AdapterCombo extends RecyclerView.Adapter<AdapterCombo.ViewHolder> 
     }
 
 
-    private void callWebservice(int position, ProgressBar progressBar, String product_variant_id) {
+    private void callWebservice(int position, ProgressBar progressBar, String product_variant_id, int previousCount) {
         // The request carries the product id and the cart count already stored in the list, so
-        // callers must set the new count before calling this.
+        // callers must set the new count before calling this. On any failure the row's count
+        // goes back to previousCount.
         Call<List<Update_cartCart>> call = RestClient.getInst().Update_cartCart(LocalConstant.getInstance(mContext).getUserId(),
                 getCategory.get(position).getProductID(), String.valueOf(getCategory.get(position).getCart_count()), "0", LocalConstant.getInstance(mContext).getCityID());
         call.enqueue(new HttpCallback<List<Update_cartCart>>() {
@@ -121,17 +122,23 @@ public class AdapterCombo extends RecyclerView.Adapter<AdapterCombo.ViewHolder> 
                         SM.sendupdateCartCount(response.body().get(0).getCart_count());
                     } else {
                         progressBar.setVisibility(View.GONE);
+                        getCategory.get(position).setCart_count(previousCount);
+                        notifyItemChanged(position);
                     }
                 } else {
-                    // On a non-2xx response the progress bar is left as it is and only the toast
-                    // is shown.
+                    progressBar.setVisibility(View.GONE);
+                    getCategory.get(position).setCart_count(previousCount);
+                    notifyItemChanged(position);
                     Toast.makeText(mContext, "No Internet Connection Available", Toast.LENGTH_SHORT).show();
                 }
             }
 
-            // Transport failures are ignored here; the local count keeps its new value.
             @Override
             public void onError(Call<List<Update_cartCart>> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
+                getCategory.get(position).setCart_count(previousCount);
+                notifyItemChanged(position);
+                Toast.makeText(mContext, "No Internet Connection Available", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -242,6 +249,7 @@ public class AdapterCombo extends RecyclerView.Adapter<AdapterCombo.ViewHolder> 
                 @Override
                 public void onClick(View view) {
                     progress.setVisibility(View.VISIBLE);
+                    final int previousCount = getCategory.get(getAdapterPosition()).getCart_count();
                     // Both branches add one to the count.
                     if (getCategory.get(getAdapterPosition()).getCart_count() > 0) {
                         int i = getCategory.get(getAdapterPosition()).getCart_count();
@@ -254,7 +262,7 @@ public class AdapterCombo extends RecyclerView.Adapter<AdapterCombo.ViewHolder> 
                         getCategory.get(getAdapterPosition()).setCart_count(getCategory.get(getAdapterPosition()).getCart_count() + 1);
                         notifyItemChanged(getAdapterPosition());
                     }
-                    callWebservice(getAdapterPosition(), progress, getCategory.get(getAdapterPosition()).getVariant_default_id());
+                    callWebservice(getAdapterPosition(), progress, getCategory.get(getAdapterPosition()).getVariant_default_id(), previousCount);
                 }
             });
 
@@ -266,9 +274,10 @@ public class AdapterCombo extends RecyclerView.Adapter<AdapterCombo.ViewHolder> 
                     // The count is only lowered while it is above zero, so it never goes negative.
                     if (getCategory.get(getAdapterPosition()).getCart_count() > 0) {
                         progress.setVisibility(View.VISIBLE);
+                        final int previousCount = getCategory.get(getAdapterPosition()).getCart_count();
                         getCategory.get(getAdapterPosition()).setCart_count(getCategory.get(getAdapterPosition()).getCart_count() - 1);
                         notifyItemChanged(getAdapterPosition());
-                        callWebservice(getAdapterPosition(), progress, getCategory.get(getAdapterPosition()).getVariant_default_id());
+                        callWebservice(getAdapterPosition(), progress, getCategory.get(getAdapterPosition()).getVariant_default_id(), previousCount);
 
                     }
                 }
@@ -281,9 +290,10 @@ public class AdapterCombo extends RecyclerView.Adapter<AdapterCombo.ViewHolder> 
                     int stockCount;
                     // The current cart count, compared against the stock limit below.
                     int i = getCategory.get(getAdapterPosition()).getCart_count();
+                    final int previousCount = i;
 
                     // Only increase the cart count while stock is left
-                    if (Integer.parseInt(getCategory.get(getAdapterPosition()).getStock_count()) > i) {
+                    if ((int) Double.parseDouble(getCategory.get(getAdapterPosition()).getStock_count()) > i) {
                         i = i + 1;
                         stockCount = i;
                         getCategory.get(getAdapterPosition()).setCart_count(stockCount);
@@ -294,8 +304,8 @@ public class AdapterCombo extends RecyclerView.Adapter<AdapterCombo.ViewHolder> 
 
                     }
                     // The request is sent even when the limit was reached, resending the unchanged
-                    // count; a success response is what hides the progress bar.
-                    callWebservice(getAdapterPosition(), progress, getCategory.get(getAdapterPosition()).getVariant_default_id());
+                    // count; the response is what hides the progress bar.
+                    callWebservice(getAdapterPosition(), progress, getCategory.get(getAdapterPosition()).getVariant_default_id(), previousCount);
                 }
             });
             itemView.setOnClickListener(new View.OnClickListener() {

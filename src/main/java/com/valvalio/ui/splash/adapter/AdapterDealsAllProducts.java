@@ -246,6 +246,7 @@ public class AdapterDealsAllProducts extends RecyclerView.Adapter<AdapterDealsAl
                 public void onClick(View v) {
                     if (getCategory.get(getAdapterPosition()).getIn_stock().equalsIgnoreCase("Y")) {
                         progress.setVisibility(View.VISIBLE);
+                        final int previousCount = CartItemCheck(getCategory.get(getAdapterPosition()).getProductID()) ? Integer.parseInt(getCount(getCategory.get(getAdapterPosition()).getProductID())) : getCategory.get(getAdapterPosition()).getQty();
                         // The increment starts from the stored cart count when the product is in
                         // the local cart, otherwise from the bean's qty. setTotalPrice writes the
                         // database before notifyItemChanged, because the rebind reads the count
@@ -260,9 +261,9 @@ public class AdapterDealsAllProducts extends RecyclerView.Adapter<AdapterDealsAl
                             setTotalPrice(getAdapterPosition(), getCategory.get(getAdapterPosition()).getQty());
                             notifyItemChanged(getAdapterPosition());
                         }
-                        // The server gets the new qty only after the local write. The progress bar
-                        // is hidden only when the first result reads "success".
-                        callWebservice(getAdapterPosition(), progress);
+                        // The server gets the new qty only after the local write. On any failure the
+                        // qty and the local cart go back to previousCount.
+                        callWebservice(getAdapterPosition(), progress, previousCount);
 
                     }
                 }
@@ -274,6 +275,7 @@ public class AdapterDealsAllProducts extends RecyclerView.Adapter<AdapterDealsAl
                     // synced. Otherwise the product is removed from the local cart with no server call.
                     if ((CartItemCheck(getCategory.get(getAdapterPosition()).getProductID()) ? Integer.parseInt(getCount(getCategory.get(getAdapterPosition()).getProductID())) : getCategory.get(getAdapterPosition()).getQty()) > 0) {
                         progress.setVisibility(View.VISIBLE);
+                        final int previousCount = CartItemCheck(getCategory.get(getAdapterPosition()).getProductID()) ? Integer.parseInt(getCount(getCategory.get(getAdapterPosition()).getProductID())) : getCategory.get(getAdapterPosition()).getQty();
                         if (CartItemCheck(getCategory.get(getAdapterPosition()).getProductID())) {
                             int ss = Integer.parseInt(getCount(getCategory.get(getAdapterPosition()).getProductID()));
                             getCategory.get(getAdapterPosition()).setQty(ss - 1);
@@ -285,7 +287,7 @@ public class AdapterDealsAllProducts extends RecyclerView.Adapter<AdapterDealsAl
                             setTotalPrice(getAdapterPosition(), getCategory.get(getAdapterPosition()).getQty());
                             notifyItemChanged(getAdapterPosition());
                         }
-                        callWebservice(getAdapterPosition(), progress);
+                        callWebservice(getAdapterPosition(), progress, previousCount);
                     } else {
                         delete(getCategory.get(getAdapterPosition()).getProductID());
                     }
@@ -298,6 +300,7 @@ public class AdapterDealsAllProducts extends RecyclerView.Adapter<AdapterDealsAl
                     // "Y" can be increased.
                     if (getCategory.get(getAdapterPosition()).getIn_stock().equalsIgnoreCase("Y")) {
                         progress.setVisibility(View.VISIBLE);
+                        final int previousCount = CartItemCheck(getCategory.get(getAdapterPosition()).getProductID()) ? Integer.parseInt(getCount(getCategory.get(getAdapterPosition()).getProductID())) : getCategory.get(getAdapterPosition()).getQty();
                         if (CartItemCheck(getCategory.get(getAdapterPosition()).getProductID())) {
                             int ss = Integer.parseInt(getCount(getCategory.get(getAdapterPosition()).getProductID()));
                             getCategory.get(getAdapterPosition()).setQty(ss + 1);
@@ -308,7 +311,7 @@ public class AdapterDealsAllProducts extends RecyclerView.Adapter<AdapterDealsAl
                             setTotalPrice(getAdapterPosition(), getCategory.get(getAdapterPosition()).getQty());
                             notifyItemChanged(getAdapterPosition());
                         }
-                        callWebservice(getAdapterPosition(), progress);
+                        callWebservice(getAdapterPosition(), progress, previousCount);
                     }
                 }
             });
@@ -331,9 +334,10 @@ public class AdapterDealsAllProducts extends RecyclerView.Adapter<AdapterDealsAl
 
     /**
      * Sends the product's current qty for the user and city. Only the first element of the
-     * response body is read, and its cart_count is passed to the host.
+     * response body is read, and its cart_count is passed to the host. On any failure the qty and
+     * the local cart go back to previousCount.
      */
-    private void callWebservice(int getAdapterPosition, ProgressBar progress) {
+    private void callWebservice(int getAdapterPosition, ProgressBar progress, int previousCount) {
         RestClient.getInst().Update_cartCart(LocalConstant.getInstance(mContext).getUserId(), getCategory.get(getAdapterPosition).getProductID(), String.valueOf(getCategory.get(getAdapterPosition).getQty()),
                 "", LocalConstant.getInstance(mContext).getCityID())
                 .enqueue(new HttpCallback<List<Update_cartCart>>() {
@@ -349,9 +353,18 @@ public class AdapterDealsAllProducts extends RecyclerView.Adapter<AdapterDealsAl
                                 }
 
 
+                            } else {
+                                progress.setVisibility(View.GONE);
+                                getCategory.get(getAdapterPosition).setQty(previousCount);
+                                setTotalPrice(getAdapterPosition, previousCount);
+                                notifyItemChanged(getAdapterPosition);
                             }
                         } else {
                             // Any non-2xx response is reported with a connectivity message.
+                            progress.setVisibility(View.GONE);
+                            getCategory.get(getAdapterPosition).setQty(previousCount);
+                            setTotalPrice(getAdapterPosition, previousCount);
+                            notifyItemChanged(getAdapterPosition);
                             Toast.makeText(mContext, "No Internet Connection Available", Toast.LENGTH_SHORT).show();
                         }
 
@@ -359,7 +372,11 @@ public class AdapterDealsAllProducts extends RecyclerView.Adapter<AdapterDealsAl
 
                     @Override
                     public void onError(Call<List<Update_cartCart>> call, Throwable t) {
-
+                        progress.setVisibility(View.GONE);
+                        getCategory.get(getAdapterPosition).setQty(previousCount);
+                        setTotalPrice(getAdapterPosition, previousCount);
+                        notifyItemChanged(getAdapterPosition);
+                        Toast.makeText(mContext, "No Internet Connection Available", Toast.LENGTH_SHORT).show();
                     }
                 });
     }

@@ -152,6 +152,9 @@ public class AdapterForProductList extends
             if (percentage <= 0) {
                 sponsored.setVisibility(View.GONE);
                 itemMrp.setVisibility(View.GONE);
+            } else {
+                sponsored.setVisibility(View.VISIBLE);
+                itemMrp.setVisibility(View.VISIBLE);
             }
             if (getCategory.get(getAdapterPosition()).getCart_count() <= 0) {
                 addcartButton.setVisibility(View.VISIBLE);
@@ -162,12 +165,15 @@ public class AdapterForProductList extends
             }
 
             if (getCategory.get(getAdapterPosition()).getVegtype().equalsIgnoreCase("V")) {
+                vegNonVeg.setVisibility(View.VISIBLE);
                 Glide.with(mContext).load(R.drawable.veg_symbol).into(vegNonVeg);
             } else if (getCategory.get(getAdapterPosition()).getVegtype().equalsIgnoreCase("N")) {
+                vegNonVeg.setVisibility(View.VISIBLE);
                 Glide.with(mContext).load(R.drawable.nonveg).into(vegNonVeg);
             } else if (getCategory.get(getAdapterPosition()).getVegtype().equalsIgnoreCase("None")) {
                 vegNonVeg.setVisibility(View.GONE);
             } else if (getCategory.get(getAdapterPosition()).getVegtype().equalsIgnoreCase("E")) {
+                vegNonVeg.setVisibility(View.VISIBLE);
                 Glide.with(mContext).load(R.drawable.veg_symbol).into(vegNonVeg);
             }
             if (getCategory.get(getAdapterPosition()).getFavourite().equalsIgnoreCase("Y")) {
@@ -182,12 +188,16 @@ public class AdapterForProductList extends
 
 
                 // Rows already in the cart still check stock. At zero stock the cart controls are
-                // replaced by the out-of-stock label and notify option.
-                if (Double.parseDouble(getCategory.get(getAdapterPosition()).getStock_count()) > 0) {
+                // replaced by the out-of-stock label and notify option. With no stock value the
+                // row keeps the stepper set earlier in this method and shows the count.
+                if (getCategory.get(getAdapterPosition()).getStock_count() == null) {
+                    textBtn.setText(String.valueOf(cart_count));
+                } else if (Double.parseDouble(getCategory.get(getAdapterPosition()).getStock_count()) > 0) {
                     textBtn.setText(String.valueOf(cart_count));
                     outofstock.setVisibility(View.GONE);
                     mNotifyUserLL.setVisibility(View.GONE);
                     addcartButton.setVisibility(View.VISIBLE);
+                    retorantImage.setColorFilter(null);
                     Glide.with(mContext).load(getCategory.get(getAdapterPosition()).getProduct_image()).into(retorantImage);
                     System.out.println("===>Count" + Double.parseDouble(getCategory.get(getAdapterPosition()).getStock_count()));
                     if (cart_count <= 0) {
@@ -222,6 +232,7 @@ public class AdapterForProductList extends
                         mNotifyUserLL.setVisibility(View.GONE);
                         llVisibel.setVisibility(View.GONE);
                         addcartButton.setVisibility(View.VISIBLE);
+                        retorantImage.setColorFilter(null);
 
                     } else {
                         outofstock.setVisibility(View.VISIBLE);
@@ -246,6 +257,7 @@ public class AdapterForProductList extends
                 @Override
                 public void onClick(View view) {
                     progress.setVisibility(View.VISIBLE);
+                    final int previousCount = getCategory.get(getAdapterPosition()).getCart_count();
                     // Both branches add one to the count. The row is rebound before the request,
                     // so the button swaps to the plus/minus layout at once and the request sends
                     // the new total.
@@ -261,7 +273,7 @@ public class AdapterForProductList extends
                         getCategory.get(getAdapterPosition()).setCart_count((getCategory.get(getAdapterPosition()).getCart_count()) + 1);
                         notifyItemChanged(getAdapterPosition());
                     }
-                    callWebservice(getAdapterPosition(), progress, getCategory.get(getAdapterPosition()).getVariant_default_id());
+                    callWebservice(getAdapterPosition(), progress, getCategory.get(getAdapterPosition()).getVariant_default_id(), previousCount);
                 }
             });
 
@@ -272,9 +284,10 @@ public class AdapterForProductList extends
                     // and no progress is shown.
                     if (getCategory.get(getAdapterPosition()).getCart_count() > 0) {
                         progress.setVisibility(View.VISIBLE);
+                        final int previousCount = getCategory.get(getAdapterPosition()).getCart_count();
                         getCategory.get(getAdapterPosition()).setCart_count(getCategory.get(getAdapterPosition()).getCart_count() - 1);
                         notifyItemChanged(getAdapterPosition());
-                        callWebservice(getAdapterPosition(), progress, getCategory.get(getAdapterPosition()).getVariant_default_id());
+                        callWebservice(getAdapterPosition(), progress, getCategory.get(getAdapterPosition()).getVariant_default_id(), previousCount);
                     }
                 }
             });
@@ -283,10 +296,10 @@ public class AdapterForProductList extends
                 @Override
                 public void onClick(View view) {
                     progress.setVisibility(View.VISIBLE);
+                    final int previousCount = getCategory.get(getAdapterPosition()).getCart_count();
                     int cart_count = getCategory.get(getAdapterPosition()).getCart_count();
-                    // Stock has to parse as an integer string here, while setData parses it as a
-                    // double. A value such as "5.0" passes setData but throws here.
-                    int maxCount = Integer.parseInt(getCategory.get(getAdapterPosition()).getStock_count());
+                    // Stock is read as a double, as setData does, so a value such as "5.0" is 5.
+                    int maxCount = (int) Double.parseDouble(getCategory.get(getAdapterPosition()).getStock_count());
 
                     if (maxCount > cart_count) {
                         getCategory.get(getAdapterPosition()).setCart_count(++cart_count);
@@ -298,7 +311,7 @@ public class AdapterForProductList extends
 
                     // The request is sent even when the limit was reached and the count did not
                     // change, so the server always gets the current total.
-                    callWebservice(getAdapterPosition(), progress, getCategory.get(getAdapterPosition()).getVariant_default_id());
+                    callWebservice(getAdapterPosition(), progress, getCategory.get(getAdapterPosition()).getVariant_default_id(), previousCount);
                 }
             });
 
@@ -334,7 +347,7 @@ public class AdapterForProductList extends
                 public void onClick(View view) {
                     // The variant picker opens only for more than one variant. It shares this list
                     // and the outer RecyclerView, so a pick made there changes the same entries.
-                    if (getCategory.get(getAdapterPosition()).getAll_variants().size() > 1) {
+                    if (getCategory.get(getAdapterPosition()).getAll_variants() != null && getCategory.get(getAdapterPosition()).getAll_variants().size() > 1) {
                         Dialog dialog = new Dialog(mContext);
                         dialog.setContentView(R.layout.product_item_dialog);
                         dialog.setTitle("hello");
@@ -375,7 +388,7 @@ public class AdapterForProductList extends
 
                                 @Override
                                 public void onFailure(Call<NotifyUserBean> call, Throwable t) {
-                                    Log.i("onFail",t.getMessage());
+                                    Log.i("onFail",String.valueOf(t.getMessage()));
                                 }
                             });
                 }
@@ -384,10 +397,10 @@ public class AdapterForProductList extends
     }
     //WebService for ADd cart Count
 
-    private void callWebservice(final int position, final ProgressBar progress, String productID) {
+    private void callWebservice(final int position, final ProgressBar progress, String productID, final int previousCount) {
         // The count sent is the row's total after the local change, not a delta. The productID
         // parameter carries the variant default id; the product id itself is read from the list
-        // entry.
+        // entry. On any failure the row's count goes back to previousCount.
         RestClient.getInst().Update_cartCart(LocalConstant.getInstance(mContext).getUserId(), getCategory.get(position).getProductID(), String.valueOf(getCategory.get(position).getCart_count()), productID, LocalConstant.getInstance(mContext).getCityID()).enqueue(new HttpCallback<List<Update_cartCart>>() {
             @Override
             public void onSuccess(Call<List<Update_cartCart>> call, Response<List<Update_cartCart>> response) {
@@ -405,16 +418,24 @@ public class AdapterForProductList extends
                         }
                     } else {
                         progress.setVisibility(View.GONE);
+                        getCategory.get(position).setCart_count(previousCount);
+                        notifyItemChanged(position);
                     }
                 } else {
                     // Any non-success HTTP status is reported as a connectivity problem.
+                    progress.setVisibility(View.GONE);
+                    getCategory.get(position).setCart_count(previousCount);
+                    notifyItemChanged(position);
                     Toast.makeText(mContext, "No Internet Connection Available", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onError(Call<List<Update_cartCart>> call, Throwable t) {
-
+                progress.setVisibility(View.GONE);
+                getCategory.get(position).setCart_count(previousCount);
+                notifyItemChanged(position);
+                Toast.makeText(mContext, "No Internet Connection Available", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -483,8 +504,8 @@ public class AdapterForProductList extends
     @Override
     public int getItemViewType(int position) {
         // Each position gets its own view type, so the pool only hands a recycled holder back to
-        // the same position. setData can therefore set views to GONE without restoring them on a
-        // later bind.
+        // the same position. A filter or a variant pick can still rebind that position with other
+        // data, so setData restores what it hides.
         return position;
     }
 

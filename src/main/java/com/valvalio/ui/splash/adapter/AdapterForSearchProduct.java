@@ -72,32 +72,39 @@ public class AdapterForSearchProduct extends RecyclerView.Adapter<AdapterForSear
 
     /**
      * Sends the product's current cart_count, which the click handlers have already changed, so
-     * the server gets the new total and not a step of +1 or -1.
+     * the server gets the new total and not a step of +1 or -1. On any failure the row's count
+     * goes back to previousCount.
      */
-    private void callWebservice(int position, ProgressBar progressBar, String variant_default_id) {
+    private void callWebservice(int position, ProgressBar progressBar, String variant_default_id, int previousCount) {
 
         RestClient.getInst().Update_cartCart(LocalConstant.getInstance(mContext).getUserId(), getCategory.get(position).getProductID(), String.valueOf(getCategory.get(position).getCart_count()), variant_default_id,
                 LocalConstant.getInstance(mContext).getCityID()).enqueue(new HttpCallback<List<Update_cartCart>>() {
 
             @Override
             public void onSuccess(Call<List<Update_cartCart>> call, Response<List<Update_cartCart>> response) {
-                // The progress bar is hidden only for a successful HTTP response. After a non-2xx
-                // response or onError it stays visible.
                 if (response.isSuccessful()) {
                     // Expects the body to hold at least one element and reads only the first one.
                     if (response.body().get(0).getResult().equalsIgnoreCase("success")) {
                         progressBar.setVisibility(View.GONE);
                     } else {
                         progressBar.setVisibility(View.GONE);
+                        getCategory.get(position).setCart_count(previousCount);
+                        notifyItemChanged(position);
                     }
                 } else {
+                    progressBar.setVisibility(View.GONE);
+                    getCategory.get(position).setCart_count(previousCount);
+                    notifyItemChanged(position);
                     Toast.makeText(mContext, "No Internet Connection Available", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onError(Call<List<Update_cartCart>> call, Throwable throwable) {
-
+                progressBar.setVisibility(View.GONE);
+                getCategory.get(position).setCart_count(previousCount);
+                notifyItemChanged(position);
+                Toast.makeText(mContext, "No Internet Connection Available", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -230,6 +237,7 @@ public class AdapterForSearchProduct extends RecyclerView.Adapter<AdapterForSear
                 public void onClick(View v) {
                     // Both branches add one, so the first tap takes the count from 0 to 1.
                     progress.setVisibility(View.VISIBLE);
+                    final int previousCount = getCategory.get(getAdapterPosition()).getCart_count();
                     if (getCategory.get(getAdapterPosition()).getCart_count() > 0) {
                         int cartCount = getCategory.get(getAdapterPosition()).getCart_count();
                         getCategory.get(getAdapterPosition()).setCart_count(cartCount + 1);
@@ -239,7 +247,7 @@ public class AdapterForSearchProduct extends RecyclerView.Adapter<AdapterForSear
                         notifyItemChanged(getAdapterPosition());
                     }
                     //call webservice
-                    callWebservice(getAdapterPosition(), progress, getCategory.get(getAdapterPosition()).getVariant_default_id());
+                    callWebservice(getAdapterPosition(), progress, getCategory.get(getAdapterPosition()).getVariant_default_id(), previousCount);
                 }
             });
 
@@ -249,10 +257,11 @@ public class AdapterForSearchProduct extends RecyclerView.Adapter<AdapterForSear
                     // Does nothing at zero, so the count never goes below 0 through this button.
                     if (getCategory.get(getAdapterPosition()).getCart_count() > 0) {
                         progress.setVisibility(View.VISIBLE);
+                        final int previousCount = getCategory.get(getAdapterPosition()).getCart_count();
                         getCategory.get(getAdapterPosition()).setCart_count(getCategory.get(getAdapterPosition()).getCart_count() - 1);
                         notifyItemChanged(getAdapterPosition());
                         //call webservice
-                        callWebservice(getAdapterPosition(), progress, getCategory.get(getAdapterPosition()).getVariant_default_id());
+                        callWebservice(getAdapterPosition(), progress, getCategory.get(getAdapterPosition()).getVariant_default_id(), previousCount);
                     }
                 }
             });
@@ -261,9 +270,10 @@ public class AdapterForSearchProduct extends RecyclerView.Adapter<AdapterForSear
                 @Override
                 public void onClick(View v) {
                     progress.setVisibility(View.VISIBLE);
+                    final int previousCount = getCategory.get(getAdapterPosition()).getCart_count();
                     int cartCount = getCategory.get(getAdapterPosition()).getCart_count();
-                    // Stock must be an integer string here, or Integer.parseInt throws.
-                    int stock = Integer.parseInt(getCategory.get(getAdapterPosition()).getStock_count());
+                    // Stock is read as a double, as the binding does.
+                    int stock = (int) Double.parseDouble(getCategory.get(getAdapterPosition()).getStock_count());
                     // The count can rise only while it is below stock. For example, with stock 3
                     // and count 3 the toast is shown instead.
                     if (stock > cartCount) {
@@ -273,7 +283,7 @@ public class AdapterForSearchProduct extends RecyclerView.Adapter<AdapterForSear
                         Toast.makeText(mContext, "Product is unavailable now !", Toast.LENGTH_SHORT).show();
                     }
                     //call webservice
-                    callWebservice(getAdapterPosition(), progress, getCategory.get(getAdapterPosition()).getVariant_default_id());
+                    callWebservice(getAdapterPosition(), progress, getCategory.get(getAdapterPosition()).getVariant_default_id(), previousCount);
                 }
             });
 

@@ -74,9 +74,9 @@ public class AdapterForSimilerProducts extends RecyclerView.Adapter<AdapterForSi
     /**
      * Sends the item's current cart_count as an absolute value, not a delta. Callers must update
      * the count in the list before calling. Statuss receives the item's variant_default_id from
-     * every caller in this class.
+     * every caller in this class. On any failure the row's count goes back to previousCount.
      */
-    private void callWebservice(final int position, final ProgressBar progressBar, String Statuss) {
+    private void callWebservice(final int position, final ProgressBar progressBar, String Statuss, final int previousCount) {
 
         RestClient.getInst().Update_cartCart(LocalConstant.getInstance(mContext).getUserId(), getCategory.get(position).getProductID(),
                 String.valueOf(getCategory.get(position).getCart_count()),Statuss,LocalConstant.getInstance(mContext).getCityID()).enqueue(new HttpCallback<List<Update_cartCart>>() {
@@ -100,15 +100,24 @@ public class AdapterForSimilerProducts extends RecyclerView.Adapter<AdapterForSi
 
                     } else {
                         progressBar.setVisibility(View.GONE);
+                        getCategory.get(position).setCart_count(previousCount);
+                        notifyItemChanged(position);
                     }
                 } else {
+                    progressBar.setVisibility(View.GONE);
+                    getCategory.get(position).setCart_count(previousCount);
+                    notifyItemChanged(position);
                     Toast.makeText(mContext, "No Internet Connection Available", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onError(Call<List<Update_cartCart>> call, Throwable t) {
-                Log.i("onFail Similar",t.getMessage());
+                Log.i("onFail Similar",String.valueOf(t.getMessage()));
+                progressBar.setVisibility(View.GONE);
+                getCategory.get(position).setCart_count(previousCount);
+                notifyItemChanged(position);
+                Toast.makeText(mContext, "No Internet Connection Available", Toast.LENGTH_SHORT).show();
             }
 
         });
@@ -287,6 +296,9 @@ public class AdapterForSimilerProducts extends RecyclerView.Adapter<AdapterForSi
                 if (cal <= 0) {
                     sponsored.setVisibility(View.GONE);
                     itemMrp.setVisibility(View.GONE);
+                } else {
+                    sponsored.setVisibility(View.VISIBLE);
+                    itemMrp.setVisibility(View.VISIBLE);
                 }
             } catch (Exception e) {
 
@@ -308,8 +320,7 @@ public class AdapterForSimilerProducts extends RecyclerView.Adapter<AdapterForSi
                 Glide.with(mContext).load(R.drawable.heart).into(favorite_item);
             }
 
-            // stock_count is parsed as a double here, while the plus button parses it with
-            // Integer.parseInt.
+            // stock_count is parsed as a double here and by the plus button.
             if (getCategory.get(getAdapterPosition()).getCart_count() > 0) {
                 int i = 0;
                 i = getCategory.get(getAdapterPosition()).getCart_count();
@@ -318,6 +329,9 @@ public class AdapterForSimilerProducts extends RecyclerView.Adapter<AdapterForSi
                 if(Double.parseDouble(getCategory.get(getAdapterPosition()).getStock_count())>0)
                 {
                     text_btn.setText(String.valueOf(i));
+                    mNotifyUserLL.setVisibility(View.GONE);
+                    outofstock.setVisibility(View.GONE);
+                    retorantImage.setColorFilter(null);
                     if (i<=0) {
                         addcartButton.setVisibility(View.VISIBLE);
                         llVisibel.setVisibility(View.GONE);
@@ -346,6 +360,9 @@ public class AdapterForSimilerProducts extends RecyclerView.Adapter<AdapterForSi
                 // stepper text.
                 if(Double.parseDouble(getCategory.get(getAdapterPosition()).getStock_count())>0) {
                     text_btn.setText(String.valueOf(getCategory.get(getAdapterPosition()).getCart_count()));
+                    mNotifyUserLL.setVisibility(View.GONE);
+                    outofstock.setVisibility(View.GONE);
+                    retorantImage.setColorFilter(null);
                 }
                 else {
                     mNotifyUserLL.setVisibility(View.VISIBLE);
@@ -372,6 +389,7 @@ public class AdapterForSimilerProducts extends RecyclerView.Adapter<AdapterForSi
                 @Override
                 public void onClick(View v) {
                     progress.setVisibility(View.VISIBLE);
+                    final int previousCount = getCategory.get(getAdapterPosition()).getCart_count();
                     // Both branches add one to the count. The row is redrawn before the request,
                     // and the request then carries the new total.
                     if (getCategory.get(getAdapterPosition()).getCart_count() > 0) {
@@ -383,7 +401,7 @@ public class AdapterForSimilerProducts extends RecyclerView.Adapter<AdapterForSi
                         notifyItemChanged(getAdapterPosition());
                     }
 
-                    callWebservice(getAdapterPosition(), progress,getCategory.get(getAdapterPosition()).getVariant_default_id());
+                    callWebservice(getAdapterPosition(), progress,getCategory.get(getAdapterPosition()).getVariant_default_id(), previousCount);
                 }
             });
 
@@ -407,9 +425,10 @@ public class AdapterForSimilerProducts extends RecyclerView.Adapter<AdapterForSi
                     // below zero and no request is sent at 0.
                     if (getCategory.get(getAdapterPosition()).getCart_count() > 0) {
                         progress.setVisibility(View.VISIBLE);
+                        final int previousCount = getCategory.get(getAdapterPosition()).getCart_count();
                         getCategory.get(getAdapterPosition()).setCart_count(getCategory.get(getAdapterPosition()).getCart_count() - 1);
                         notifyItemChanged(getAdapterPosition());
-                        callWebservice(getAdapterPosition(), progress,getCategory.get(getAdapterPosition()).getVariant_default_id());
+                        callWebservice(getAdapterPosition(), progress,getCategory.get(getAdapterPosition()).getVariant_default_id(), previousCount);
                     }
                 }
             });
@@ -419,10 +438,11 @@ public class AdapterForSimilerProducts extends RecyclerView.Adapter<AdapterForSi
                 public void onClick(View view) {
                     progress.setVisibility(View.VISIBLE);
 
+                    final int previousCount = getCategory.get(getAdapterPosition()).getCart_count();
                     int cart_count = getCategory.get(getAdapterPosition()).getCart_count();
                     // Increments only while stock exceeds the count. At the limit a toast shows,
                     // but the request is still sent with the unchanged count.
-                    if(Integer.parseInt(getCategory.get(getAdapterPosition()).getStock_count())>cart_count) {
+                    if((int) Double.parseDouble(getCategory.get(getAdapterPosition()).getStock_count())>cart_count) {
                         getCategory.get(getAdapterPosition()).setCart_count(++cart_count);
                         notifyItemChanged(getAdapterPosition());
                     }
@@ -430,7 +450,7 @@ public class AdapterForSimilerProducts extends RecyclerView.Adapter<AdapterForSi
                     {
                         Toast.makeText(mContext, "Product is unavailable now !", Toast.LENGTH_SHORT).show();
                     }
-                    callWebservice(getAdapterPosition(), progress,getCategory.get(getAdapterPosition()).getVariant_default_id());
+                    callWebservice(getAdapterPosition(), progress,getCategory.get(getAdapterPosition()).getVariant_default_id(), previousCount);
                 }
             });
 
@@ -496,7 +516,7 @@ public class AdapterForSimilerProducts extends RecyclerView.Adapter<AdapterForSi
 
                         @Override
                         public void onFailure(Call<NotifyUserBean> call, Throwable t) {
-                            Log.i("onFail", t.getMessage());
+                            Log.i("onFail", String.valueOf(t.getMessage()));
                         }
                     });
 

@@ -264,6 +264,7 @@ else {
                 @Override
                 public void onClick(View v) {
                     progress.setVisibility(View.VISIBLE);
+                    final String previousCount = products.get(getAdapterPosition()).getCartCount();
                     int cartcount =0;
                     try{
                         // An unparsable count is treated as 0, so the first tap sets it to "1".
@@ -281,7 +282,7 @@ else {
                         notifyItemChanged(getAdapterPosition());
                     }
                     // The server receives the new absolute count, not a delta.
-                    callWebservice(getAdapterPosition(), progress, products.get(getAdapterPosition()).getVariantDefaultId());
+                    callWebservice(getAdapterPosition(), progress, products.get(getAdapterPosition()).getVariantDefaultId(), previousCount);
 
                 }
             });
@@ -293,9 +294,10 @@ else {
                     int cartcount = Integer.parseInt(products.get(getAdapterPosition()).getCartCount());
                     if (cartcount > 0) {
                         progress.setVisibility(View.VISIBLE);
+                        final String previousCount = products.get(getAdapterPosition()).getCartCount();
                         products.get(getAdapterPosition()).setCartCount(String.valueOf(cartcount - 1));
                         notifyItemChanged(getAdapterPosition());
-                        callWebservice(getAdapterPosition(), progress, products.get(getAdapterPosition()).getVariantDefaultId());
+                        callWebservice(getAdapterPosition(), progress, products.get(getAdapterPosition()).getVariantDefaultId(), previousCount);
 
                     }
 
@@ -306,10 +308,11 @@ else {
                 @Override
                 public void onClick(View v) {
                     progress.setVisibility(View.VISIBLE);
+                    final String previousCount = products.get(getAdapterPosition()).getCartCount();
                     int cout = Integer.parseInt(products.get(getAdapterPosition()).getCartCount());
-                    // Stock must be an integer string here, unlike in setData, where it is parsed
-                    // as a double. The count only rises while it is below stock.
-                    if (Integer.parseInt(products.get(getAdapterPosition()).getStockCount()) > cout) {
+                    // Stock is parsed as a double, as in setData. The count only rises while it is
+                    // below stock.
+                    if ((int) Double.parseDouble(products.get(getAdapterPosition()).getStockCount()) > cout) {
                         products.get(getAdapterPosition()).setCartCount(String.valueOf(cout + 1));
                         notifyItemChanged(getAdapterPosition());
 
@@ -318,7 +321,7 @@ else {
                     }
                     // This call runs in both branches, so at the stock limit the unchanged count
                     // is sent again.
-                    callWebservice(getAdapterPosition(), progress, products.get(getAdapterPosition()).getVariantDefaultId());
+                    callWebservice(getAdapterPosition(), progress, products.get(getAdapterPosition()).getVariantDefaultId(), previousCount);
                 }
             });
 
@@ -338,9 +341,8 @@ else {
             itemWeight.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // getAllVariants() must not be null here. The dialog opens only when there is
-                    // a choice of more than one variant.
-                    if(products.get(getAdapterPosition()).getAllVariants().size()>1) {
+                    // The dialog opens only when there is a choice of more than one variant.
+                    if(products.get(getAdapterPosition()).getAllVariants()!=null && products.get(getAdapterPosition()).getAllVariants().size()>1) {
                         final Dialog dialog = new Dialog(mContext);
                         dialog.setContentView(R.layout.product_item_dialog);
                         dialog.setTitle("hello");
@@ -387,7 +389,7 @@ else {
                                 @Override
                                 public void onFailure(Call<NotifyUserBean> call, Throwable t) {
                                     // Failures are only logged. The user sees no message.
-                                    Log.i("onFail", t.getMessage());
+                                    Log.i("onFail", String.valueOf(t.getMessage()));
 
                                 }
                             });
@@ -407,9 +409,9 @@ else {
 
     /**
      * activity is the index into products. The request sends the user, product, absolute cart
-     * count, variant and city.
+     * count, variant and city. On any failure the row's count goes back to previousCount.
      */
-    private void callWebservice(int activity, final ProgressBar progress, String variantDefaultId) {
+    private void callWebservice(int activity, final ProgressBar progress, String variantDefaultId, final String previousCount) {
 
         RestClient.getInst().Update_cartCart(LocalConstant.getInstance(mContext).getUserId(),
                 products.get(activity).getProductID(),
@@ -430,10 +432,14 @@ else {
                                 sendCartCountListener.sendupdateCartCount(response.body().get(0).getCart_count());
                             } else {
                                 progress.setVisibility(View.GONE);
+                                products.get(activity).setCartCount(previousCount);
+                                notifyItemChanged(activity);
                             }
                         }else{
-                            // Every non-2xx response is reported as a connectivity problem, and
-                            // the spinner is not hidden here.
+                            // Every non-2xx response is reported as a connectivity problem.
+                            progress.setVisibility(View.GONE);
+                            products.get(activity).setCartCount(previousCount);
+                            notifyItemChanged(activity);
                             Toast.makeText(mContext,"No Internet Connection Available",Toast.LENGTH_SHORT).show();
                         }
 
@@ -441,7 +447,10 @@ else {
 
                     @Override
                     public void onError(Call<List<Update_cartCart>> call, Throwable t) {
-
+                        progress.setVisibility(View.GONE);
+                        products.get(activity).setCartCount(previousCount);
+                        notifyItemChanged(activity);
+                        Toast.makeText(mContext,"No Internet Connection Available",Toast.LENGTH_SHORT).show();
                     }
                 });
 

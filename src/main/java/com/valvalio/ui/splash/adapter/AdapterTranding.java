@@ -94,8 +94,9 @@ public class AdapterTranding extends RecyclerView.Adapter<AdapterTranding.ViewHo
 
 
 
-        private void callWebservice(int position, final ProgressBar progressBar, String status) {
-        // The cart count sent is whatever the list holds now, so callers update it first.
+        private void callWebservice(int position, final ProgressBar progressBar, String status, int previousCount) {
+        // The cart count sent is whatever the list holds now, so callers update it first. On any
+        // failure the row's count goes back to previousCount.
         Call<List<Update_cartCart>> Update_cartCart = RestClient.getInst().Update_cartCart(LocalConstant.getInstance(mContext).getUserId(), getCategory.get(position).getProductID(), String.valueOf(getCategory.get(position).getCart_count()), status, LocalConstant.getInstance(mContext).getCityID());
         Update_cartCart.enqueue(new HttpCallback<List<Update_cartCart>>() {
             @Override
@@ -108,15 +109,22 @@ public class AdapterTranding extends RecyclerView.Adapter<AdapterTranding.ViewHo
                         SM.sendupdateCartCount(response.body().get(0).getCart_count());
                     } else {
                         progressBar.setVisibility(View.GONE);
+                        getCategory.get(position).setCart_count(previousCount);
+                        notifyItemChanged(position);
                     }
                 } else {
-                    // On a non-success HTTP status the progress bar stays visible. Network errors
-                    // reach onError, which does nothing.
+                    progressBar.setVisibility(View.GONE);
+                    getCategory.get(position).setCart_count(previousCount);
+                    notifyItemChanged(position);
                     Toast.makeText(mContext, "No Internet Connection Available", Toast.LENGTH_SHORT).show();
                 }
             }
             @Override
             public void onError(Call<List<Update_cartCart>> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
+                getCategory.get(position).setCart_count(previousCount);
+                notifyItemChanged(position);
+                Toast.makeText(mContext, "No Internet Connection Available", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -350,6 +358,7 @@ public class AdapterTranding extends RecyclerView.Adapter<AdapterTranding.ViewHo
                 @Override
                 public void onClick(View v) {
                     progress.setVisibility(View.VISIBLE);
+                    final int previousCount = getCategory.get(getAdapterPosition()).getCart_count();
                     // The local count is raised and the row redrawn before the request.
                     // callWebservice reads the count at call time, so this order makes the server
                     // receive the new quantity.
@@ -363,7 +372,7 @@ public class AdapterTranding extends RecyclerView.Adapter<AdapterTranding.ViewHo
                     }
                     // The last argument is the product's default variant id, passed through as the
                     // status parameter.
-                    callWebservice(getAdapterPosition(), progress, getCategory.get(getAdapterPosition()).getVariant_default_id());
+                    callWebservice(getAdapterPosition(), progress, getCategory.get(getAdapterPosition()).getVariant_default_id(), previousCount);
                 }
             });
 
@@ -375,9 +384,10 @@ public class AdapterTranding extends RecyclerView.Adapter<AdapterTranding.ViewHo
                     // makes setData show the add button again.
                     if (getCategory.get(getAdapterPosition()).getCart_count() > 0) {
                         progress.setVisibility(View.VISIBLE);
+                        final int previousCount = getCategory.get(getAdapterPosition()).getCart_count();
                         getCategory.get(getAdapterPosition()).setCart_count(getCategory.get(getAdapterPosition()).getCart_count() - 1);
                         notifyItemChanged(getAdapterPosition());
-                        callWebservice(getAdapterPosition(), progress, getCategory.get(getAdapterPosition()).getVariant_default_id());
+                        callWebservice(getAdapterPosition(), progress, getCategory.get(getAdapterPosition()).getVariant_default_id(), previousCount);
                     }
 
                 }
@@ -386,11 +396,10 @@ public class AdapterTranding extends RecyclerView.Adapter<AdapterTranding.ViewHo
                 @Override
                 public void onClick(View v) {
                     progress.setVisibility(View.VISIBLE);
+                    final int previousCount = getCategory.get(getAdapterPosition()).getCart_count();
                     int productCount = getCategory.get(getAdapterPosition()).getCart_count();
-                    // The stock count must be an integer string here. setData parses it as a
-                    // double, but Integer.parseInt throws NumberFormatException on a value such as
-                    // "2.5".
-                    int PCount = Integer.parseInt(getCategory.get(getAdapterPosition()).getStock_count());
+                    // The stock count is read as a double, as setData does, so "2.5" counts as 2.
+                    int PCount = (int) Double.parseDouble(getCategory.get(getAdapterPosition()).getStock_count());
                     // The count rises only while it stays below stock. For example, with stock 3,
                     // counts 0, 1 and 2 can step up, and 3 cannot.
                     if(PCount > productCount){
@@ -402,7 +411,7 @@ public class AdapterTranding extends RecyclerView.Adapter<AdapterTranding.ViewHo
                     }
                     // The request is sent even when the stock limit was hit, so the server
                     // receives the unchanged count and its reply hides the progress bar.
-                    callWebservice(getAdapterPosition(), progress, getCategory.get(getAdapterPosition()).getVariant_default_id());
+                    callWebservice(getAdapterPosition(), progress, getCategory.get(getAdapterPosition()).getVariant_default_id(), previousCount);
                 }
             });
 
@@ -455,9 +464,8 @@ public class AdapterTranding extends RecyclerView.Adapter<AdapterTranding.ViewHo
 
             itemWeight.setOnClickListener(new View.OnClickListener(){
                 public void onClick(View v){
-                    // Unlike setData, this does not check for a null variant list, so a null list
-                    // throws here.
-                    if (getCategory.get(getAdapterPosition()).getAll_variants().size() > 1) {
+                    // Like setData, this allows a null variant list.
+                    if (getCategory.get(getAdapterPosition()).getAll_variants() != null && getCategory.get(getAdapterPosition()).getAll_variants().size() > 1) {
 
                         final Dialog dialog = new Dialog(mContext);
                         dialog.setContentView(R.layout.product_item_dialog);
@@ -499,7 +507,7 @@ public class AdapterTranding extends RecyclerView.Adapter<AdapterTranding.ViewHo
 
                         @Override
                         public void onFailure(Call<NotifyUserBean> call, Throwable t) {
-                            Log.i("onFail",t.getMessage());
+                            Log.i("onFail",String.valueOf(t.getMessage()));
                         }
                     });
                 }

@@ -131,9 +131,9 @@ public class NewArivalsAdapter extends RecyclerView.Adapter<NewArivalsAdapter.Vi
     /**
      * Sends the product's current local cart_count as the new absolute quantity, not as a delta.
      * Callers must change the count before calling. On success, the server's total cart count is
-     * forwarded to SM.
+     * forwarded to SM; on any failure the row's count goes back to previousCount.
      */
-    private void callWebservice(int position, ProgressBar mProgressBar, String variantId) {
+    private void callWebservice(int position, ProgressBar mProgressBar, String variantId, String previousCount) {
         RestClient.getInst().Update_cartCart(LocalConstant.getInstance(mContext).getUserId(), getCategory.get(position).getProductID(), String.valueOf(getCategory.get(position).getCart_count()), variantId, LocalConstant.getInstance(mContext).getCityID()).enqueue(new HttpCallback<List<Update_cartCart>>() {
             @Override
             public void onSuccess(Call<List<Update_cartCart>> call, Response<List<Update_cartCart>> response) {
@@ -143,16 +143,24 @@ public class NewArivalsAdapter extends RecyclerView.Adapter<NewArivalsAdapter.Vi
                         SM.sendupdateCartCount(response.body().get(0).getCart_count());
                     } else {
                         mProgressBar.setVisibility(View.GONE);
+                        getCategory.get(position).setCart_count(previousCount);
+                        notifyItemChanged(position);
                     }
 
                 } else {
+                    mProgressBar.setVisibility(View.GONE);
+                    getCategory.get(position).setCart_count(previousCount);
+                    notifyItemChanged(position);
                     Toast.makeText(mContext, "No Internet Connection Available", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onError(Call<List<Update_cartCart>> call, Throwable t) {
-
+                mProgressBar.setVisibility(View.GONE);
+                getCategory.get(position).setCart_count(previousCount);
+                notifyItemChanged(position);
+                Toast.makeText(mContext, "No Internet Connection Available", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -363,6 +371,7 @@ public class NewArivalsAdapter extends RecyclerView.Adapter<NewArivalsAdapter.Vi
                     // The count is raised locally and the row rebound first, so callWebservice
                     // sends the new quantity.
                     progress.setVisibility(View.VISIBLE);
+                    final String previousCount = getCategory.get(getAdapterPosition()).getCart_count();
                     if (Integer.parseInt(getCategory.get(getAdapterPosition()).getCart_count()) > 0) {
                         int qunt = Integer.parseInt(getCategory.get(getAdapterPosition()).getCart_count());
                         getCategory.get(getAdapterPosition()).setCart_count(String.valueOf(qunt + 1));
@@ -371,7 +380,7 @@ public class NewArivalsAdapter extends RecyclerView.Adapter<NewArivalsAdapter.Vi
                         getCategory.get(getAdapterPosition()).setCart_count((getCategory.get(getAdapterPosition()).getCart_count() + "1"));
                         notifyItemChanged(getAdapterPosition());
                     }
-                    callWebservice(getAdapterPosition(), progress, getCategory.get(getAdapterPosition()).getVariant_default_id());
+                    callWebservice(getAdapterPosition(), progress, getCategory.get(getAdapterPosition()).getVariant_default_id(), previousCount);
                 }
 
             });
@@ -382,29 +391,30 @@ public class NewArivalsAdapter extends RecyclerView.Adapter<NewArivalsAdapter.Vi
                 public void onClick(View v) {
                     if (Integer.parseInt(getCategory.get(getAdapterPosition()).getCart_count()) > 0) {
                         progress.setVisibility(View.VISIBLE);
+                        final String previousCount = getCategory.get(getAdapterPosition()).getCart_count();
                         getCategory.get(getAdapterPosition()).setCart_count(String.valueOf(Integer.parseInt(getCategory.get(getAdapterPosition()).getCart_count()) - 1));
                         notifyItemChanged(getAdapterPosition());
-                        callWebservice(getAdapterPosition(), progress, getCategory.get(getAdapterPosition()).getVariant_default_id());
+                        callWebservice(getAdapterPosition(), progress, getCategory.get(getAdapterPosition()).getVariant_default_id(), previousCount);
                     }
                 }
             });
             // Raises the count only while stock exceeds it. For example, stock 5 with count 5
-            // shows the unavailable toast. Here stock_count must be an integer string, because it
-            // is parsed with parseInt.
+            // shows the unavailable toast. stock_count is read as a double, as setData does.
             sumBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     progress.setVisibility(View.VISIBLE);
                     System.out.println("====>" + getCategory.get(getAdapterPosition()).getCart_count());
+                    final String previousCount = getCategory.get(getAdapterPosition()).getCart_count();
                     int a = Integer.parseInt(getCategory.get(getAdapterPosition()).getCart_count());
-                    if (Integer.parseInt(getCategory.get(getAdapterPosition()).getStock_count())>a) {
+                    if ((int) Double.parseDouble(getCategory.get(getAdapterPosition()).getStock_count())>a) {
                         getCategory.get(getAdapterPosition()).setCart_count(String.valueOf(a + 1));
                         notifyItemChanged(getAdapterPosition());
                     }
                     else {
                         Toast.makeText(mContext, "Product is unavailable now !", Toast.LENGTH_SHORT).show();
                     }
-                    callWebservice(getAdapterPosition(), progress, getCategory.get(getAdapterPosition()).getVariant_default_id());
+                    callWebservice(getAdapterPosition(), progress, getCategory.get(getAdapterPosition()).getVariant_default_id(), previousCount);
                 }
             });
             favorite_item.setOnClickListener(new View.OnClickListener() {
@@ -448,12 +458,12 @@ public class NewArivalsAdapter extends RecyclerView.Adapter<NewArivalsAdapter.Vi
                     }
                 }
             });
-            // The variant dialog opens only for more than one variant. Unlike setData, this
-            // assumes getAll_variants is non-null.
+            // The variant dialog opens only for more than one variant; like setData, it allows a
+            // null variant list.
             itemWeight.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (getCategory.get(getAdapterPosition()).getAll_variants().size()>1)
+                    if (getCategory.get(getAdapterPosition()).getAll_variants() != null && getCategory.get(getAdapterPosition()).getAll_variants().size()>1)
                     {
                         final Dialog dialog = new Dialog(mContext);
                         dialog.setContentView(R.layout.product_item_dialog);
@@ -494,7 +504,7 @@ public class NewArivalsAdapter extends RecyclerView.Adapter<NewArivalsAdapter.Vi
                         }
                         @Override
                         public void onFailure(Call<NotifyUserBean> call, Throwable t) {
-                            Log.i("onFail", t.getMessage());
+                            Log.i("onFail", String.valueOf(t.getMessage()));
                         }
                     });
                 }
