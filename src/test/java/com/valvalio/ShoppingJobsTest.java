@@ -247,6 +247,19 @@ public class ShoppingJobsTest extends AppTestBase {
         assertEquals(1, serverQty("112", "1016"));
     }
 
+    /** J12: an all-deals update that cannot reach the server puts the row and the local cart back. */
+    @Test
+    public void allDealsUpdateThatFailsPutsTheLocalCartBack() {
+        startLoggedIn();
+        device.tap("Menu").tapText("All Deals");
+        device.item("recyclerview", 0, "addcartButton");
+        device.server().stop();
+        device.item("recyclerview", 0, "sum_btn").waitMs(2000);
+        assertEquals("1", new User_Cart_DB().getArAmount("101"));
+        assertEquals("1", rowText(device.view("recyclerview"), 0, "text_btn"));
+        assertEquals("No Internet Connection Available", device.lastToast());
+    }
+
     /** J13: suggestions while typing; the keyboard's search and a suggestion open the results. */
     @Test
     public void searchSuggestsAndOpensResults() {
