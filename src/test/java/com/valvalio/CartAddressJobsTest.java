@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.valvalio.device.DeviceGeocoderShadow;
 import com.valvalio.ui.splash.activity.HomeActivity;
 import com.valvalio.util.LocalConstant;
@@ -20,6 +22,7 @@ import com.valvalio.webservices.state.StateContentListBean;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -91,6 +94,46 @@ public class CartAddressJobsTest extends AppTestBase {
         assertEquals("₹ 240", device.text("total_price"));
         device.tap("check_btn");
         assertEquals("Price(2 items)", device.text("price"));
+    }
+
+    /** J15: a change the server refuses, or can't receive, puts the row's quantity and the totals back. */
+    @Test
+    public void cartChangeThatFailsPutsTheQuantityBack() throws Exception {
+        startLoggedIn();
+        putInCart("102", "1003", 2);   // Shimla Apple 120
+        device.tap("cart_layout");
+        // meanwhile the apples sell out down to the two in this cart: the server refuses a third
+        Object state = ReflectionHelpers.getField(device.server(), "st");
+        Object apple = ReflectionHelpers.<java.util.Map<String, Object>>getField(state, "products").get("102");
+        ReflectionHelpers.setField(ReflectionHelpers.<List<Object>>getField(apple, "variants").get(0), "stock", 2);
+        device.item("recyclerview", 0, "sum_btn");
+        assertEquals("2", device.text("text_btn"));
+        assertEquals("₹ 240", device.text("total_price"));
+        assertNull("the spinner is hidden", device.view("progress"));
+        assertEquals(2, serverQty("102"));
+
+        device.server().stop();
+        device.item("recyclerview", 0, "minus_btn");
+        assertEquals("No Internet Connection Available", device.lastToast());
+        assertEquals("2", device.text("text_btn"));
+        assertEquals("₹ 240", device.text("total_price"));
+        assertNull("the spinner is hidden", device.view("progress"));
+    }
+
+    /** J15: two lines taken to zero before the first answer arrives both leave the cart, which then closes. */
+    @Test
+    public void twoLinesRemovedInQuickSuccessionBothLeave() throws Exception {
+        startLoggedIn();
+        putInCart("102", "1003", 1);
+        putInCart("107", "1010", 1);
+        device.tap("cart_layout");
+        RecyclerView list = device.view("recyclerview");
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.minus_btn).performClick();
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.minus_btn).performClick();
+        device.waitMs(500);
+        assertEquals(0, serverQty("102"));
+        assertEquals(0, serverQty("107"));
+        assertEquals("HomeActivity", device.current().getClass().getSimpleName());
     }
 
     // ---------------------------------------------------------------- J16

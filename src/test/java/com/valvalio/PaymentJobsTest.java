@@ -268,6 +268,7 @@ public class PaymentJobsTest extends AppTestBase {
         assertEquals("FamilyDetailActivity", device.current().getClass().getSimpleName());
         assertEquals("₹ 830", device.text("total_price"));
         device.tap("rl_btn_cart");
+        assertEquals("( 5 kg * 1 )", device.text("pro_unit"));   // Whole Wheat Atta 5 Kg, once
         assertEquals("Price(6 items)", device.text("price"));
         assertEquals("₹ 20", device.text("delivery"));
         assertEquals("₹ 850.0", device.text("payable_amount"));

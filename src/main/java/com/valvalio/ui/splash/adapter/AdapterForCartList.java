@@ -302,7 +302,7 @@ public class AdapterForCartList extends RecyclerView.Adapter<AdapterForCartList.
                     // Taps only take effect for in-stock products. The spinner stays visible until
                     // a server reply hides it.
                     if (getCategory.get(getAdapterPosition()).getIn_stock().equalsIgnoreCase("Y")) {
-
+                        final String previousQty = getCategory.get(getAdapterPosition()).getQty();
 
                         progress.setVisibility(View.VISIBLE);
 
@@ -323,7 +323,7 @@ public class AdapterForCartList extends RecyclerView.Adapter<AdapterForCartList.
 
                         // Totals are recomputed locally right away and do not wait for the server
                         // response.
-                        callWebservice(getAdapterPosition(), progress, getCategory);
+                        callWebservice(getAdapterPosition(), progress, getCategory, previousQty);
                         calculatePrice(getCategory);
 
                     }
@@ -340,7 +340,7 @@ public class AdapterForCartList extends RecyclerView.Adapter<AdapterForCartList.
                         // Decrementing only happens while qty is above zero. A non-numeric qty or
                         // stock_count is caught here and ignored.
                         if (Integer.parseInt(getCategory.get(getAdapterPosition()).getQty()) > 0) {
-
+                            final String previousQty = getCategory.get(getAdapterPosition()).getQty();
                             progress.setVisibility(View.VISIBLE);
 
                             if (Integer.parseInt(getCategory.get(getAdapterPosition()).getQty()) > 0) {
@@ -355,7 +355,7 @@ public class AdapterForCartList extends RecyclerView.Adapter<AdapterForCartList.
                             }
                             // Here the update is sent before the row rebinds, whereas the add and
                             // plus handlers rebind first.
-                            callWebservice(getAdapterPosition(), progress, getCategory);
+                            callWebservice(getAdapterPosition(), progress, getCategory, previousQty);
 
                             notifyItemChanged(getAdapterPosition());
                             calculatePrice(getCategory);
@@ -373,7 +373,7 @@ public class AdapterForCartList extends RecyclerView.Adapter<AdapterForCartList.
 
 
                     if (getCategory.get(getAdapterPosition()).getIn_stock().equalsIgnoreCase("Y")) {
-
+                        final String previousQty = getCategory.get(getAdapterPosition()).getQty();
                         progress.setVisibility(View.VISIBLE);
 
 
@@ -395,7 +395,7 @@ public class AdapterForCartList extends RecyclerView.Adapter<AdapterForCartList.
                             notifyItemChanged(getAdapterPosition());
                         }
 
-                        callWebservice(getAdapterPosition(), progress, getCategory);
+                        callWebservice(getAdapterPosition(), progress, getCategory, previousQty);
                         calculatePrice(getCategory);
                     }
 
@@ -427,10 +427,11 @@ public class AdapterForCartList extends RecyclerView.Adapter<AdapterForCartList.
 
 
     /**
-     * Position is fixed when the request is sent, and the reply acts on whatever row is at that
-     * index by then.
+     * The row's product is fixed when the request is sent, and the reply finds it wherever it sits
+     * by then. A failed update puts back previousQty, the quantity before the tap.
      */
-    private void callWebservice(int Position, ProgressBar progressBar, List<List_user_cartBean.ProductsBean> getCategory) {
+    private void callWebservice(int Position, ProgressBar progressBar, List<List_user_cartBean.ProductsBean> getCategory, final String previousQty) {
+        final List_user_cartBean.ProductsBean product = getCategory.get(Position);
         RestClient.getInst().Update_cartCart(LocalConstant.getInstance(mContext).getUserId(),
                 getCategory.get(Position).getProduct_id(), String.valueOf(getCategory.get(Position).getQty()), getCategory.get(Position).getVariantID(),
                 LocalConstant.getInstance(mContext).getCityID()).enqueue(new HttpCallback<List<Update_cartCart>>() {
@@ -441,9 +442,10 @@ public class AdapterForCartList extends RecyclerView.Adapter<AdapterForCartList.
                     // caught so the spinner is still hidden.
                     if (response.body().get(0).getResult().equalsIgnoreCase("success")) {
                         try {
-                            if (getCategory.get(Position).getQty().equalsIgnoreCase("0")) {
-                                getCategory.remove(Position);
-                                AdapterForCartList.this.notifyItemRemoved(Position);
+                            if (product.getQty().equalsIgnoreCase("0")) {
+                                int index = getCategory.indexOf(product);
+                                getCategory.remove(index);
+                                AdapterForCartList.this.notifyItemRemoved(index);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -454,10 +456,19 @@ public class AdapterForCartList extends RecyclerView.Adapter<AdapterForCartList.
                             ((CartListActivity) mContext).onBackPressed();
                         }
                         progressBar.setVisibility(View.GONE);
+                    } else {
+                        progressBar.setVisibility(View.GONE);
+                        product.setQty(previousQty);
+                        notifyItemChanged(getCategory.indexOf(product));
+                        calculatePrice(getCategory);
                     }
                 } else {
-                    // Any non-2xx reply shows this toast and leaves the spinner visible.
+                    // Any non-2xx reply shows this toast and puts the quantity back.
                     Toast.makeText(mContext, "No Internet Connection Available", Toast.LENGTH_SHORT).show();
+                    progressBar.setVisibility(View.GONE);
+                    product.setQty(previousQty);
+                    notifyItemChanged(getCategory.indexOf(product));
+                    calculatePrice(getCategory);
                 }
             }
 
@@ -465,6 +476,10 @@ public class AdapterForCartList extends RecyclerView.Adapter<AdapterForCartList.
             public void onError(Call<List<Update_cartCart>> call, Throwable t) {
                 Log.e("Excepption:-", t.toString());
                 progressBar.setVisibility(View.GONE);
+                Toast.makeText(mContext, "No Internet Connection Available", Toast.LENGTH_SHORT).show();
+                product.setQty(previousQty);
+                notifyItemChanged(getCategory.indexOf(product));
+                calculatePrice(getCategory);
             }
         });
     }

@@ -103,6 +103,8 @@ public class AdapterForGift extends RecyclerView.Adapter<AdapterForGift.ViewHold
 
         private TextView categoryName;
 
+        private ImageView banner;
+
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -129,8 +131,6 @@ public class AdapterForGift extends RecyclerView.Adapter<AdapterForGift.ViewHold
 
         }
     }
-
-    private ImageView banner;
 
     private Dialog dialog;
 

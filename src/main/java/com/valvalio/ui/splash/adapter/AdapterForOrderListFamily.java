@@ -175,7 +175,8 @@ public class AdapterForOrderListFamily extends RecyclerView.Adapter<AdapterForOr
             if (Integer.parseInt(getCategory.get(getAdapterPosition()).getQuantity()) > 0) {
                 int count = Integer.parseInt(getCategory.get(getAdapterPosition()).getQuantity());
                 textBtn.setText(String.valueOf(count) + " qty");
-                pro_unit.setText("( " + getCategory.get(getAdapterPosition()).getUnit() + " " + getCategory.get(getAdapterPosition()).getUnit().toLowerCase() + " *" + " " + String.valueOf(count) + " )");
+                // unit carries the pack size, e.g. "5 Kg" and 2 show "( 5 kg * 2 )".
+                pro_unit.setText("( " + getCategory.get(getAdapterPosition()).getUnit().toLowerCase() + " *" + " " + String.valueOf(count) + " )");
                 if (count <= 0) {
                     addcartButton.setVisibility(View.VISIBLE);
                     llVisibel.setVisibility(View.GONE);

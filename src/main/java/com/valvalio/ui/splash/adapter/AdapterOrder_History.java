@@ -211,7 +211,7 @@ public class AdapterOrder_History extends RecyclerView.Adapter<AdapterOrder_Hist
                         notifyItemChanged(getAdapterPosition());
                     }
                     // The server is sent the quantity now held in the list item.
-                    callWebservice(getAdapterPosition(), progress);
+                    callWebservice(getAdapterPosition(), progress, getCategory.get(getAdapterPosition()).getQty() - 1);
 
                 }
             });
@@ -234,7 +234,7 @@ public class AdapterOrder_History extends RecyclerView.Adapter<AdapterOrder_Hist
                             setTotalPrice(getAdapterPosition(), getCategory.get(getAdapterPosition()).getQty());
                             notifyItemChanged(getAdapterPosition());
                         }
-                        callWebservice(getAdapterPosition(), progress);
+                        callWebservice(getAdapterPosition(), progress, getCategory.get(getAdapterPosition()).getQty() + 1);
                     } else {
                         delete(getCategory.get(getAdapterPosition()).getProductID());
                     }
@@ -258,16 +258,18 @@ public class AdapterOrder_History extends RecyclerView.Adapter<AdapterOrder_Hist
                         setTotalPrice(getAdapterPosition(), getCategory.get(getAdapterPosition()).getQty());
                         notifyItemChanged(getAdapterPosition());
                     }
-                    callWebservice(getAdapterPosition(), progress);
+                    callWebservice(getAdapterPosition(), progress, getCategory.get(getAdapterPosition()).getQty() - 1);
                 }
             });
         }
     }
 
     /**
-     * Sends the user, product, list quantity and city to the cart update call.
+     * Sends the user, product, list quantity and city to the cart update call. A failed update
+     * puts previousCount, the count the row showed before the tap, back in the list and the local
+     * cart.
      */
-    private void callWebservice(int adapterPosition, ProgressBar progress) {
+    private void callWebservice(int adapterPosition, ProgressBar progress, final int previousCount) {
         RestClient
                 .getInst()
                 .Update_cartCart(
@@ -279,23 +281,34 @@ public class AdapterOrder_History extends RecyclerView.Adapter<AdapterOrder_Hist
                 ).enqueue(new HttpCallback<List<Update_cartCart>>() {
             @Override
             public void onSuccess(Call<List<Update_cartCart>> call, Response<List<Update_cartCart>> response) {
-                // The spinner is hidden only when the first result reads "success"; any other
-                // reply leaves it showing.
+                // The spinner is hidden on any reply; one other than "success" puts the count back.
                 if (response.isSuccessful()) {
                     if (response.body().get(0).getResult().equalsIgnoreCase("success")) {
                         progress.setVisibility(View.GONE);
+                    } else {
+                        progress.setVisibility(View.GONE);
+                        getCategory.get(adapterPosition).setQty(previousCount);
+                        setTotalPrice(adapterPosition, previousCount);
+                        notifyItemChanged(adapterPosition);
                     }
 
                 } else {
                     // Every unsuccessful HTTP response shows this same message.
                     Toast.makeText(mContext, "No Internet Connection Available", Toast.LENGTH_SHORT).show();
-
+                    progress.setVisibility(View.GONE);
+                    getCategory.get(adapterPosition).setQty(previousCount);
+                    setTotalPrice(adapterPosition, previousCount);
+                    notifyItemChanged(adapterPosition);
                 }
             }
 
             @Override
             public void onError(Call<List<Update_cartCart>> call, Throwable t) {
-
+                progress.setVisibility(View.GONE);
+                Toast.makeText(mContext, "No Internet Connection Available", Toast.LENGTH_SHORT).show();
+                getCategory.get(adapterPosition).setQty(previousCount);
+                setTotalPrice(adapterPosition, previousCount);
+                notifyItemChanged(adapterPosition);
             }
         });
     }

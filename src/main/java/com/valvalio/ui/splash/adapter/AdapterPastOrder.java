@@ -106,9 +106,9 @@ public class AdapterPastOrder extends RecyclerView.Adapter<AdapterPastOrder.View
 
     /**
      * Sends the item's current cart count as the quantity, so callers must update the count before
-     * calling this.
+     * calling this. A failed update puts back previousCount, the count before the tap.
      */
-    private void callWebservice(int pos, final ProgressBar progressBar, String VariantDefaultId) {
+    private void callWebservice(int pos, final ProgressBar progressBar, String VariantDefaultId, final int previousCount) {
         RestClient.getInst().Update_cartCart(LocalConstant.getInstance(mContext).getUserId(), getCategory.get(pos).getProductID(),
                 String.valueOf(getCategory.get(pos).getCart_count()), VariantDefaultId, LocalConstant.getInstance(mContext).getCityID())
                 .enqueue(new HttpCallback<List<Update_cartCart>>() {
@@ -121,14 +121,23 @@ public class AdapterPastOrder extends RecyclerView.Adapter<AdapterPastOrder.View
                                 progressBar.setVisibility(View.GONE);
                             } else {
                                 progressBar.setVisibility(View.GONE);
+                                getCategory.get(pos).setCart_count(previousCount);
+                                notifyItemChanged(pos);
                             }
                         } else {
                             Toast.makeText(mContext, "No Internet Connection Available", Toast.LENGTH_SHORT).show();
+                            progressBar.setVisibility(View.GONE);
+                            getCategory.get(pos).setCart_count(previousCount);
+                            notifyItemChanged(pos);
                         }
                     }
 
                     @Override
                     public void onError(Call<List<Update_cartCart>> call, Throwable throwable) {
+                        progressBar.setVisibility(View.GONE);
+                        Toast.makeText(mContext, "No Internet Connection Available", Toast.LENGTH_SHORT).show();
+                        getCategory.get(pos).setCart_count(previousCount);
+                        notifyItemChanged(pos);
                     }
                 });
     }
@@ -301,6 +310,7 @@ public class AdapterPastOrder extends RecyclerView.Adapter<AdapterPastOrder.View
                 public void onClick(View v) {
                     // Both branches raise the count by one, e.g. 0 to 1 or 2 to 3. The count is
                     // updated locally before the request so the request carries the new value.
+                    final int previousCount = getCategory.get(getAdapterPosition()).getCart_count();
                     progress.setVisibility(View.VISIBLE);
                     if (getCategory.get(getAdapterPosition()).getCart_count() > 0) {
                         int j = getCategory.get(getAdapterPosition()).getCart_count();
@@ -311,7 +321,7 @@ public class AdapterPastOrder extends RecyclerView.Adapter<AdapterPastOrder.View
                         getCategory.get(getAdapterPosition()).setCart_count((getCategory.get(getAdapterPosition()).getCart_count() + 1));
                         notifyItemChanged(getAdapterPosition());
                     }
-                    callWebservice(getAdapterPosition(), progress, getCategory.get(getAdapterPosition()).getVariant_default_id());
+                    callWebservice(getAdapterPosition(), progress, getCategory.get(getAdapterPosition()).getVariant_default_id(), previousCount);
                 }
             });
 
@@ -320,10 +330,11 @@ public class AdapterPastOrder extends RecyclerView.Adapter<AdapterPastOrder.View
                 public void onClick(View v) {
                     // The count is lowered only while positive, so it never goes below zero here.
                     if (getCategory.get(getAdapterPosition()).getCart_count() > 0) {
+                        final int previousCount = getCategory.get(getAdapterPosition()).getCart_count();
                         progress.setVisibility(View.VISIBLE);
                         getCategory.get(getAdapterPosition()).setCart_count((getCategory.get(getAdapterPosition()).getCart_count() - 1));
                         notifyItemChanged(getAdapterPosition());
-                        callWebservice(getAdapterPosition(), progress, getCategory.get(getAdapterPosition()).getVariant_default_id());
+                        callWebservice(getAdapterPosition(), progress, getCategory.get(getAdapterPosition()).getVariant_default_id(), previousCount);
                     }
                 }
             });
@@ -332,6 +343,7 @@ public class AdapterPastOrder extends RecyclerView.Adapter<AdapterPastOrder.View
                 public void onClick(View v) {
                     progress.setVisibility(View.VISIBLE);
                     int j = getCategory.get(getAdapterPosition()).getCart_count();
+                    final int previousCount = j;
                     // Stock must be whole-number text here: parseInt rejects "5.0", which
                     // parseDouble in setData accepts. Count rises only while below stock, e.g.
                     // stock 3 and count 3 shows the toast.
@@ -343,7 +355,7 @@ public class AdapterPastOrder extends RecyclerView.Adapter<AdapterPastOrder.View
                     } else {
                         Toast.makeText(mContext, "Product is unavailable now !", Toast.LENGTH_SHORT).show();
                     }
-                    callWebservice(getAdapterPosition(), progress, getCategory.get(getAdapterPosition()).getVariant_default_id());
+                    callWebservice(getAdapterPosition(), progress, getCategory.get(getAdapterPosition()).getVariant_default_id(), previousCount);
 
                 }
             });

@@ -82,6 +82,7 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
             txt_title = (TextView) convertView.findViewById(R.id.txt_title);
             txt_description = (TextView) convertView.findViewById(R.id.txt_description);
             txt_date = (TextView) convertView.findViewById(R.id.txt_date);
+            convertView.setOnClickListener(this);
         }
 
         @Override

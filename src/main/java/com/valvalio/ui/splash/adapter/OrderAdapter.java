@@ -165,6 +165,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
             Des_ofd = (TextView) convertView.findViewById(R.id.des_ofd);
             Des_con = (TextView) convertView.findViewById(R.id.des_con);
             progressBar = (ProgressBar) convertView.findViewById(R.id.progressBar);
+            convertView.setOnClickListener(this);
         }
 
         @Override

@@ -88,6 +88,7 @@ public class ParentAdapter extends RecyclerView.Adapter<ParentAdapter.ViewHolder
             super(convertView);
             txt_parent = (TextView) convertView.findViewById(R.id.txt_parent);
             recycle_parent = (RecyclerView) convertView.findViewById(R.id.recycle_parent);
+            convertView.setOnClickListener(this);
         }
 
         @Override
@@ -106,6 +107,9 @@ public class ParentAdapter extends RecyclerView.Adapter<ParentAdapter.ViewHolder
             listCall.enqueue(new HttpCallback<List<Get_categoriesBean>>() {
                 @Override
                 public void onSuccess(Call<List<Get_categoriesBean>> call, Response<List<Get_categoriesBean>> response) {
+                    // A row removed or recycled before the answer has no position; its next bind
+                    // asks again.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // Each response builds a new horizontal layout manager and ChildAdapter,
                     // replacing whatever a recycled row held before.
                     final LinearLayoutManager layoutManager = new LinearLayoutManager(context);
