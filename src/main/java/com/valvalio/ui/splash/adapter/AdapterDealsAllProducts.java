@@ -273,9 +273,9 @@ public class AdapterDealsAllProducts extends RecyclerView.Adapter<AdapterDealsAl
                 public void onClick(View v) {
                     // A count above 0 (the stored one, else the bean's qty) is decremented and
                     // synced. Otherwise the product is removed from the local cart with no server call.
-                    if ((CartItemCheck(getCategory.get(getAdapterPosition()).getProductID()) ? Integer.parseInt(getCount(getCategory.get(getAdapterPosition()).getProductID())) : getCategory.get(getAdapterPosition()).getQty()) > 0) {
+                    final int previousCount = CartItemCheck(getCategory.get(getAdapterPosition()).getProductID()) ? Integer.parseInt(getCount(getCategory.get(getAdapterPosition()).getProductID())) : getCategory.get(getAdapterPosition()).getQty();
+                    if (previousCount > 0) {
                         progress.setVisibility(View.VISIBLE);
-                        final int previousCount = CartItemCheck(getCategory.get(getAdapterPosition()).getProductID()) ? Integer.parseInt(getCount(getCategory.get(getAdapterPosition()).getProductID())) : getCategory.get(getAdapterPosition()).getQty();
                         if (CartItemCheck(getCategory.get(getAdapterPosition()).getProductID())) {
                             int ss = Integer.parseInt(getCount(getCategory.get(getAdapterPosition()).getProductID()));
                             getCategory.get(getAdapterPosition()).setQty(ss - 1);
