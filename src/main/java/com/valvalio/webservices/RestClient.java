@@ -456,9 +456,9 @@ public class RestClient {
         return mRestService.My_OrderBean_grocery(request);
     }
 
-    public Call<List<Delivery_charge>> DeliveryCharge(String cityID) {
+    public Call<List<Delivery_charge>> DeliveryCharge(String userID) {
         HashMap<String, String> request = new HashMap<>();
-        request.put("userID", cityID);
+        request.put("userID", userID);
         return mRestService.DeliveryCharge(request);
     }
     public Call<List<ProfileBean1>> Profile_show(String userId) {
@@ -505,9 +505,9 @@ public class RestClient {
         request.put("message",messege);
         return mRestService.ContactUs(request);
     }
-    public Call<List<ProfileBean1>> About_Type(String userID) {
+    public Call<List<ProfileBean1>> About_Type(String type) {
         HashMap<String, String> request = new HashMap<>();
-        request.put("type", userID);
+        request.put("type", type);
         return mRestService.About_Type(request);
     }
 
@@ -535,58 +535,58 @@ public class RestClient {
         request.put("userID", userID);
         return mRestService.SelectCityBean(request);
     }
-    public Call<List<Notification>> NotificationsBean(String cityID) {
+    public Call<List<Notification>> NotificationsBean(String userID) {
         HashMap<String, String> request = new HashMap<>();
-        request.put("userID", cityID);
+        request.put("userID", userID);
         return mRestService.NotificationsBean(request);
     }
-    public Call<List<ProductsBeans>> Trending_productsBean(String cityID) {
+    public Call<List<ProductsBeans>> Trending_productsBean(String userID) {
         HashMap<String, String> request = new HashMap<>();
-        request.put("userID", cityID);
+        request.put("userID", userID);
         return mRestService.Trending_productsBean(request);
     }
-    public Call<List<ProductsBeans>> ComboProductsBean(String cityID) {
+    public Call<List<ProductsBeans>> ComboProductsBean(String userID) {
         HashMap<String, String> request = new HashMap<>();
-        request.put("userID", cityID);
+        request.put("userID", userID);
         return mRestService.ComboProductsBean(request);
     }
 
-    public Call<List<ProductsBeans>> best_seller_productsBean(String cityID) {
+    public Call<List<ProductsBeans>> best_seller_productsBean(String userID) {
         HashMap<String, String> request = new HashMap<>();
-        request.put("userID", cityID);
+        request.put("userID", userID);
         return mRestService.best_seller_productsBean(request);
     }
 
-    public Call<List<ProductsBeans>> get_wishlistBean(String cityID) {
+    public Call<List<ProductsBeans>> get_wishlistBean(String userID) {
         HashMap<String, String> request = new HashMap<>();
-        request.put("userID", cityID);
+        request.put("userID", userID);
         return mRestService.get_wishlistBean(request);
     }
     /**
      * Builds the same request and hits the same endpoint as past_orderBean.
      */
-    public Call<List<ProductsBeans>> myPastOrder(String cityID) {
+    public Call<List<ProductsBeans>> myPastOrder(String userID) {
         HashMap<String, String> request = new HashMap<>();
-        request.put("userID", cityID);
+        request.put("userID", userID);
         return mRestService.past_orderBean(request);
     }
-    public Call<List<ProductsBeans>> checkout_Blog_ProductBean(String cityID) {
+    public Call<List<ProductsBeans>> checkout_Blog_ProductBean(String userID) {
         HashMap<String, String> request = new HashMap<>();
-        request.put("userID", cityID);
+        request.put("userID", userID);
         return mRestService.checkout_Blog_ProductBean(request);
     }
-    public Call<List<ProductsBeans>> past_orderBean(String cityID) {
+    public Call<List<ProductsBeans>> past_orderBean(String userID) {
         HashMap<String, String> request = new HashMap<>();
-        request.put("userID", cityID);
+        request.put("userID", userID);
         return mRestService.past_orderBean(request);
     }
 
-    public Call<List<AddWishListModel>> add_wishlistBean(String cityID, String productID, String status, String cityId) {
+    public Call<List<AddWishListModel>> add_wishlistBean(String userID, String productID, String cityID, String status) {
         HashMap<String, String> request = new HashMap<>();
-        request.put("userID", cityID);
+        request.put("userID", userID);
         request.put("productID", productID);
-        request.put("cityID", status);
-        request.put("status", cityId);
+        request.put("cityID", cityID);
+        request.put("status", status);
         return mRestService.add_wishlistBean(request);
     }
 
@@ -648,24 +648,24 @@ public class RestClient {
         return mRestService.Place_orderBeanFamily(request);
     }
 
-    public Call<List<Get_recipeBean>> Get_recipeBean(String user_id, String CityId) {
+    public Call<List<Get_recipeBean>> Get_recipeBean(String cityID, String userID) {
         HashMap<String, String> request = new HashMap<>();
-        request.put("cityID",user_id);
-        request.put("userID", CityId);
+        request.put("cityID",cityID);
+        request.put("userID", userID);
         return mRestService.Get_recipeBean(request);
     }
 
-    public Call<List<updateRecipeCartBean>> updateRecipeCartBean(String user_id, String categoryId, String item) {
+    public Call<List<updateRecipeCartBean>> updateRecipeCartBean(String cityID, String userID, String items) {
         HashMap<String, String> request = new HashMap<>();
-        request.put("cityID",user_id);
-        request.put("userID", categoryId);
-        request.put("items",item);
+        request.put("cityID",cityID);
+        request.put("userID", userID);
+        request.put("items",items);
         return mRestService.updateRecipeCartBean(request);
     }
 
-    public Call<List<SocietyListBean>> societyListBean(String cityId) {
+    public Call<List<SocietyListBean>> societyListBean(String userID) {
         HashMap<String, String> request = new HashMap<>();
-        request.put("userID", cityId);
+        request.put("userID", userID);
         return mRestService.societyListBean(request);
     }
 
@@ -673,9 +673,9 @@ public class RestClient {
      * Returns a single NotifyUserBean, not a list. The product key is snake_case "product_id",
      * unlike "productID" elsewhere.
      */
-    public Call<NotifyUserBean> notifyUserBean(String cityId, String productID) {
+    public Call<NotifyUserBean> notifyUserBean(String userID, String productID) {
         HashMap<String, String> request = new HashMap<>();
-        request.put("userID", cityId);
+        request.put("userID", userID);
         request.put("product_id", productID);
         return mRestService.notifyUserBean(request);
     }
@@ -696,18 +696,18 @@ public class RestClient {
         return mRestService.socialLoginBean(request);
     }
 
-    public Call<List<MobileNoUpdate>> mobileNoUpdateBean(String name, String email) {
+    public Call<List<MobileNoUpdate>> mobileNoUpdateBean(String userID, String mobile) {
         HashMap<String, String> request = new HashMap<>();
-        request.put("userID", name);
-        request.put("mobile",email);
+        request.put("userID", userID);
+        request.put("mobile",mobile);
         return mRestService.mobileNoUpdateBean(request);
     }
 
-    public Call<List<UpdateMobileBeanOTP>> mobileNoUpdateBeanOtp(String cityId, String categoryId, String item) {
+    public Call<List<UpdateMobileBeanOTP>> mobileNoUpdateBeanOtp(String userID, String otp, String mobile) {
         HashMap<String, String> request = new HashMap<>();
-        request.put("userID",cityId);
-        request.put("mobile", item);
-        request.put("otp",categoryId);
+        request.put("userID",userID);
+        request.put("mobile", mobile);
+        request.put("otp",otp);
         return mRestService.mobileNoUpdateBeanOtp(request);
     }
 
@@ -723,9 +723,9 @@ public class RestClient {
     /**
      * The state is sent as snake_case "state_id". The call goes to allCityListBean on the service.
      */
-    public Call<List<CityListBean>> cityListBean(String cityId, String stateId) {
+    public Call<List<CityListBean>> cityListBean(String userID, String stateId) {
         HashMap<String, String> request = new HashMap<>();
-        request.put("userID", cityId);
+        request.put("userID", userID);
         request.put("state_id", stateId);
         return mRestService.allCityListBean(request);
     }

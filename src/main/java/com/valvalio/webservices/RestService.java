@@ -307,7 +307,7 @@ public interface RestService {
 
     @Multipart
     @POST("change_user_image")
-    Call<List<ImageBean>> AddImage(@Part("userID") RequestBody name,
+    Call<List<ImageBean>> AddImage(@Part("userID") RequestBody userId,
                                    @Part MultipartBody.Part file);
 
 
