@@ -7,6 +7,7 @@ import android.app.RemoteInput;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Build;
 import android.text.Html;
 
@@ -34,18 +35,18 @@ public class NotificationReceiver extends WakefulBroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         RemoteInput.getResultsFromIntent(intent);
-        if (Build.VERSION.SDK_INT >= 26) {
-            this.mNotificationManager = (NotificationManager) context.getSystemService("notification");
-            NotificationChannel notificationChannel = new NotificationChannel("SimplifiedCodingChannel", "SimplifiedCodingChannel", 4);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            this.mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            NotificationChannel notificationChannel = new NotificationChannel(CHANNNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH);
             notificationChannel.setDescription(CHANNEL_DESC);
             notificationChannel.enableLights(true);
-            notificationChannel.setLightColor(-65536);
+            notificationChannel.setLightColor(Color.RED);
             notificationChannel.enableVibration(true);
             notificationChannel.setSound(null, null);
             notificationChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
             this.mNotificationManager.createNotificationChannel(notificationChannel);
         } else {
-            this.mNotificationManager = (NotificationManager) context.getSystemService("notification");
+            this.mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         }
         if (intent.getExtras() != null) {
             onCreate(context, String.valueOf(intent.getExtras().get("title")), String.valueOf(intent.getExtras().get("body")));
@@ -55,25 +56,25 @@ public class NotificationReceiver extends WakefulBroadcastReceiver {
     public void onCreate(Context context, String title, String body) {
         Intent intent = new Intent(context, SplashScreenActivity.class);
         intent.putExtra("type", "noti");
-        intent.setFlags(603979776);
-        PendingIntent activity = PendingIntent.getActivity(context, 0, intent, 268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         Intent broadcastIntent = new Intent();
         broadcastIntent.setAction("chatAstro");
         broadcastIntent.setPackage(context.getPackageName());
         broadcastIntent.putExtra("title", title);
         broadcastIntent.putExtra("body", body);
         context.sendBroadcast(broadcastIntent);
-        showSmallNotification(context, R.drawable.innomart_rounded_app_icon, title, body, activity);
+        showSmallNotification(context, R.drawable.innomart_rounded_app_icon, title, body, pendingIntent);
     }
 
     private void showSmallNotification(Context context, int largeIconRes, String title, String body, PendingIntent pendingIntent) {
         NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
         bigTextStyle.setBigContentTitle(title);
-        if (Build.VERSION.SDK_INT >= 24) {
-            bigTextStyle.setSummaryText(Html.fromHtml(body, 0).toString());
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            bigTextStyle.setSummaryText(Html.fromHtml(body, Html.FROM_HTML_MODE_LEGACY).toString());
         } else {
             bigTextStyle.setSummaryText(Html.fromHtml(body).toString());
         }
-        ((NotificationManager) context.getSystemService("notification")).notify(this.notificationId, new NotificationCompat.Builder(context, "1").setAutoCancel(true).setContentTitle(title).setContentIntent(pendingIntent).setChannelId("1").setSound(null).setStyle(bigTextStyle).setSmallIcon(R.drawable.notification_icon).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), largeIconRes)).setContentText(body).setDefaults(8).build());
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(this.notificationId, new NotificationCompat.Builder(context, "1").setAutoCancel(true).setContentTitle(title).setContentIntent(pendingIntent).setChannelId("1").setSound(null).setStyle(bigTextStyle).setSmallIcon(R.drawable.notification_icon).setLargeIcon(BitmapFactory.decodeResource(context.getResources(), largeIconRes)).setContentText(body).setDefaults(8).build());
     }
 }
