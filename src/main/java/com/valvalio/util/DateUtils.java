@@ -24,8 +24,7 @@ public class DateUtils {
                 sdf = new SimpleDateFormat("dd MMM");
 
 
-            Date currenTimeZone = new Timestamp(timestamp);
-            return sdf.format(currenTimeZone);
+            return sdf.format(new Timestamp(timestamp));
         } catch (Exception e) {
             return "";
         }
@@ -50,10 +49,10 @@ public class DateUtils {
 
         hours = (int) ((different - days * daysInMilli) / hoursInMilli);
 
-        minutes = (int) (different - (days * daysInMilli) - (hours * hoursInMilli)) / (int) minutesInMilli;
+        minutes = (int) (different - (days * daysInMilli) - (hours * hoursInMilli)) / minutesInMilli;
 
         hours = (hours < 0 ? -hours : hours);
-        seconds = (int) different / (int) secondsInMilli % 60;
+        seconds = (int) different / secondsInMilli % 60;
         if (days < 1) {
             days = Integer.parseInt(String.valueOf(days).replaceAll("-", ""));
         } else if (hours > 24) {
