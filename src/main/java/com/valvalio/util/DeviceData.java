@@ -7,8 +7,7 @@ import android.provider.Settings;
 public class DeviceData {
     @SuppressLint("HardwareIds")
     public static String GetDeviceId(Context context){
-        @SuppressLint("HardwareIds") String deviceId = Settings.Secure.getString(context.getContentResolver(),
+        return Settings.Secure.getString(context.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        return deviceId;
     }
 }
