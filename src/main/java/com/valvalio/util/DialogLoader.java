@@ -20,7 +20,7 @@ public class DialogLoader {
     private Context context;
     private LayoutInflater layoutInflater;
 
-    private AlertDialog.Builder dialog;
+    private AlertDialog.Builder dialogBuilder;
     private AlertDialog alertDialog;
 
     /**
@@ -34,14 +34,14 @@ public class DialogLoader {
 
     private void initDialog() {
 
-        dialog = new AlertDialog.Builder(context);
+        dialogBuilder = new AlertDialog.Builder(context);
         View v = layoutInflater.inflate(R.layout.layout_progress_dialog, null);
         // dialog not cancelable
-        dialog.setView(v);
-        dialog.setCancelable(false);
-        ProgressBar pb = (ProgressBar) v.findViewById(R.id.dialog_progressBar);
+        dialogBuilder.setView(v);
+        dialogBuilder.setCancelable(false);
+        ProgressBar pb = v.findViewById(R.id.dialog_progressBar);
         pb.setIndeterminate(true); // indeterminate mode
-        alertDialog = dialog.create();
+        alertDialog = dialogBuilder.create();
         // Must run before the dialog is first shown.
         alertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Transparent background, so only the inflated progress layout is visible.
