@@ -2,7 +2,7 @@ package com.valvalio.webservices;
 
 public interface GetPriceListener {
     /**
-     * Reports the min and manx values and a count; the boxed Doubles allow null.
+     * Reports the priceSum and retailPriceSum values and a count; the boxed Doubles allow null.
      */
-    void GetPrice_Count(Double min, Double manx, int count);
+    void GetPrice_Count(Double priceSum, Double retailPriceSum, int count);
 }
