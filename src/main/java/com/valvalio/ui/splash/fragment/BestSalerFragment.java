@@ -32,7 +32,7 @@ public class BestSalerFragment extends Fragment {
 
     private RecyclerView recyclerview;
     TextView lable;
-    AdapterBestSaller adapterFeacherdBannner;
+    AdapterBestSaller adapterBestSaller;
 
     @Nullable
     @Override
@@ -72,8 +72,8 @@ public class BestSalerFragment extends Fragment {
                     // adapter.
                     if (response.body().get(0).getProducts().size() > 0) {
                         lable.setVisibility(View.VISIBLE);
-                        adapterFeacherdBannner = new AdapterBestSaller(getActivity(), response.body().get(0).getProducts(), recyclerview);
-                        recyclerview.setAdapter(adapterFeacherdBannner);
+                        adapterBestSaller = new AdapterBestSaller(getActivity(), response.body().get(0).getProducts(), recyclerview);
+                        recyclerview.setAdapter(adapterBestSaller);
                     } else {
                         lable.setVisibility(View.GONE);
                     }

@@ -31,7 +31,7 @@ import retrofit2.Response;
 public class CheckoutBlogFragment extends Fragment {
     private RecyclerView recyclerview;
     TextView lable;
-    AdapterCheckoutBlog adapterFeacherdBannner;
+    AdapterCheckoutBlog adapterCheckoutBlog;
 
     @Nullable
     @Override
@@ -71,8 +71,8 @@ public class CheckoutBlogFragment extends Fragment {
                     // adapter.
                     if (response.body().get(0).getProducts().size() > 0) {
                         lable.setVisibility(View.VISIBLE);
-                        adapterFeacherdBannner = new AdapterCheckoutBlog(getActivity(), response.body().get(0).getProducts(), recyclerview);
-                        recyclerview.setAdapter(adapterFeacherdBannner);
+                        adapterCheckoutBlog = new AdapterCheckoutBlog(getActivity(), response.body().get(0).getProducts(), recyclerview);
+                        recyclerview.setAdapter(adapterCheckoutBlog);
                     } else {
                         lable.setVisibility(View.GONE);
                     }

@@ -32,7 +32,7 @@ public class ComboFragment extends Fragment {
 
     private RecyclerView recyclerview;
     TextView lable;
-    AdapterCombo adapterFeacherdBannner;
+    AdapterCombo adapterCombo;
 
     @Nullable
     @Override
@@ -72,8 +72,8 @@ public class ComboFragment extends Fragment {
                     // adapter.
                     if (response.body().get(0).getProducts().size() > 0) {
                         lable.setVisibility(View.VISIBLE);
-                        adapterFeacherdBannner = new AdapterCombo(getActivity(), response.body().get(0).getProducts(), recyclerview);
-                        recyclerview.setAdapter(adapterFeacherdBannner);
+                        adapterCombo = new AdapterCombo(getActivity(), response.body().get(0).getProducts(), recyclerview);
+                        recyclerview.setAdapter(adapterCombo);
                     } else {
                         lable.setVisibility(View.GONE);
                     }

@@ -37,7 +37,7 @@ import retrofit2.Response;
 public class DealsAllProductsFragment extends Fragment {
 
 
-    AdapterDealsAllProducts adapterFeacherdBannner;
+    AdapterDealsAllProducts adapterDealsAllProducts;
     private RecyclerView recyclerview;
     private ShimmerRecyclerView shimmerRecyclerView;
     DialogLoader dialogLoader;
@@ -103,8 +103,8 @@ public class DealsAllProductsFragment extends Fragment {
                         // An empty product list shows the no-order image and leaves the shimmer
                         // placeholder visible.
                         if(response.body().get(0).getProducts().size()>0) {
-                            adapterFeacherdBannner = new AdapterDealsAllProducts(getActivity(), response.body().get(0).getProducts());
-                            recyclerview.setAdapter(adapterFeacherdBannner);
+                            adapterDealsAllProducts = new AdapterDealsAllProducts(getActivity(), response.body().get(0).getProducts());
+                            recyclerview.setAdapter(adapterDealsAllProducts);
                             // The shimmer placeholder is hidden only once real products are bound.
                             shimmerRecyclerView.setVisibility(View.GONE);
                         }else{

@@ -28,7 +28,7 @@ import retrofit2.Response;
  */
 public class HotDealFragment extends Fragment {
     TextView lable;
-    AdapterHotDealFirst adapterFeacherdBannner;
+    AdapterHotDealFirst adapterHotDealFirst;
     private RecyclerView recyclerview;
     TextView tv_time, dealName;
 
@@ -72,8 +72,8 @@ public class HotDealFragment extends Fragment {
                             System.out.println("=====>" + response.body().get(0).getDealProducts().get(i).getDeal_name());
                             // The adapter also receives the RecyclerView itself along with the
                             // deal list.
-                            adapterFeacherdBannner = new AdapterHotDealFirst(getActivity(), response.body().get(0).getDealProducts(), recyclerview);
-                            recyclerview.setAdapter(adapterFeacherdBannner);
+                            adapterHotDealFirst = new AdapterHotDealFirst(getActivity(), response.body().get(0).getDealProducts(), recyclerview);
+                            recyclerview.setAdapter(adapterHotDealFirst);
                         }
                     }
 

@@ -28,7 +28,7 @@ import retrofit2.Response;
 public class PastOrderFragment extends Fragment {
     TextView lable;
     private RecyclerView recyclerview;
-    AdapterForProductList adapterFeacherdBannner;
+    AdapterForProductList adapterForProductList;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
@@ -65,8 +65,8 @@ public class PastOrderFragment extends Fragment {
                         // The label appears only when there is at least one product. Otherwise it
                         // is hidden and no adapter is set.
                         lable.setVisibility(View.VISIBLE);
-                        adapterFeacherdBannner = new AdapterForProductList(getActivity(),response.body().get(0).getProducts(),recyclerview);
-                        recyclerview.setAdapter(adapterFeacherdBannner);
+                        adapterForProductList = new AdapterForProductList(getActivity(),response.body().get(0).getProducts(),recyclerview);
+                        recyclerview.setAdapter(adapterForProductList);
 
                     }else {
                         lable.setVisibility(View.GONE);

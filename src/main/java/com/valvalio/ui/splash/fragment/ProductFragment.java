@@ -39,7 +39,7 @@ import retrofit2.Response;
  */
 public class ProductFragment extends Fragment {
     private RecyclerView recyclerview;
-    AdapterForProductList adapterFeacherdBannner;
+    AdapterForProductList adapterForProductList;
     private ShimmerRecyclerView shimmerRecyclerView;
     String city;
     DialogLoader dialogLoader;
@@ -103,8 +103,8 @@ public class ProductFragment extends Fragment {
                                 Log.e("AAA", response.body().get(0).getProducts().get(i).getPrice() + " XXXXX " + count);
                             }
                             Log.e("AAAAAAAAA", total + " XXXXX " + save);
-                            adapterFeacherdBannner = new AdapterForProductList(getActivity(), response.body().get(0).getProducts(), recyclerview);
-                            recyclerview.setAdapter(adapterFeacherdBannner);
+                            adapterForProductList = new AdapterForProductList(getActivity(), response.body().get(0).getProducts(), recyclerview);
+                            recyclerview.setAdapter(adapterForProductList);
                             // The shimmer is hidden only when products arrive. On an empty or
                             // non-success result the no-order image shows and the shimmer stays.
                             shimmerRecyclerView.setVisibility(View.GONE);

@@ -36,7 +36,7 @@ import retrofit2.Response;
 public class SearchProcuctFragment extends Fragment {
     private RecyclerView recyclerview;
     private ShimmerRecyclerView shimmerRecyclerView;
-    AdapterForProductList adapterFeacherdBannner;
+    AdapterForProductList adapterForProductList;
     private LinearLayout checkoutLi;
     private Button checkBtn;
     private TextView totalPrice, saveAmount;
@@ -93,8 +93,8 @@ public class SearchProcuctFragment extends Fragment {
                     // visible and no adapter is set. An empty product list still replaces the
                     // shimmer with an empty list.
                     if (response.body().get(0).getResult().equalsIgnoreCase("success")) {
-                        adapterFeacherdBannner = new AdapterForProductList(getActivity(), response.body().get(0).getProducts(), recyclerview);
-                        recyclerview.setAdapter(adapterFeacherdBannner);
+                        adapterForProductList = new AdapterForProductList(getActivity(), response.body().get(0).getProducts(), recyclerview);
+                        recyclerview.setAdapter(adapterForProductList);
                         shimmerRecyclerView.setVisibility(View.GONE);
                     }
                 }else {

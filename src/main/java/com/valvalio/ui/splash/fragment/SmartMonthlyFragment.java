@@ -27,7 +27,7 @@ import retrofit2.Response;
  */
 public class SmartMonthlyFragment extends Fragment {
     private RecyclerView recyclerview;
-    AdapterSmartMonthly adapterFeacherdBannner;
+    AdapterSmartMonthly adapterSmartMonthly;
     ArrayList<Family.ProductJson> list = new ArrayList<>();
 
 
@@ -62,8 +62,8 @@ public class SmartMonthlyFragment extends Fragment {
                     // Only the first family cart's product count decides whether the adapter is
                     // set, yet the whole cart list is handed to it; no cart leaves it unset.
                     if (!response.body().get(0).getFamilyCart().isEmpty() && response.body().get(0).getFamilyCart().get(0).getProductJson().size() > 0) {
-                        adapterFeacherdBannner = new AdapterSmartMonthly(getActivity(), response.body().get(0).getFamilyCart(), recyclerview);
-                        recyclerview.setAdapter(adapterFeacherdBannner);
+                        adapterSmartMonthly = new AdapterSmartMonthly(getActivity(), response.body().get(0).getFamilyCart(), recyclerview);
+                        recyclerview.setAdapter(adapterSmartMonthly);
 
                     }
                 }

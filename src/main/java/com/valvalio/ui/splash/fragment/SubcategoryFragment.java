@@ -27,7 +27,7 @@ import retrofit2.Response;
 public class SubcategoryFragment extends Fragment {
     private RecyclerView recyclerview;
     DialogLoader dialogLoader;
-    AdapterSubcategoryList adapterFeacherdBannner;
+    AdapterSubcategoryList adapterSubcategoryList;
     private ShimmerRecyclerView shimmerRecyclerView;
     public SubcategoryFragment() {
         // Required empty public constructor
@@ -71,8 +71,8 @@ public class SubcategoryFragment extends Fragment {
                     if(response.body().get(0).getResult().equalsIgnoreCase("success"))
                     {
                         LocalConstant.getInstance(getContext()).setGetCategory(getArguments().getString("categoryID"));
-                        adapterFeacherdBannner=new AdapterSubcategoryList(getActivity(),response.body().get(0).getSubcategory());
-                        recyclerview.setAdapter(adapterFeacherdBannner);
+                        adapterSubcategoryList=new AdapterSubcategoryList(getActivity(),response.body().get(0).getSubcategory());
+                        recyclerview.setAdapter(adapterSubcategoryList);
                         shimmerRecyclerView.setVisibility(View.GONE);
                     }
                 }else {

@@ -24,7 +24,7 @@ import retrofit2.Response;
 
 public class TrendingProductsFragment extends Fragment {
     private RecyclerView recyclerview;
-    AdapterTranding adapterFeacherdBannner;
+    AdapterTranding adapterTranding;
     TextView lable;
     public TrendingProductsFragment() {
         // Required empty public constructor
@@ -60,8 +60,8 @@ public class TrendingProductsFragment extends Fragment {
                     if(response.body().get(0).getProducts().size()>0)
                     {
                         lable.setVisibility(View.VISIBLE);
-                        adapterFeacherdBannner=new AdapterTranding(getActivity(),response.body().get(0).getProducts(),recyclerview);
-                        recyclerview.setAdapter(adapterFeacherdBannner);
+                        adapterTranding=new AdapterTranding(getActivity(),response.body().get(0).getProducts(),recyclerview);
+                        recyclerview.setAdapter(adapterTranding);
                     }else {
                         lable.setVisibility(View.GONE);
                     }

@@ -32,7 +32,7 @@ import retrofit2.Response;
 public class WishlistProcuctFragment extends Fragment {
     private RecyclerView recyclerview;
     DialogLoader dialogLoader;
-    AdapterForProductList adapterFeacherdBannner;
+    AdapterForProductList adapterForProductList;
     private ShimmerRecyclerView shimmerRecyclerView;
     private LinearLayout checkoutLi;
     private Button checkBtn;
@@ -86,8 +86,8 @@ public class WishlistProcuctFragment extends Fragment {
                 dialogLoader.hideProgressDialog();
                 if (response.isSuccessful()) {
                     if (response.body().get(0).getResult().equalsIgnoreCase("success")) {
-                        adapterFeacherdBannner = new AdapterForProductList(getActivity(), response.body().get(0).getProducts(), recyclerview);
-                        recyclerview.setAdapter(adapterFeacherdBannner);
+                        adapterForProductList = new AdapterForProductList(getActivity(), response.body().get(0).getProducts(), recyclerview);
+                        recyclerview.setAdapter(adapterForProductList);
                         shimmerRecyclerView.setVisibility(View.GONE);
                     }
                 } else {
