@@ -85,14 +85,14 @@ public class BannerFragment extends Fragment {
      * Wraps one banner image URL so the carousel can bind it.
      */
     private class Bean {
-        String h5;
+        String url;
 
-        Bean(String u) {
-            h5 = u;
+        Bean(String url) {
+            this.url = url;
         }
 
         String getUrl() {
-            return h5;
+            return url;
         }
     }
 
@@ -137,11 +137,11 @@ public class BannerFragment extends Fragment {
      */
     private void bannerAction(List<HomeBean.BannersBean> banners) {
 
-        List<Bean> list1 = new ArrayList<>();
+        List<Bean> beans = new ArrayList<>();
         for (int i = 0; i < banners.size(); i++) {
-            list1.add(new Bean(banners.get(i).getBanner()));
+            beans.add(new Bean(banners.get(i).getBanner()));
         }
-        banner.setBannerData(list1);
+        banner.setBannerData(beans);
         banner.setOnItemClickListener(new Banner.OnItemClickListener<Bean>() {
             @Override
             public void onItemClick(int position, Bean data) {
