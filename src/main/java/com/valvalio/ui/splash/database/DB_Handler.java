@@ -28,7 +28,7 @@ public class DB_Handler extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Any version bump drops the cart table and recreates it empty, so saved cart rows are
         // lost on upgrade.
         db.execSQL("DROP TABLE IF EXISTS product_table");

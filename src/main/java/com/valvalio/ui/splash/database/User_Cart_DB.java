@@ -41,13 +41,13 @@ public class User_Cart_DB {
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
             do {
-                AddProductInKartModel plc = new AddProductInKartModel();
+                AddProductInKartModel item = new AddProductInKartModel();
                 // Column indexes follow createTable_Product: 0 id, 1 productID, 2 user_id, 3 qty.
                 // Reordering the schema shifts these.
-                plc.setPRODUCT_ID(cursor.getString(1));
-                plc.setUSER_ID(cursor.getString(2));
-                plc.setQty(cursor.getString(3));
-                data.add(plc);
+                item.setPRODUCT_ID(cursor.getString(1));
+                item.setUSER_ID(cursor.getString(2));
+                item.setQty(cursor.getString(3));
+                data.add(item);
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -87,28 +87,28 @@ public class User_Cart_DB {
         DB_Manager.getInstance().closeDatabase();
     }
 
-    public String getArAmount(String artistid) {
+    public String getArAmount(String product_id) {
         db = DB_Manager.getInstance().openDatabase();
-        String list = "";
+        String qty = "";
 
         String quer = "Select qty from " + PRODUCT_TABLE + " where " + PRODUCT_ID + " = ?";
-        Cursor cursor = db.rawQuery(quer, new String[]{String.valueOf(artistid)});
+        Cursor cursor = db.rawQuery(quer, new String[]{String.valueOf(product_id)});
         // If several rows share the product id, the last row's qty is returned. With no match the
         // result is the empty string.
         if (cursor.moveToFirst()) {
             do {
-                list = cursor.getString(cursor.getColumnIndex("qty"));
+                qty = cursor.getString(cursor.getColumnIndex("qty"));
 
             } while (cursor.moveToNext());
         }
         cursor.close();
         DB_Manager.getInstance().closeDatabase();
-        return list;
+        return qty;
     }
 
 
     // Counting all cart rows
-    public int getProfilesCount() {
+    public int getCartRowCount() {
         // Counts rows, not units: two products with qty "3" each give 2.
         String countQuery = "SELECT  * FROM " + PRODUCT_TABLE;
 
