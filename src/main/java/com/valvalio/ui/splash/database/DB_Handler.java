@@ -31,7 +31,7 @@ public class DB_Handler extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Any version bump drops the cart table and recreates it empty, so saved cart rows are
         // lost on upgrade.
-        db.execSQL("DROP TABLE IF EXISTS product_table");
+        db.execSQL("DROP TABLE IF EXISTS " + User_Cart_DB.PRODUCT_TABLE);
 
         // and create a new one
         onCreate(db);

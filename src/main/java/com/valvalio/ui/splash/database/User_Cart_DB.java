@@ -62,7 +62,7 @@ public class User_Cart_DB {
         contentValues.put(QTY, qty);
         // Matches on product id alone, so every row with that id gets the new qty, whatever its
         // user_id.
-        db.update(PRODUCT_TABLE, contentValues, "productID" + " = ?", new String[]{String.valueOf(product_id)});
+        db.update(PRODUCT_TABLE, contentValues, PRODUCT_ID + " = ?", new String[]{String.valueOf(product_id)});
         DB_Manager.getInstance().closeDatabase();
     }
 
@@ -83,7 +83,7 @@ public class User_Cart_DB {
 
     public void deleteCartItem(String idRemove) {
         db = DB_Manager.getInstance().openDatabase();
-        db.delete(PRODUCT_TABLE, "productID" + " = ?", new String[]{String.valueOf(idRemove)});
+        db.delete(PRODUCT_TABLE, PRODUCT_ID + " = ?", new String[]{String.valueOf(idRemove)});
         DB_Manager.getInstance().closeDatabase();
     }
 
@@ -97,7 +97,7 @@ public class User_Cart_DB {
         // result is the empty string.
         if (cursor.moveToFirst()) {
             do {
-                qty = cursor.getString(cursor.getColumnIndex("qty"));
+                qty = cursor.getString(cursor.getColumnIndex(QTY));
 
             } while (cursor.moveToNext());
         }
