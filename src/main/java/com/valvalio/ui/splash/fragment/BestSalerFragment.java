@@ -49,9 +49,9 @@ public class BestSalerFragment extends Fragment {
 
         recyclerview = v.findViewById(R.id.recyclerview);
         recyclerview.setHasFixedSize(true);
-        LinearLayoutManager mLayoutManager03 = new LinearLayoutManager(getActivity());
-        mLayoutManager03.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerview.setLayoutManager(mLayoutManager03);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerview.setLayoutManager(layoutManager);
         // Turning off nested scrolling means flinging this strip doesn't pass scroll to a
         // scrolling parent.
         recyclerview.setNestedScrollingEnabled(false);

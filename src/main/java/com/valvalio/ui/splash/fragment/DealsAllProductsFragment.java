@@ -61,9 +61,9 @@ public class DealsAllProductsFragment extends Fragment {
         dialogLoader = new DialogLoader(getActivity());
         recyclerview = view.findViewById(R.id.recyclerview);
         recyclerview.setHasFixedSize(true);
-        LinearLayoutManager layoutManagerCatList = new LinearLayoutManager(getActivity());
-        layoutManagerCatList.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerview.setLayoutManager(layoutManagerCatList);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerview.setLayoutManager(layoutManager);
         // Nested scrolling is off so the list scrolls with its enclosing page instead of on its
         // own.
         recyclerview.setNestedScrollingEnabled(false);

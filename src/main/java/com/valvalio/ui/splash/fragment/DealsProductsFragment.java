@@ -39,10 +39,10 @@ public class DealsProductsFragment extends Fragment {
         // Fixed size means the list's own size does not depend on its items, so item changes skip
         // a full relayout.
         recyclerview.setHasFixedSize(true);
-        LinearLayoutManager layoutManagerCatList = new LinearLayoutManager(getActivity());
-        layoutManagerCatList.setOrientation(LinearLayoutManager.HORIZONTAL);
-        layoutManagerCatList.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerview.setLayoutManager(layoutManagerCatList);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerview.setLayoutManager(layoutManager);
 
         viewMore = view.findViewById(R.id.view_more);
 

@@ -44,9 +44,9 @@ public class FeacheredBannerFragment extends Fragment {
     private void initView(View view) {
         recyclerview = view.findViewById(R.id.recyclerview);
         recyclerview.setHasFixedSize(true);
-        LinearLayoutManager layoutManagerCatList = new LinearLayoutManager(getActivity());
-        layoutManagerCatList.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerview.setLayoutManager(layoutManagerCatList);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerview.setLayoutManager(layoutManager);
         // Nested scrolling is off so scrolling is handled by the enclosing container rather than
         // shared with this list.
         recyclerview.setNestedScrollingEnabled(false);

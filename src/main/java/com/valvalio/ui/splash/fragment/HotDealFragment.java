@@ -45,9 +45,9 @@ public class HotDealFragment extends Fragment {
 
         recyclerview = view.findViewById(R.id.recyclerview);
         recyclerview.setHasFixedSize(true);
-        LinearLayoutManager layoutManagerCatList = new LinearLayoutManager(getActivity());
-        layoutManagerCatList.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerview.setLayoutManager(layoutManagerCatList);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerview.setLayoutManager(layoutManager);
         recyclerview.setNestedScrollingEnabled(false);
 
         callWebservice();

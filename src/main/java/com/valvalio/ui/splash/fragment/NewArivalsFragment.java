@@ -51,9 +51,9 @@ public class NewArivalsFragment extends Fragment {
         lable = view.findViewById(R.id.lable);
         recyclerview = view.findViewById(R.id.recyclerview);
         recyclerview.setHasFixedSize(true);
-        LinearLayoutManager layoutManagerCatList = new LinearLayoutManager(getActivity());
-        layoutManagerCatList.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerview.setLayoutManager(layoutManagerCatList);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerview.setLayoutManager(layoutManager);
         // Nested scrolling is off so the list scrolls with its enclosing page.
         recyclerview.setNestedScrollingEnabled(false);
         callWebserviceNewArival();
