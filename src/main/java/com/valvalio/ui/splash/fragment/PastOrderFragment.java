@@ -42,7 +42,7 @@ public class PastOrderFragment extends Fragment {
      */
     public void init(View view) {
         lable = view.findViewById(R.id.lable);
-        recyclerview = (RecyclerView) view.findViewById(R.id.recyclerview);
+        recyclerview = view.findViewById(R.id.recyclerview);
         recyclerview.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         llm.setOrientation(LinearLayoutManager.VERTICAL);

@@ -60,7 +60,7 @@ public class ProductFragment extends Fragment {
 
     private void initView(View view) {
         dialogLoader = new DialogLoader(getActivity());
-        recyclerview = (RecyclerView) view.findViewById(R.id.recyclerview);
+        recyclerview = view.findViewById(R.id.recyclerview);
         recyclerview.setHasFixedSize(true);
         GridLayoutManager llm = new GridLayoutManager(getActivity(),2);
         recyclerview.setLayoutManager(llm);

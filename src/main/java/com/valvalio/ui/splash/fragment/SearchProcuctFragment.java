@@ -54,7 +54,7 @@ public class SearchProcuctFragment extends Fragment {
 
     private void initView(View view) {
         dialogLoader = new DialogLoader(getActivity());
-        recyclerview = (RecyclerView) view.findViewById(R.id.recyclerview);
+        recyclerview = view.findViewById(R.id.recyclerview);
         recyclerview.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         llm.setOrientation(LinearLayoutManager.VERTICAL);

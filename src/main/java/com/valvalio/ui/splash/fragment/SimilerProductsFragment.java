@@ -46,7 +46,7 @@ public class SimilerProductsFragment extends Fragment {
 
     private void initView(View view) {
         dialogLoader = new DialogLoader(getActivity());
-        recyclerview = (RecyclerView) view.findViewById(R.id.recyclerview);
+        recyclerview = view.findViewById(R.id.recyclerview);
         recyclerview.setHasFixedSize(true);
         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         llm.setOrientation(LinearLayoutManager.HORIZONTAL);
