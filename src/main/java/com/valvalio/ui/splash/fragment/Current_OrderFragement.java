@@ -19,8 +19,7 @@ public class Current_OrderFragement extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.current_order, container, false);
-        return view;
+        return inflater.inflate(R.layout.current_order, container, false);
     }
 
 }

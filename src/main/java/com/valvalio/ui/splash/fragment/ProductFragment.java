@@ -62,8 +62,7 @@ public class ProductFragment extends Fragment {
         dialogLoader = new DialogLoader(getActivity());
         recyclerview = view.findViewById(R.id.recyclerview);
         recyclerview.setHasFixedSize(true);
-        GridLayoutManager llm = new GridLayoutManager(getActivity(),2);
-        recyclerview.setLayoutManager(llm);
+        recyclerview.setLayoutManager(new GridLayoutManager(getActivity(),2));
 
         shimmerRecyclerView = view.findViewById(R.id.shimmer_recycler_view);
         totalPrice = view.findViewById(R.id.total_price);
@@ -140,8 +139,7 @@ public class ProductFragment extends Fragment {
      * unchanged.
      */
     public static String getCount(String productID) {
-        String amount = new User_Cart_DB().getArAmount(productID);
-        return amount;
+        return new User_Cart_DB().getArAmount(productID);
     }
 
     /**

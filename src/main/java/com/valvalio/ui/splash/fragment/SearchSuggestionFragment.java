@@ -59,8 +59,7 @@ public class SearchSuggestionFragment extends Fragment {
         cross = view.findViewById(R.id.cross);
         mic = view.findViewById(R.id.mic);
         recyclerview = view.findViewById(R.id.recyclerview);
-        GridLayoutManager llm = new GridLayoutManager(getActivity(), 1);
-        recyclerview.setLayoutManager(llm);
+        recyclerview.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         mic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -54,8 +54,7 @@ public class WishlistProcuctFragment extends Fragment {
         dialogLoader=new DialogLoader(getActivity());
         recyclerview=v.findViewById(R.id.recyclerview);
         recyclerview.setHasFixedSize(true);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
-        recyclerview.setLayoutManager(gridLayoutManager);
+        recyclerview.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         recyclerview.setNestedScrollingEnabled(false);
         shimmerRecyclerView=v.findViewById(R.id.shimmer_recycler_view);
         checkoutLi=v.findViewById(R.id.checkout_Li);
