@@ -30,7 +30,7 @@ public class HotDealQuantityAdapter extends RecyclerView.Adapter<HotDealQuantity
     private int index;
     Dialog dialog;
     RecyclerView recyclerView;
-    AdapterHotDeal adapterForProductList;
+    AdapterHotDeal adapterHotDeal;
 
     public HotDealQuantityAdapter(Context context, List<DealsBean.Product> getCategory, int index, Dialog dialog, RecyclerView recyclerView, List<DealsBean.DealProducts> dealProducts) {
         this.context = context;
@@ -42,7 +42,7 @@ public class HotDealQuantityAdapter extends RecyclerView.Adapter<HotDealQuantity
 
         // Built over the same product list, RecyclerView and deal list, so changes made to the
         // product in the click handler are visible to it.
-        adapterForProductList = new AdapterHotDeal(context, getCategory, recyclerView, dealProducts);
+        adapterHotDeal = new AdapterHotDeal(context, getCategory, recyclerView, dealProducts);
     }
 
 
@@ -122,7 +122,7 @@ public class HotDealQuantityAdapter extends RecyclerView.Adapter<HotDealQuantity
                     getCategory.get(index).setCartCount(getCategory.get(index).getAllVariants().get(getAdapterPosition()).getCartCount());
                     // The product already holds the chosen variant's fields when the list adapter
                     // is called. The dialog closes only after that call returns.
-                    adapterForProductList.filterList(index);
+                    adapterHotDeal.filterList(index);
                     dialog.dismiss();
 
                 }

@@ -25,7 +25,7 @@ public class NewArivalQuantityAdapter extends RecyclerView.Adapter<NewArivalQuan
     private List<NewArivalBean.ProductsBean> getCategory;
     private int selectedItem;
     private int index;
-    NewArivalsAdapter adapterForProductList;
+    NewArivalsAdapter newArivalsAdapter;
     Dialog dialog;
     RecyclerView recyclerView;
 
@@ -38,7 +38,7 @@ public class NewArivalQuantityAdapter extends RecyclerView.Adapter<NewArivalQuan
         this.recyclerView = recyclerView;
         // This adapter is built over the same product list, so filterList after a selection sees
         // the product objects this adapter has just edited.
-        adapterForProductList = new NewArivalsAdapter(context, getCategory,recyclerView);
+        newArivalsAdapter = new NewArivalsAdapter(context, getCategory,recyclerView);
     }
 
     OnItemClickListener mItemClickListener;
@@ -161,7 +161,7 @@ public class NewArivalQuantityAdapter extends RecyclerView.Adapter<NewArivalQuan
                     getCategory.get(index).setCart_count(getCategory.get(index).getAll_variants().get(getAdapterPosition()).getCart_count());
                     // Passes the index of the product whose price, unit, stock, image and cart
                     // count were just replaced.
-                    adapterForProductList.filterList(index);
+                    newArivalsAdapter.filterList(index);
                     dialog.dismiss();
 
 

@@ -23,7 +23,7 @@ public class ProductQuantityBestSallerAdapter extends RecyclerView.Adapter<Produ
     private Context context;
     private List<ProductsBeans.ProductsBean> getCategory;
 
-    AdapterTranding adapterForProductList;
+    AdapterTranding adapterTranding;
     private int selectedItem;
     private int index;
     OnItemClickListener mItemClickListener;
@@ -42,7 +42,7 @@ public class ProductQuantityBestSallerAdapter extends RecyclerView.Adapter<Produ
         this.dialog = dialog;
         this.recyclerView = recyclerView;
 
-        adapterForProductList = new AdapterTranding(mContext,getCategory,recyclerView);
+        adapterTranding = new AdapterTranding(mContext,getCategory,recyclerView);
     }
 
     public void setOnItemClickListener(final OnItemClickListener mItemClickListener) {
@@ -166,7 +166,7 @@ public class ProductQuantityBestSallerAdapter extends RecyclerView.Adapter<Produ
 
                     // The product's own position is passed here, without the offset the other
                     // picker applies.
-                    adapterForProductList.filterList(index);
+                    adapterTranding.filterList(index);
 
                     // The dialog closes only after the product has been updated and the list
                     // adapter notified.

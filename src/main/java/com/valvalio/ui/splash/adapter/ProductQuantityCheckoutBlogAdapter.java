@@ -30,7 +30,7 @@ public class ProductQuantityCheckoutBlogAdapter extends RecyclerView.Adapter<Pro
 
     Dialog dialog;
     RecyclerView recyclerView;
-    AdapterTranding adapterForProductList;
+    AdapterTranding adapterTranding;
 
     /**
      * The list is kept by reference, so a selection changes the caller's product objects directly.
@@ -44,7 +44,7 @@ public class ProductQuantityCheckoutBlogAdapter extends RecyclerView.Adapter<Pro
 
         // This adapter is built over the same list and recyclerView, so it works on the product
         // that a tap has just updated.
-        adapterForProductList = new AdapterTranding(context,getCategory,recyclerView);
+        adapterTranding = new AdapterTranding(context,getCategory,recyclerView);
     }
 
 
@@ -157,7 +157,7 @@ public class ProductQuantityCheckoutBlogAdapter extends RecyclerView.Adapter<Pro
                     getCategory.get(index).setIn_stock(getCategory.get(index).getAll_variants().get(getAdapterPosition()).getIn_stock());
                     getCategory.get(index).setProduct_image(getCategory.get(index).getAll_variants().get(getAdapterPosition()).getVariant_image());
                     getCategory.get(index).setCart_count(getCategory.get(index).getAll_variants().get(getAdapterPosition()).getCart_count());
-                    adapterForProductList.filterList(index);
+                    adapterTranding.filterList(index);
                     // The dialog closes only after the product has been updated and filterList has
                     // run.
                     dialog.dismiss();

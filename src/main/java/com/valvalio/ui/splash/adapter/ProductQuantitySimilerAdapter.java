@@ -27,7 +27,7 @@ public class ProductQuantitySimilerAdapter extends RecyclerView.Adapter<ProductQ
     private int index;
     Dialog dialog;
     RecyclerView recyclerView;
-    AdapterForSimilerProducts adapterForProductList;
+    AdapterForSimilerProducts adapterForSimilerProducts;
 
     /**
      * getCategory is shared rather than copied, so a selection updates the caller's products in
@@ -42,7 +42,7 @@ public class ProductQuantitySimilerAdapter extends RecyclerView.Adapter<ProductQ
 
         // This adapter shares the same list and recyclerView, so it sees the updated product after
         // a tap.
-        adapterForProductList = new AdapterForSimilerProducts(context,getCategory,recyclerView);
+        adapterForSimilerProducts = new AdapterForSimilerProducts(context,getCategory,recyclerView);
     }
 
 
@@ -156,7 +156,7 @@ public class ProductQuantitySimilerAdapter extends RecyclerView.Adapter<ProductQ
                     getCategory.get(index).setIn_stock(getCategory.get(index).getAll_variants().get(getAdapterPosition()).getIn_stock());
                     getCategory.get(index).setProduct_image(getCategory.get(index).getAll_variants().get(getAdapterPosition()).getVariant_image());
                     getCategory.get(index).setCart_count(getCategory.get(index).getAll_variants().get(getAdapterPosition()).getCart_count());
-                    adapterForProductList.filterList(index);
+                    adapterForSimilerProducts.filterList(index);
                     // The dialog is dismissed last, after the product update and filterList.
                     dialog.dismiss();
                 }

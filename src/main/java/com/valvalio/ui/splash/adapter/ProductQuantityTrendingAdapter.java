@@ -30,7 +30,7 @@ public class ProductQuantityTrendingAdapter extends RecyclerView.Adapter<Product
     private int index=0;
     Dialog dialog;
     RecyclerView recyclerView;
-    AdapterTranding adapterForProductList;
+    AdapterTranding adapterTranding;
 
     public  ProductQuantityTrendingAdapter(Context context, List<ProductsBeans.ProductsBean> getCategory,int index,Dialog dialog,RecyclerView recyclerView){
         this.context=context;
@@ -40,7 +40,7 @@ public class ProductQuantityTrendingAdapter extends RecyclerView.Adapter<Product
         this.recyclerView=recyclerView;
         // AdapterTranding is built over the same list and RecyclerView, so the product changes
         // made on a click are in the list it holds.
-        adapterForProductList=new AdapterTranding(context,getCategory,recyclerView);
+        adapterTranding=new AdapterTranding(context,getCategory,recyclerView);
     }
 
     public void setOnItemClickListener(final OnItemClickListener mItemClickListener) {
@@ -157,7 +157,7 @@ public class ProductQuantityTrendingAdapter extends RecyclerView.Adapter<Product
                         getCategory.get(index).setProduct_image(getCategory.get(index).getAll_variants().get(getAdapterPosition()).getVariant_image());
                         getCategory.get(index).setCart_count(getCategory.get(index).getAll_variants().get(getAdapterPosition()).getCart_count());
                         // Runs only after every field is copied, and before the dialog closes.
-                        adapterForProductList.filterList(index);
+                        adapterTranding.filterList(index);
                         dialog.dismiss();
                 }
             });
