@@ -32,7 +32,7 @@ import retrofit2.Response;
 
 public class DynamicFragment extends Fragment {
     private RecyclerView recyclerview;
-    AdapterForProductList adapterFeacherdBannner;
+    AdapterForProductList adapterForProductList;
     TextView c;
     static EditText searchss;
     TextWatcher watcher;
@@ -81,8 +81,8 @@ public class DynamicFragment extends Fragment {
 
                         getProducts.clear();
                         getProducts.addAll(response.body().get(0).getProducts());
-                        adapterFeacherdBannner=new AdapterForProductList(getActivity(),response.body().get(0).getProducts(),recyclerview);
-                        recyclerview.setAdapter(adapterFeacherdBannner);
+                        adapterForProductList=new AdapterForProductList(getActivity(),response.body().get(0).getProducts(),recyclerview);
+                        recyclerview.setAdapter(adapterForProductList);
                         shimmerRecyclerView.setVisibility(View.GONE);
 
 
@@ -162,6 +162,6 @@ public class DynamicFragment extends Fragment {
                 filteredList.add(item);
             }
         }
-        adapterFeacherdBannner.filterListdd(filteredList);
+        adapterForProductList.filterListdd(filteredList);
     }
 }
