@@ -36,7 +36,7 @@ public class DynamicFragment extends Fragment {
     TextView c;
     static EditText searchss;
     TextWatcher watcher;
-    String val,val1;
+    String categoryID, cityId;
     TextView totalPrice, saveAmount;
     List<ProductsBeans.ProductsBean> getProducts = new ArrayList<>();
     View view;
@@ -51,18 +51,17 @@ public class DynamicFragment extends Fragment {
     }
 
 
-    public static DynamicFragment addfrag(int counter, List<Get_subcategoriesBean.SubcategoryBean> subcategories, EditText searchss) {
+    public static DynamicFragment addfrag(int position, List<Get_subcategoriesBean.SubcategoryBean> subcategories, EditText searchss) {
         DynamicFragment.searchss = searchss;
         DynamicFragment fragment = new DynamicFragment();
         Bundle args = new Bundle();
-        args.putString("categoryID", subcategories.get(counter).getCategoryID());
+        args.putString("categoryID", subcategories.get(position).getCategoryID());
         fragment.setArguments(args);
         return fragment;
     }
 
-    private void callWebservice(String val, String cityId) {
+    private void callWebservice(String category_id, String cityId) {
         String cutomer_id=LocalConstant.getInstance(getActivity()).getUserId();
-        String category_id=val;
         String city_id =LocalConstant.getInstance(getActivity()).getCityID();
         Call<List<ProductsBeans>> call= RestClient.getInst().ProductsBean(cutomer_id,category_id,city_id);
         call.enqueue(new HttpCallback<List<ProductsBeans>>() {
@@ -125,8 +124,8 @@ public class DynamicFragment extends Fragment {
         shimmerRecyclerView=v.findViewById(R.id.shimmer_recycler_view);
         totalPrice=v.findViewById(R.id.total_price);
         saveAmount=v.findViewById(R.id.save_amount);
-        val=getArguments().getString("categoryID");
-        callWebservice(val,val1);
+        categoryID=getArguments().getString("categoryID");
+        callWebservice(categoryID,cityId);
 
     }
     public void beginSearch(String query) {
