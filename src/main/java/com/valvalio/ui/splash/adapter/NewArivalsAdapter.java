@@ -65,16 +65,16 @@ public class NewArivalsAdapter extends RecyclerView.Adapter<NewArivalsAdapter.Vi
     public int getItemCount() {
         // A null list gives an empty adapter instead of a crash, because the exception from size()
         // is caught here.
-        int aa = 0;
+        int size = 0;
 
         try {
-            aa = getCategory.size();
+            size = getCategory.size();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
 
-        return aa;
+        return size;
     }
 
     public interface OnItemClickListener {
@@ -104,14 +104,14 @@ public class NewArivalsAdapter extends RecyclerView.Adapter<NewArivalsAdapter.Vi
      * The local favourite flag changes only after the server's first result reads "success",
      * ignoring case. The row is then rebound to show the new heart.
      */
-    private void callWebserviceAddFavorite(final int Position, final ProgressBar progressBar, final String status) {
-        RestClient.getInst().add_wishlistBean(LocalConstant.getInstance(mContext).getUserId(), getCategory.get(Position).getProductID(), LocalConstant.getInstance(mContext).getCityID(), status).enqueue(new HttpCallback<List<AddWishListModel>>() {
+    private void callWebserviceAddFavorite(final int position, final ProgressBar progressBar, final String status) {
+        RestClient.getInst().add_wishlistBean(LocalConstant.getInstance(mContext).getUserId(), getCategory.get(position).getProductID(), LocalConstant.getInstance(mContext).getCityID(), status).enqueue(new HttpCallback<List<AddWishListModel>>() {
             @Override
             public void onSuccess(Call<List<AddWishListModel>> call, Response<List<AddWishListModel>> response) {
                 if (response.isSuccessful()) {
                     if (response.body().get(0).getResult().equalsIgnoreCase("success")) {
-                        getCategory.get(Position).setFavourite(status);
-                        notifyItemChanged(Position);
+                        getCategory.get(position).setFavourite(status);
+                        notifyItemChanged(position);
                         progressBar.setVisibility(View.GONE);
                     } else {
                         progressBar.setVisibility(View.GONE);
@@ -406,9 +406,9 @@ public class NewArivalsAdapter extends RecyclerView.Adapter<NewArivalsAdapter.Vi
                     progress.setVisibility(View.VISIBLE);
                     System.out.println("====>" + getCategory.get(getAdapterPosition()).getCart_count());
                     final String previousCount = getCategory.get(getAdapterPosition()).getCart_count();
-                    int a = Integer.parseInt(getCategory.get(getAdapterPosition()).getCart_count());
-                    if ((int) Double.parseDouble(getCategory.get(getAdapterPosition()).getStock_count())>a) {
-                        getCategory.get(getAdapterPosition()).setCart_count(String.valueOf(a + 1));
+                    int qunt = Integer.parseInt(getCategory.get(getAdapterPosition()).getCart_count());
+                    if ((int) Double.parseDouble(getCategory.get(getAdapterPosition()).getStock_count())>qunt) {
+                        getCategory.get(getAdapterPosition()).setCart_count(String.valueOf(qunt + 1));
                         notifyItemChanged(getAdapterPosition());
                     }
                     else {
@@ -468,18 +468,18 @@ public class NewArivalsAdapter extends RecyclerView.Adapter<NewArivalsAdapter.Vi
                         final Dialog dialog = new Dialog(mContext);
                         dialog.setContentView(R.layout.product_item_dialog);
                         dialog.setTitle("hello");
-                        TextView btn_add_product = (TextView) dialog.findViewById(R.id.tv_product_name);
-                        btn_add_product.setText(getCategory.get(getAdapterPosition()).getProduct_name());
+                        TextView tv_product_name = (TextView) dialog.findViewById(R.id.tv_product_name);
+                        tv_product_name.setText(getCategory.get(getAdapterPosition()).getProduct_name());
 
                         RecyclerView mRecyclerView = (RecyclerView) dialog.findViewById(R.id.rv_product_dialog);
                         mRecyclerView.setHasFixedSize(true);
-                        RecyclerView.LayoutManager lastLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
-                        mRecyclerView.setLayoutManager(lastLayoutManager);
+                        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
+                        mRecyclerView.setLayoutManager(layoutManager);
                         // The dialog's adapter gets the shared product list, this row's index, the
                         // dialog and the outer RecyclerView, so changes it makes apply to the same
                         // list objects.
-                        NewArivalQuantityAdapter mFlashDealsListAdapter = new NewArivalQuantityAdapter(mContext, getCategory, getAdapterPosition(), dialog,recyclerView);
-                        mRecyclerView.setAdapter(mFlashDealsListAdapter);
+                        NewArivalQuantityAdapter quantityAdapter = new NewArivalQuantityAdapter(mContext, getCategory, getAdapterPosition(), dialog,recyclerView);
+                        mRecyclerView.setAdapter(quantityAdapter);
                         dialog.show();
                     }
                 }
