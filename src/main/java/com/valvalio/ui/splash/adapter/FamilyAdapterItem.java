@@ -24,12 +24,12 @@ public class FamilyAdapterItem extends RecyclerView.Adapter<FamilyAdapterItem.Vi
     Dialog dialog;
     private final List<FamilyDetail.ProductJson> productJson;
     String categoryID;
-    private final RecyclerView recyclerView1;
+    private final RecyclerView recyclerView;
 
-    public FamilyAdapterItem(Context context, List<FamilyDetail.ProductJson> getAllDataList, RecyclerView recyclerView1) {
+    public FamilyAdapterItem(Context context, List<FamilyDetail.ProductJson> getAllDataList, RecyclerView recyclerView) {
         mContext = context;
         productJson = getAllDataList;
-        this.recyclerView1 = recyclerView1;
+        this.recyclerView = recyclerView;
     }
 
     OnItemClickListener mItemClickListener;
@@ -83,9 +83,9 @@ public class FamilyAdapterItem extends RecyclerView.Adapter<FamilyAdapterItem.Vi
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
-        View featuredlayout = LayoutInflater.from(viewGroup.getContext())
+        View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.family_list_item, viewGroup, false);
-        return new ViewHolder(featuredlayout);
+        return new ViewHolder(view);
     }
 
     @Override
@@ -100,13 +100,13 @@ public class FamilyAdapterItem extends RecyclerView.Adapter<FamilyAdapterItem.Vi
     public int getItemCount() {
         // A null list gives zero rows because the NullPointerException from size() is caught
         // below.
-        int hsize = 0;
+        int size = 0;
         try {
-            hsize = productJson.size();
+            size = productJson.size();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return hsize;
+        return size;
     }
 
     @Override
@@ -125,8 +125,8 @@ public class FamilyAdapterItem extends RecyclerView.Adapter<FamilyAdapterItem.Vi
 
         // The new adapter shares the same list, so it shows the list's current contents. A
         // listener set on this instance does not carry over.
-        FamilyAdapterItem childProfessionAdapter = new FamilyAdapterItem(mContext, productJson, recyclerView1);
-        recyclerView1.setAdapter(childProfessionAdapter);
+        FamilyAdapterItem adapter = new FamilyAdapterItem(mContext, productJson, recyclerView);
+        recyclerView.setAdapter(adapter);
     }
 
 
