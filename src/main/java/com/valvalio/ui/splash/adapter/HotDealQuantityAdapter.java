@@ -143,9 +143,9 @@ public class HotDealQuantityAdapter extends RecyclerView.Adapter<HotDealQuantity
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
-        View featuredlayout = LayoutInflater.from(viewGroup.getContext())
+        View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.product_item_list_dialog, viewGroup, false);
-        return new ViewHolder(featuredlayout);
+        return new ViewHolder(view);
     }
 
     @Override
@@ -158,15 +158,15 @@ public class HotDealQuantityAdapter extends RecyclerView.Adapter<HotDealQuantity
 
     @Override
     public int getItemCount() {
-        int hsize = 0;
+        int size = 0;
         try {
             // Gives zero rows when the list is null or index is out of range, because the
             // exception is caught; a null variant list also gives zero rows.
-            hsize = getCategory.get(index).getAllVariants().size();
+            size = getCategory.get(index).getAllVariants().size();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return hsize;
+        return size;
     }
 
     @Override
