@@ -39,13 +39,13 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
     public int getItemCount() {
         // A null list gives a count of 0 instead of throwing, so the adapter can be attached
         // before any data arrives.
-        int i = 0;
+        int size = 0;
         try {
-            i = (get_notification_data.size());
+            size = get_notification_data.size();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return i;
+        return size;
     }
 
     @Override

@@ -53,13 +53,13 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
     @Override
     public int getItemCount() {
         // A null list gives a count of 0 instead of throwing.
-        int i = 0;
+        int size = 0;
         try {
-            i = (order_Product.size());
+            size = order_Product.size();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return i;
+        return size;
     }
 
     @Override

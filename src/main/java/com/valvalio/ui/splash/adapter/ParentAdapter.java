@@ -41,13 +41,13 @@ public class ParentAdapter extends RecyclerView.Adapter<ParentAdapter.ViewHolder
     @Override
     public int getItemCount() {
         // A null list gives a count of 0 instead of throwing.
-        int i = 0;
+        int size = 0;
         try {
-            i = (get_category.size());
+            size = get_category.size();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return i;
+        return size;
     }
 
     @Override
