@@ -112,14 +112,13 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
                 Glide.with(mContext).load(get_notification_data.get(getAdapterPosition()).getImage()).into(thumbnail);
             }
             // added_on is a Unix timestamp in seconds
-            long date = Long.parseLong(addedDate);
+            long seconds = Long.parseLong(addedDate);
             // Seconds become milliseconds, and the 1000L keeps the product in long arithmetic. For
             // example, 86400 becomes 86400000 ms, formatted in the device time zone (in UTC,
             // "02-01-1970 00:00:00").
-            Date date1 = new Date(date * 1000L);
+            Date date = new Date(seconds * 1000L);
             SimpleDateFormat sdfDate = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-            String lStrdate = sdfDate.format(date1);
-            txt_date.setText(lStrdate);
+            txt_date.setText(sdfDate.format(date));
 
         }
 
