@@ -63,7 +63,7 @@ public class ParentAdapter extends RecyclerView.Adapter<ParentAdapter.ViewHolder
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         holder.setdata();
-        holder.setAnotherdata();
+        holder.setSubcategories();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class ParentAdapter extends RecyclerView.Adapter<ParentAdapter.ViewHolder
         }
 
         // Fetches the categories and shows this row's subcategories in the nested horizontal list
-        public void setAnotherdata() {
+        public void setSubcategories() {
             Call<List<Get_categoriesBean>> listCall = RestClient.getInst().Get_categoriesBean(LocalConstant.getInstance(context).getUserId());
             listCall.enqueue(new HttpCallback<List<Get_categoriesBean>>() {
                 @Override
