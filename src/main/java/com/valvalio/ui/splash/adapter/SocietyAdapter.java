@@ -17,11 +17,11 @@ import java.util.List;
  */
 public class SocietyAdapter extends BaseAdapter {
 
-    Context c;
+    Context context;
     List<SocietyListBean.AllSocietyBean> societyListBeans;
 
     public  SocietyAdapter(Context context,List<SocietyListBean.AllSocietyBean> societyListBeans){
-        this.c=context;
+        this.context=context;
         this.societyListBeans=societyListBeans;
     }
 
@@ -42,14 +42,14 @@ public class SocietyAdapter extends BaseAdapter {
     }
 
         /**
-         * A new row is inflated on every call, and convertView is not reused. c must be an
+         * A new row is inflated on every call, and convertView is not reused. context must be an
          * Activity, or the cast throws ClassCastException.
          */
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
 
             // create a new view of my layout and inflate it in the row
-            convertView = ((Activity)c).getLayoutInflater().inflate(R.layout.spinner_item_add_society, parent, false);
+            convertView = ((Activity)context).getLayoutInflater().inflate(R.layout.spinner_item_add_society, parent, false);
 
             TextView tvItemsText = (TextView) convertView.findViewById(R.id.spinner_items_text);
 
