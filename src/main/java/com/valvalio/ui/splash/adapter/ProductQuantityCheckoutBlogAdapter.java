@@ -139,10 +139,10 @@ public class ProductQuantityCheckoutBlogAdapter extends RecyclerView.Adapter<Pro
                 @Override
                 public void onClick(View view) {
                     // Make the tapped variant the default one and copy its details onto the product
-                    for (int i1 = 0; i1 < getCategory.get(index).getAll_variants().size(); i1++) {
+                    for (int i = 0; i < getCategory.get(index).getAll_variants().size(); i++) {
                         // Every flag is cleared first, so only the tapped variant holds "1" once
                         // it is set below.
-                        getCategory.get(index).getAll_variants().get(i1).setIs_default("0");
+                        getCategory.get(index).getAll_variants().get(i).setIs_default("0");
                     }
                     getCategory.get(index).getAll_variants().get(getAdapterPosition()).setIs_default("1");
                     // The product's own fields mirror its default variant. Id, price, unit, stock,

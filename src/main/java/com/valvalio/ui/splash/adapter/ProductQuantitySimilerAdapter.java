@@ -137,10 +137,10 @@ public class ProductQuantitySimilerAdapter extends RecyclerView.Adapter<ProductQ
                 @Override
                 public void onClick(View view) {
                     // Make the tapped variant the default one and copy its details onto the product
-                    for (int i1 = 0; i1 < getCategory.get(index).getAll_variants().size(); i1++) {
+                    for (int i = 0; i < getCategory.get(index).getAll_variants().size(); i++) {
                         // Resetting all flags before setting the tapped one leaves exactly one
                         // variant marked "1".
-                        getCategory.get(index).getAll_variants().get(i1).setIs_default("0");
+                        getCategory.get(index).getAll_variants().get(i).setIs_default("0");
                     }
                     getCategory.get(index).getAll_variants().get(getAdapterPosition()).setIs_default("1");
                     // The product carries its default variant's id, price, retail price, unit,
