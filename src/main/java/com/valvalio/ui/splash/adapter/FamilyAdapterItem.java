@@ -54,8 +54,8 @@ public class FamilyAdapterItem extends RecyclerView.Adapter<FamilyAdapterItem.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_item = (TextView) itemView.findViewById(R.id.item);
-            tv_rupees = (TextView) itemView.findViewById(R.id.item_rupees);
+            tv_item = itemView.findViewById(R.id.item);
+            tv_rupees = itemView.findViewById(R.id.item_rupees);
         }
 
 
