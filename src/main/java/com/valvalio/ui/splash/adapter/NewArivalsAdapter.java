@@ -204,27 +204,27 @@ public class NewArivalsAdapter extends RecyclerView.Adapter<NewArivalsAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            favorite_item = (ImageView) itemView.findViewById(R.id.favorite_item);
-            mDropDownIV = (ImageView) itemView.findViewById(R.id.mDropDownIV);
-            retorantImage = (ImageView) itemView.findViewById(R.id.retorantImage);
-            sponsored = (TextView) itemView.findViewById(R.id.sponsored);
-            itemname = (TextView) itemView.findViewById(R.id.itemname);
-            customization = (TextView) itemView.findViewById(R.id.customization);
-            itemCategory = (TextView) itemView.findViewById(R.id.itemCategory);
-            itemWeight = (TextView) itemView.findViewById(R.id.itemWeight);
-            itemMrp = (TextView) itemView.findViewById(R.id.itemMrp);
-            itemPrice = (TextView) itemView.findViewById(R.id.itemPrice);
-            llVisibel = (LinearLayout) itemView.findViewById(R.id.llVisibel);
-            minusBtn = (ImageView) itemView.findViewById(R.id.minus_btn);
-            textBtn = (TextView) itemView.findViewById(R.id.text_btn);
-            sumBtn = (ImageView) itemView.findViewById(R.id.sum_btn);
-            mProductItem = (RelativeLayout) itemView.findViewById(R.id.mProductItem);
-            addcartButton = (TextView) itemView.findViewById(R.id.addcartButton);
-            llmarginButtom = (LinearLayout) itemView.findViewById(R.id.llmarginButtom);
-            outofstock = (TextView) itemView.findViewById(R.id.outofstock);
-            vegNonVeg = (ImageView) itemView.findViewById(R.id.vegNonVeg);
-            progress = (ProgressBar) itemView.findViewById(R.id.progress);
-            mNotifyUserLL=(LinearLayout)itemView.findViewById(R.id.mNotifyUserLL);
+            favorite_item = itemView.findViewById(R.id.favorite_item);
+            mDropDownIV = itemView.findViewById(R.id.mDropDownIV);
+            retorantImage = itemView.findViewById(R.id.retorantImage);
+            sponsored = itemView.findViewById(R.id.sponsored);
+            itemname = itemView.findViewById(R.id.itemname);
+            customization = itemView.findViewById(R.id.customization);
+            itemCategory = itemView.findViewById(R.id.itemCategory);
+            itemWeight = itemView.findViewById(R.id.itemWeight);
+            itemMrp = itemView.findViewById(R.id.itemMrp);
+            itemPrice = itemView.findViewById(R.id.itemPrice);
+            llVisibel = itemView.findViewById(R.id.llVisibel);
+            minusBtn = itemView.findViewById(R.id.minus_btn);
+            textBtn = itemView.findViewById(R.id.text_btn);
+            sumBtn = itemView.findViewById(R.id.sum_btn);
+            mProductItem = itemView.findViewById(R.id.mProductItem);
+            addcartButton = itemView.findViewById(R.id.addcartButton);
+            llmarginButtom = itemView.findViewById(R.id.llmarginButtom);
+            outofstock = itemView.findViewById(R.id.outofstock);
+            vegNonVeg = itemView.findViewById(R.id.vegNonVeg);
+            progress = itemView.findViewById(R.id.progress);
+            mNotifyUserLL=itemView.findViewById(R.id.mNotifyUserLL);
         }
 
         @Override
@@ -468,10 +468,10 @@ public class NewArivalsAdapter extends RecyclerView.Adapter<NewArivalsAdapter.Vi
                         final Dialog dialog = new Dialog(mContext);
                         dialog.setContentView(R.layout.product_item_dialog);
                         dialog.setTitle("hello");
-                        TextView tv_product_name = (TextView) dialog.findViewById(R.id.tv_product_name);
+                        TextView tv_product_name = dialog.findViewById(R.id.tv_product_name);
                         tv_product_name.setText(getCategory.get(getAdapterPosition()).getProduct_name());
 
-                        RecyclerView mRecyclerView = (RecyclerView) dialog.findViewById(R.id.rv_product_dialog);
+                        RecyclerView mRecyclerView = dialog.findViewById(R.id.rv_product_dialog);
                         mRecyclerView.setHasFixedSize(true);
                         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
                         mRecyclerView.setLayoutManager(layoutManager);
