@@ -78,10 +78,10 @@ public class NotificationListAdapter extends RecyclerView.Adapter<NotificationLi
 
         public ViewHolder(View convertView) {
             super(convertView);
-            thumbnail = (ImageView) convertView.findViewById(R.id.thumbnail);
-            txt_title = (TextView) convertView.findViewById(R.id.txt_title);
-            txt_description = (TextView) convertView.findViewById(R.id.txt_description);
-            txt_date = (TextView) convertView.findViewById(R.id.txt_date);
+            thumbnail = convertView.findViewById(R.id.thumbnail);
+            txt_title = convertView.findViewById(R.id.txt_title);
+            txt_description = convertView.findViewById(R.id.txt_description);
+            txt_date = convertView.findViewById(R.id.txt_date);
             convertView.setOnClickListener(this);
         }
 
