@@ -86,8 +86,8 @@ public class ParentAdapter extends RecyclerView.Adapter<ParentAdapter.ViewHolder
 
         public ViewHolder(View convertView) {
             super(convertView);
-            txt_parent = (TextView) convertView.findViewById(R.id.txt_parent);
-            recycle_parent = (RecyclerView) convertView.findViewById(R.id.recycle_parent);
+            txt_parent = convertView.findViewById(R.id.txt_parent);
+            recycle_parent = convertView.findViewById(R.id.recycle_parent);
             convertView.setOnClickListener(this);
         }
 
