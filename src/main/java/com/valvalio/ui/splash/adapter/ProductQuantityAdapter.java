@@ -106,8 +106,8 @@ public class ProductQuantityAdapter extends RecyclerView.Adapter<ProductQuantity
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mProductQuantityNameTv = (TextView) itemView.findViewById(R.id.tv_product_quantity_name);
-            mProductQuantityLL = (LinearLayout) itemView.findViewById(R.id.ll_product_quantity);
+            mProductQuantityNameTv = itemView.findViewById(R.id.tv_product_quantity_name);
+            mProductQuantityLL = itemView.findViewById(R.id.ll_product_quantity);
 
         }
 
