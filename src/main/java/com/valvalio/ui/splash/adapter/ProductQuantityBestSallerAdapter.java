@@ -105,8 +105,8 @@ public class ProductQuantityBestSallerAdapter extends RecyclerView.Adapter<Produ
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mProductQuantityNameTv = (TextView) itemView.findViewById(R.id.tv_product_quantity_name);
-            mProductQuantityLL = (LinearLayout) itemView.findViewById(R.id.ll_product_quantity);
+            mProductQuantityNameTv = itemView.findViewById(R.id.tv_product_quantity_name);
+            mProductQuantityLL = itemView.findViewById(R.id.ll_product_quantity);
 
         }
 
