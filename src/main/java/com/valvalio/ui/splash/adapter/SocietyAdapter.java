@@ -51,7 +51,7 @@ public class SocietyAdapter extends BaseAdapter {
             // create a new view of my layout and inflate it in the row
             convertView = ((Activity)context).getLayoutInflater().inflate(R.layout.spinner_item_add_society, parent, false);
 
-            TextView tvItemsText = (TextView) convertView.findViewById(R.id.spinner_items_text);
+            TextView tvItemsText = convertView.findViewById(R.id.spinner_items_text);
 
             tvItemsText.setText(societyListBeans.get(position).getName());
 
