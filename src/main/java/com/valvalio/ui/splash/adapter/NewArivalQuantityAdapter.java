@@ -49,16 +49,16 @@ public class NewArivalQuantityAdapter extends RecyclerView.Adapter<NewArivalQuan
 
     @Override
     public int getItemCount() {
-        int getProductSize = 0;
+        int size = 0;
         try{
 
             // Any failure here, such as index out of range or a null variant list, is caught and
             // gives 0 rows, so the dialog opens empty instead of crashing.
-            getProductSize = getCategory.get(index).getAll_variants().size();
+            size = getCategory.get(index).getAll_variants().size();
         }catch (Exception e){
             e.printStackTrace();
         }
-        return getProductSize;
+        return size;
     }
 
     @Override
