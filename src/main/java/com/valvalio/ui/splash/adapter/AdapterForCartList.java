@@ -157,38 +157,38 @@ public class AdapterForCartList extends RecyclerView.Adapter<AdapterForCartList.
         public ViewHolder(View itemView) {
             super(itemView);
 
-            retorantImage = (ImageView) itemView.findViewById(R.id.retorantImage);
+            retorantImage = itemView.findViewById(R.id.retorantImage);
 
-            sponsored = (TextView) itemView.findViewById(R.id.sponsored);
+            sponsored = itemView.findViewById(R.id.sponsored);
 
-            itemname = (TextView) itemView.findViewById(R.id.itemname);
+            itemname = itemView.findViewById(R.id.itemname);
 
-            itemCategory = (TextView) itemView.findViewById(R.id.itemCategory);
+            itemCategory = itemView.findViewById(R.id.itemCategory);
 
-            itemWeight = (TextView) itemView.findViewById(R.id.itemWeight);
+            itemWeight = itemView.findViewById(R.id.itemWeight);
 
-            itemMrp = (TextView) itemView.findViewById(R.id.itemMrp);
+            itemMrp = itemView.findViewById(R.id.itemMrp);
 
-            itemPrice = (TextView) itemView.findViewById(R.id.itemPrice);
+            itemPrice = itemView.findViewById(R.id.itemPrice);
 
-            llVisibel = (LinearLayout) itemView.findViewById(R.id.llVisibel);
+            llVisibel = itemView.findViewById(R.id.llVisibel);
 
 
-            minusBtn = (ImageView) itemView.findViewById(R.id.minus_btn);
+            minusBtn = itemView.findViewById(R.id.minus_btn);
 
             textBtn = itemView.findViewById(R.id.text_btn);
 
-            sumBtn = (ImageView) itemView.findViewById(R.id.sum_btn);
+            sumBtn = itemView.findViewById(R.id.sum_btn);
 
-            addcartButton = (TextView) itemView.findViewById(R.id.addcartButton);
+            addcartButton = itemView.findViewById(R.id.addcartButton);
 
-            llmarginButtom = (LinearLayout) itemView.findViewById(R.id.llmarginButtom);
+            llmarginButtom = itemView.findViewById(R.id.llmarginButtom);
 
-            vegNonVeg = (ImageView) itemView.findViewById(R.id.vegNonVeg);
+            vegNonVeg = itemView.findViewById(R.id.vegNonVeg);
 
-            progress = (ProgressBar) itemView.findViewById(R.id.progress);
+            progress = itemView.findViewById(R.id.progress);
 
-            outofstoc = (RelativeLayout) itemView.findViewById(R.id.outofstoc);
+            outofstoc = itemView.findViewById(R.id.outofstoc);
 
 
         }

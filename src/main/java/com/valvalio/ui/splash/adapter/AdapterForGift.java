@@ -109,7 +109,7 @@ public class AdapterForGift extends RecyclerView.Adapter<AdapterForGift.ViewHold
         public ViewHolder(View itemView) {
             super(itemView);
 
-            banner = (ImageView) itemView.findViewById(R.id.banner);
+            banner = itemView.findViewById(R.id.banner);
 
         }
 

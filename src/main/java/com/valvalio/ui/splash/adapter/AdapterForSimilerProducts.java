@@ -254,11 +254,11 @@ public class AdapterForSimilerProducts extends RecyclerView.Adapter<AdapterForSi
             outofstock = itemView.findViewById(R.id.outofstock);
             vegNonVeg = itemView.findViewById(R.id.vegNonVeg);
             progress = itemView.findViewById(R.id.progress);
-            sort_dis = (TextView) itemView.findViewById(R.id.sort_dis);
+            sort_dis = itemView.findViewById(R.id.sort_dis);
             card = itemView.findViewById(R.id.card);
             // Background is set in code on every holder, regardless of the layout file.
             card.setBackgroundResource(R.drawable.card_view_bg);
-            mNotifyUserLL = (LinearLayout) itemView.findViewById(R.id.mNotifyUserLL);
+            mNotifyUserLL = itemView.findViewById(R.id.mNotifyUserLL);
         }
 
         @Override

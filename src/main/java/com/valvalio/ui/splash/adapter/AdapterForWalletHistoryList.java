@@ -94,17 +94,17 @@ public class AdapterForWalletHistoryList extends RecyclerView.Adapter<AdapterFor
 
         public ViewHolder(View itemView) {
             super(itemView);
-            sendDate = (TextView) itemView.findViewById(R.id.send_date);
+            sendDate = itemView.findViewById(R.id.send_date);
 
-            view = (LinearLayout) itemView.findViewById(R.id.view);
+            view = itemView.findViewById(R.id.view);
 
-            message = (TextView) itemView.findViewById(R.id.message);
+            message = itemView.findViewById(R.id.message);
 
-            account = (TextView) itemView.findViewById(R.id.account);
+            account = itemView.findViewById(R.id.account);
 
-            sendDate = (TextView) itemView.findViewById(R.id.send_date);
+            sendDate = itemView.findViewById(R.id.send_date);
 
-            amount = (TextView) itemView.findViewById(R.id.amount);
+            amount = itemView.findViewById(R.id.amount);
 
         }
 

@@ -100,25 +100,25 @@ public class AdapterHotDeal extends RecyclerView.Adapter<AdapterHotDeal.ViewHold
         public ViewHolder(View itemView) {
             super(itemView);
 
-            card =  (RelativeLayout) itemView.findViewById(R.id.card);
-            retorantImage =  (ImageView) itemView.findViewById(R.id.retorantImage);
-            sponsored =  (TextView) itemView.findViewById(R.id.sponsored);
-            itemname =  (TextView) itemView.findViewById(R.id.itemname);
-            itemCategory =  (TextView) itemView.findViewById(R.id.itemCategory);
-            itemWeight =  (TextView) itemView.findViewById(R.id.itemWeight);
-            itemMrp =  (TextView) itemView.findViewById(R.id.itemMrp);
-            itemPrice =  (TextView) itemView.findViewById(R.id.itemPrice);
-            llVisibel =  (LinearLayout) itemView.findViewById(R.id.llVisibel);
-            minusBtn =  (ImageView) itemView.findViewById(R.id.minus_btn);
-            textBtn =  (TextView) itemView.findViewById(R.id.text_btn);
-            sumBtn =  (ImageView) itemView.findViewById(R.id.sum_btn);
-            vegNonVeg =  (ImageView) itemView.findViewById(R.id.vegNonVeg);
-            addcartButton =  (TextView) itemView.findViewById(R.id.addcartButton);
-            outofstock =  (TextView) itemView.findViewById(R.id.outofstock);
-            progress =  (ProgressBar) itemView.findViewById(R.id.progress);
-            customization =  (TextView) itemView.findViewById(R.id.customization);
-            mDropDownIV =  (ImageView)itemView.findViewById(R.id.mDropDownIV);
-            mNotifyUserLL=(LinearLayout)itemView.findViewById(R.id.mNotifyUserLL);
+            card =  itemView.findViewById(R.id.card);
+            retorantImage =  itemView.findViewById(R.id.retorantImage);
+            sponsored =  itemView.findViewById(R.id.sponsored);
+            itemname =  itemView.findViewById(R.id.itemname);
+            itemCategory =  itemView.findViewById(R.id.itemCategory);
+            itemWeight =  itemView.findViewById(R.id.itemWeight);
+            itemMrp =  itemView.findViewById(R.id.itemMrp);
+            itemPrice =  itemView.findViewById(R.id.itemPrice);
+            llVisibel =  itemView.findViewById(R.id.llVisibel);
+            minusBtn =  itemView.findViewById(R.id.minus_btn);
+            textBtn =  itemView.findViewById(R.id.text_btn);
+            sumBtn =  itemView.findViewById(R.id.sum_btn);
+            vegNonVeg =  itemView.findViewById(R.id.vegNonVeg);
+            addcartButton =  itemView.findViewById(R.id.addcartButton);
+            outofstock =  itemView.findViewById(R.id.outofstock);
+            progress =  itemView.findViewById(R.id.progress);
+            customization =  itemView.findViewById(R.id.customization);
+            mDropDownIV =  itemView.findViewById(R.id.mDropDownIV);
+            mNotifyUserLL=itemView.findViewById(R.id.mNotifyUserLL);
 
         }
 

@@ -189,26 +189,26 @@ public class AdapterPastOrder extends RecyclerView.Adapter<AdapterPastOrder.View
         public ViewHolder(View view) {
             super(view);
 
-            favorite_item = (ImageView) view.findViewById(R.id.favorite_item);
-            card = (CardView) view.findViewById(R.id.card);
-            retorantImage = (ImageView) view.findViewById(R.id.retorantImage);
-            sponsored = (TextView) view.findViewById(R.id.sponsored);
-            itemname = (TextView) view.findViewById(R.id.itemname);
-            customization = (TextView) view.findViewById(R.id.customization);
-            itemCategory = (TextView) view.findViewById(R.id.itemCategory);
-            itemWeight = (TextView) view.findViewById(R.id.itemWeight);
-            itemMrp = (TextView) view.findViewById(R.id.itemMrp);
-            itemPrice = (TextView) view.findViewById(R.id.itemPrice);
-            llVisibel = (LinearLayout) view.findViewById(R.id.llVisibel);
-            minusBtn = (ImageView) view.findViewById(R.id.minus_btn);
-            textBtn = (TextView) view.findViewById(R.id.text_btn);
-            sumBtn = (ImageView) view.findViewById(R.id.sum_btn);
-            sort_dis = (TextView) view.findViewById(R.id.sort_dis);
-            addcartButton = (TextView) view.findViewById(R.id.addcartButton);
-            llmarginButtom = (LinearLayout) view.findViewById(R.id.llmarginButtom);
-            outofstock = (TextView) view.findViewById(R.id.outofstock);
-            vegNonVeg = (ImageView) view.findViewById(R.id.vegNonVeg);
-            progress = (ProgressBar) view.findViewById(R.id.progress);
+            favorite_item = view.findViewById(R.id.favorite_item);
+            card = view.findViewById(R.id.card);
+            retorantImage = view.findViewById(R.id.retorantImage);
+            sponsored = view.findViewById(R.id.sponsored);
+            itemname = view.findViewById(R.id.itemname);
+            customization = view.findViewById(R.id.customization);
+            itemCategory = view.findViewById(R.id.itemCategory);
+            itemWeight = view.findViewById(R.id.itemWeight);
+            itemMrp = view.findViewById(R.id.itemMrp);
+            itemPrice = view.findViewById(R.id.itemPrice);
+            llVisibel = view.findViewById(R.id.llVisibel);
+            minusBtn = view.findViewById(R.id.minus_btn);
+            textBtn = view.findViewById(R.id.text_btn);
+            sumBtn = view.findViewById(R.id.sum_btn);
+            sort_dis = view.findViewById(R.id.sort_dis);
+            addcartButton = view.findViewById(R.id.addcartButton);
+            llmarginButtom = view.findViewById(R.id.llmarginButtom);
+            outofstock = view.findViewById(R.id.outofstock);
+            vegNonVeg = view.findViewById(R.id.vegNonVeg);
+            progress = view.findViewById(R.id.progress);
 
             // The card background is set once per holder, not on each bind.
             card.setBackgroundResource(R.drawable.card_view_bg);
@@ -399,7 +399,7 @@ public class AdapterPastOrder extends RecyclerView.Adapter<AdapterPastOrder.View
                         tv_product_name.setText(getCategory.get(getAdapterPosition()).getProduct_name());
                         // This local variable shadows the field, so the adapter's own RecyclerView
                         // is passed as AdapterPastOrder.this.recyclerView.
-                        RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.rv_product_dialog);
+                        RecyclerView recyclerView = dialog.findViewById(R.id.rv_product_dialog);
                         recyclerView.setHasFixedSize(true);
                         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
                         recyclerView.setLayoutManager(layoutManager);

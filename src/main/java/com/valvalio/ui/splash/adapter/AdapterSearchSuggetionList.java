@@ -79,8 +79,8 @@ public class AdapterSearchSuggetionList extends RecyclerView.Adapter<AdapterSear
         public ViewHolder(View view) {
             super(view);
 
-            searchAction = (LinearLayout) view.findViewById(R.id.search_action);
-            titel = (TextView) view.findViewById(R.id.titel);
+            searchAction = view.findViewById(R.id.search_action);
+            titel = view.findViewById(R.id.titel);
 
         }
 

@@ -52,7 +52,7 @@ public class AdapterSelectCity extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         // The context must be an Activity or this cast throws. A new row is inflated on each call
         // and the passed-in view is not reused.
-        LayoutInflater mInflater = (LayoutInflater) ((Activity) context).getLayoutInflater();
+        LayoutInflater mInflater = ((Activity) context).getLayoutInflater();
         view = mInflater.inflate(R.layout.spinner_city_list, viewGroup, false);
         TextView names = view.findViewById(R.id.spinner_items_text);
         names.setText(selectCityBeans.get(i).getTitle());
