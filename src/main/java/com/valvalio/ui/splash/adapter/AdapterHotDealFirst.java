@@ -45,7 +45,7 @@ public class AdapterHotDealFirst extends RecyclerView.Adapter<AdapterHotDealFirs
     /**
      * Holds only the adapter from the most recent bind.
      */
-    AdapterHotDeal adapterFeacherdBannner;
+    AdapterHotDeal adapterHotDeal;
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -70,8 +70,8 @@ public class AdapterHotDealFirst extends RecyclerView.Adapter<AdapterHotDealFirs
 
         // A new inner adapter is made on every bind. The outer list and all deals are passed so
         // that filterList can rebuild this list. context must implement SendCartCountTrending.
-        adapterFeacherdBannner = new AdapterHotDeal(context,dealProducts.get(position).getProducts(),recyclerview ,dealProducts);
-        holder.recyclerViewHotDeal.setAdapter(adapterFeacherdBannner);
+        adapterHotDeal = new AdapterHotDeal(context,dealProducts.get(position).getProducts(),recyclerview ,dealProducts);
+        holder.recyclerViewHotDeal.setAdapter(adapterHotDeal);
     }
 
     @Override
