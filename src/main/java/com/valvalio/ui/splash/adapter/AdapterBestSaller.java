@@ -43,7 +43,7 @@ public class AdapterBestSaller extends RecyclerView.Adapter<AdapterBestSaller.Vi
 
     Context mContext;
     List<ProductsBeans.ProductsBean> getCategory;
-    SendCartCountTrending SM;
+    SendCartCountTrending cartCountListener;
     RecyclerView recyclerView;
 
     /**
@@ -51,11 +51,11 @@ public class AdapterBestSaller extends RecyclerView.Adapter<AdapterBestSaller.Vi
      * ClassCastException when the adapter is built. The list is held by reference, so changes to
      * cart counts and favourites show up in the caller's list too.
      */
-    public AdapterBestSaller(Context mContext, List<ProductsBeans.ProductsBean> response, RecyclerView discount) {
+    public AdapterBestSaller(Context mContext, List<ProductsBeans.ProductsBean> products, RecyclerView recyclerView) {
         this.mContext = mContext;
-        this.getCategory = response;
-        recyclerView = discount;
-        SM= (SendCartCountTrending)mContext;
+        this.getCategory = products;
+        this.recyclerView = recyclerView;
+        cartCountListener= (SendCartCountTrending)mContext;
 
 
     }
@@ -236,10 +236,10 @@ public class AdapterBestSaller extends RecyclerView.Adapter<AdapterBestSaller.Vi
                 llVisibel.setVisibility(View.VISIBLE);
             }
 
-            String str = getCategory.get(getAdapterPosition()).getStock_count();
+            String stockCount = getCategory.get(getAdapterPosition()).getStock_count();
             if (getCategory.get(getAdapterPosition()).getCart_count() > 0) {
                 int count = getCategory.get(getAdapterPosition()).getCart_count();
-                if (Double.parseDouble(str) > 0) {
+                if (Double.parseDouble(stockCount) > 0) {
                     textBtn.setText(String.valueOf(count));
                     if (count<=0){
                         addcartButton.setVisibility(View.VISIBLE);
@@ -255,7 +255,7 @@ public class AdapterBestSaller extends RecyclerView.Adapter<AdapterBestSaller.Vi
                     addcartButton.setVisibility(View.GONE);
                 }
             } else {
-                if (Double.parseDouble(str) > 0) {
+                if (Double.parseDouble(stockCount) > 0) {
                     textBtn.setText(String.valueOf(getCategory.get(getAdapterPosition()).getCart_count()));
                 } else {
                     outofstock.setVisibility(View.VISIBLE);
@@ -403,7 +403,7 @@ public class AdapterBestSaller extends RecyclerView.Adapter<AdapterBestSaller.Vi
                     // success.
                     if (response.body().get(0).getResult().equalsIgnoreCase("success")) {
                         progress.setVisibility(View.GONE);
-                        SM.sendupdateCartCount(response.body().get(0).getCart_count());
+                        cartCountListener.sendupdateCartCount(response.body().get(0).getCart_count());
                     } else {
                         progress.setVisibility(View.GONE);
                         getCategory.get(position).setCart_count(previousCount);
