@@ -321,9 +321,9 @@ public class AdapterCheckoutBlog extends RecyclerView.Adapter<AdapterCheckoutBlo
         //Step 1 get difference between two price
         double diff = retailPrice - salePrice;
         //Step 2 Divide diff by original price
-        double sec = diff / retailPrice;
+        double fraction = diff / retailPrice;
         //Step 3 Multiply by 100 to get the result
-        double result = sec * 100;
+        double result = fraction * 100;
         //Return percentage
         return result;
     }
@@ -360,8 +360,8 @@ public class AdapterCheckoutBlog extends RecyclerView.Adapter<AdapterCheckoutBlo
      * caller changes the list before calling.
      */
     public void filterList() {
-        AdapterCheckoutBlog filterName = new AdapterCheckoutBlog(mContext, getCategory, recyclerView);
-        recyclerView.setAdapter(filterName);
+        AdapterCheckoutBlog adapter = new AdapterCheckoutBlog(mContext, getCategory, recyclerView);
+        recyclerView.setAdapter(adapter);
     }
 
     @Override
