@@ -36,7 +36,7 @@ public class AdapterCombo extends RecyclerView.Adapter<AdapterCombo.ViewHolder> 
     List<ProductsBean> getCategory;
     Context mContext;
     RecyclerView recyclerView;
-    SendCartCount SM;
+    SendCartCount cartCountListener;
 
     public interface OnItemClickListener {
         void onItemClick(View view, int position);
@@ -50,26 +50,26 @@ public class AdapterCombo extends RecyclerView.Adapter<AdapterCombo.ViewHolder> 
         void sendupdateCartCount(String cartCount);
     }
 
-    public AdapterCombo(Context context, List<ProductsBean> quoteList, RecyclerView recycler) {
+    public AdapterCombo(Context context, List<ProductsBean> products, RecyclerView recycler) {
         mContext = context;
-        getCategory = quoteList;
+        getCategory = products;
         recyclerView = recycler;
         // The context passed in must implement SendCartCount; any other context fails here with a
         // ClassCastException when the adapter is built.
-        SM = (SendCartCount) context;
+        cartCountListener = (SendCartCount) context;
     }
 
     @Override
     public int getItemCount() {
         // A null list makes size() throw; the exception is caught and the adapter reports zero
         // rows.
-        int arr = 0;
+        int size = 0;
         try {
-            arr = getCategory.size();
+            size = getCategory.size();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return arr;
+        return size;
     }
 
     @Override
@@ -119,7 +119,7 @@ public class AdapterCombo extends RecyclerView.Adapter<AdapterCombo.ViewHolder> 
                     // without regard to case.
                     if (response.body().get(0).getResult().equalsIgnoreCase("success")) {
                         progressBar.setVisibility(View.GONE);
-                        SM.sendupdateCartCount(response.body().get(0).getCart_count());
+                        cartCountListener.sendupdateCartCount(response.body().get(0).getCart_count());
                     } else {
                         progressBar.setVisibility(View.GONE);
                         getCategory.get(position).setCart_count(previousCount);
@@ -213,13 +213,13 @@ public class AdapterCombo extends RecyclerView.Adapter<AdapterCombo.ViewHolder> 
 
             if (getCategory.get(getAdapterPosition()).getCart_count() > 0) {
 
-                int defaulItem = getCategory.get(getAdapterPosition()).getCart_count();
+                int cartCount = getCategory.get(getAdapterPosition()).getCart_count();
                 // Stock is parsed as a decimal here; a row with items in the cart but no stock
                 // shows only the out-of-stock label.
                 if (Double.parseDouble(getCategory.get(getAdapterPosition()).getStock_count()) > 0.0) {
 
-                    textBtn.setText(String.valueOf(defaulItem));
-                    if (defaulItem <= 0) {
+                    textBtn.setText(String.valueOf(cartCount));
+                    if (cartCount <= 0) {
                         addcartButton.setVisibility(View.VISIBLE);
                         llVisibel.setVisibility(View.GONE);
                     } else {
@@ -252,9 +252,9 @@ public class AdapterCombo extends RecyclerView.Adapter<AdapterCombo.ViewHolder> 
                     final int previousCount = getCategory.get(getAdapterPosition()).getCart_count();
                     // Both branches add one to the count.
                     if (getCategory.get(getAdapterPosition()).getCart_count() > 0) {
-                        int i = getCategory.get(getAdapterPosition()).getCart_count();
-                        i = i + 1;
-                        getCategory.get(getAdapterPosition()).setCart_count(i);
+                        int cartCount = getCategory.get(getAdapterPosition()).getCart_count();
+                        cartCount = cartCount + 1;
+                        getCategory.get(getAdapterPosition()).setCart_count(cartCount);
                         // Rebinding the row makes setData show the new count and switch from the
                         // add button to the counter.
                         notifyItemChanged(getAdapterPosition());
@@ -287,16 +287,16 @@ public class AdapterCombo extends RecyclerView.Adapter<AdapterCombo.ViewHolder> 
                 @Override
                 public void onClick(View view) {
                     progress.setVisibility(View.VISIBLE);
-                    int stockCount;
+                    int newCount;
                     // The current cart count, compared against the stock limit below.
-                    int i = getCategory.get(getAdapterPosition()).getCart_count();
-                    final int previousCount = i;
+                    int cartCount = getCategory.get(getAdapterPosition()).getCart_count();
+                    final int previousCount = cartCount;
 
                     // Only increase the cart count while stock is left
-                    if ((int) Double.parseDouble(getCategory.get(getAdapterPosition()).getStock_count()) > i) {
-                        i = i + 1;
-                        stockCount = i;
-                        getCategory.get(getAdapterPosition()).setCart_count(stockCount);
+                    if ((int) Double.parseDouble(getCategory.get(getAdapterPosition()).getStock_count()) > cartCount) {
+                        cartCount = cartCount + 1;
+                        newCount = cartCount;
+                        getCategory.get(getAdapterPosition()).setCart_count(newCount);
                         notifyItemChanged(getAdapterPosition());
 
                     } else {
