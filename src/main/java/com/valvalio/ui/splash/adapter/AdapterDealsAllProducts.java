@@ -40,7 +40,7 @@ public class AdapterDealsAllProducts extends RecyclerView.Adapter<AdapterDealsAl
     Context mContext;
     OnItemClickListener mItemClickListener;
     List<Deals_all_productBean.ProductsBean> getCategory;
-    SendCartCountTrending SM;
+    SendCartCountTrending cartCountListener;
 
 
     public interface SendCartCountTrending {
@@ -49,14 +49,14 @@ public class AdapterDealsAllProducts extends RecyclerView.Adapter<AdapterDealsAl
 
     /**
      * The context doubles as the cart-count receiver. If it does not implement
-     * SendCartCountTrending, the cast failure is logged and SM stays null. The later call in
+     * SendCartCountTrending, the cast failure is logged and cartCountListener stays null. The later call in
      * callWebservice is wrapped in try for that case.
      */
-    public AdapterDealsAllProducts(Context context, List<Deals_all_productBean.ProductsBean> getMyorderList) {
+    public AdapterDealsAllProducts(Context context, List<Deals_all_productBean.ProductsBean> products) {
         this.mContext = context;
-        this.getCategory = getMyorderList;
+        this.getCategory = products;
         try {
-            SM = (SendCartCountTrending) context;
+            cartCountListener = (SendCartCountTrending) context;
         } catch (Exception e) {
             Log.d("=====", e.getMessage());
         }
@@ -75,8 +75,7 @@ public class AdapterDealsAllProducts extends RecyclerView.Adapter<AdapterDealsAl
     public AdapterDealsAllProducts.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View customView = layoutInflater.inflate(R.layout.layout_deals_product_list1, parent, false);
-        ViewHolder viewHolder = new ViewHolder(customView);
-        return viewHolder;
+        return new ViewHolder(customView);
     }
 
     @Override
@@ -210,10 +209,10 @@ public class AdapterDealsAllProducts extends RecyclerView.Adapter<AdapterDealsAl
             // less hides both the add button and the stepper and shows the out-of-stock label,
             // whatever the count.
             if (CartItemCheck(getCategory.get(getAdapterPosition()).getProductID())) {
-                int ss = Integer.parseInt(getCount(getCategory.get(getAdapterPosition()).getProductID()));
+                int cartCount = Integer.parseInt(getCount(getCategory.get(getAdapterPosition()).getProductID()));
                 if (Double.parseDouble(getCategory.get(getAdapterPosition()).getStock_count()) > 0) {
-                    textBtn.setText(String.valueOf(ss));
-                    if (ss <= 0) {
+                    textBtn.setText(String.valueOf(cartCount));
+                    if (cartCount <= 0) {
                         addcartButton.setVisibility(View.VISIBLE);
                         llVisibel.setVisibility(View.GONE);
 
@@ -248,17 +247,17 @@ public class AdapterDealsAllProducts extends RecyclerView.Adapter<AdapterDealsAl
                         progress.setVisibility(View.VISIBLE);
                         final int previousCount = CartItemCheck(getCategory.get(getAdapterPosition()).getProductID()) ? Integer.parseInt(getCount(getCategory.get(getAdapterPosition()).getProductID())) : getCategory.get(getAdapterPosition()).getQty();
                         // The increment starts from the stored cart count when the product is in
-                        // the local cart, otherwise from the bean's qty. setTotalPrice writes the
+                        // the local cart, otherwise from the bean's qty. saveLocalCartQty writes the
                         // database before notifyItemChanged, because the rebind reads the count
                         // back from it.
                         if (CartItemCheck(getCategory.get(getAdapterPosition()).getProductID())) {
-                            int ss = Integer.parseInt(getCount(getCategory.get(getAdapterPosition()).getProductID()));
-                            getCategory.get(getAdapterPosition()).setQty(ss + 1);
-                            setTotalPrice(getAdapterPosition(), getCategory.get(getAdapterPosition()).getQty());
+                            int cartCount = Integer.parseInt(getCount(getCategory.get(getAdapterPosition()).getProductID()));
+                            getCategory.get(getAdapterPosition()).setQty(cartCount + 1);
+                            saveLocalCartQty(getAdapterPosition(), getCategory.get(getAdapterPosition()).getQty());
                             notifyItemChanged(getAdapterPosition());
                         } else {
                             getCategory.get(getAdapterPosition()).setQty(getCategory.get(getAdapterPosition()).getQty() + 1);
-                            setTotalPrice(getAdapterPosition(), getCategory.get(getAdapterPosition()).getQty());
+                            saveLocalCartQty(getAdapterPosition(), getCategory.get(getAdapterPosition()).getQty());
                             notifyItemChanged(getAdapterPosition());
                         }
                         // The server gets the new qty only after the local write. On any failure the
@@ -277,14 +276,14 @@ public class AdapterDealsAllProducts extends RecyclerView.Adapter<AdapterDealsAl
                     if (previousCount > 0) {
                         progress.setVisibility(View.VISIBLE);
                         if (CartItemCheck(getCategory.get(getAdapterPosition()).getProductID())) {
-                            int ss = Integer.parseInt(getCount(getCategory.get(getAdapterPosition()).getProductID()));
-                            getCategory.get(getAdapterPosition()).setQty(ss - 1);
-                            setTotalPrice(getAdapterPosition(), getCategory.get(getAdapterPosition()).getQty());
+                            int cartCount = Integer.parseInt(getCount(getCategory.get(getAdapterPosition()).getProductID()));
+                            getCategory.get(getAdapterPosition()).setQty(cartCount - 1);
+                            saveLocalCartQty(getAdapterPosition(), getCategory.get(getAdapterPosition()).getQty());
                             notifyItemChanged(getAdapterPosition());
 
                         } else {
                             getCategory.get(getAdapterPosition()).setQty(getCategory.get(getAdapterPosition()).getQty() - 1);
-                            setTotalPrice(getAdapterPosition(), getCategory.get(getAdapterPosition()).getQty());
+                            saveLocalCartQty(getAdapterPosition(), getCategory.get(getAdapterPosition()).getQty());
                             notifyItemChanged(getAdapterPosition());
                         }
                         callWebservice(getAdapterPosition(), progress, previousCount);
@@ -302,13 +301,13 @@ public class AdapterDealsAllProducts extends RecyclerView.Adapter<AdapterDealsAl
                         progress.setVisibility(View.VISIBLE);
                         final int previousCount = CartItemCheck(getCategory.get(getAdapterPosition()).getProductID()) ? Integer.parseInt(getCount(getCategory.get(getAdapterPosition()).getProductID())) : getCategory.get(getAdapterPosition()).getQty();
                         if (CartItemCheck(getCategory.get(getAdapterPosition()).getProductID())) {
-                            int ss = Integer.parseInt(getCount(getCategory.get(getAdapterPosition()).getProductID()));
-                            getCategory.get(getAdapterPosition()).setQty(ss + 1);
-                            setTotalPrice(getAdapterPosition(), getCategory.get(getAdapterPosition()).getQty());
+                            int cartCount = Integer.parseInt(getCount(getCategory.get(getAdapterPosition()).getProductID()));
+                            getCategory.get(getAdapterPosition()).setQty(cartCount + 1);
+                            saveLocalCartQty(getAdapterPosition(), getCategory.get(getAdapterPosition()).getQty());
                             notifyItemChanged(getAdapterPosition());
                         } else {
                             getCategory.get(getAdapterPosition()).setQty(getCategory.get(getAdapterPosition()).getQty() + 1);
-                            setTotalPrice(getAdapterPosition(), getCategory.get(getAdapterPosition()).getQty());
+                            saveLocalCartQty(getAdapterPosition(), getCategory.get(getAdapterPosition()).getQty());
                             notifyItemChanged(getAdapterPosition());
                         }
                         callWebservice(getAdapterPosition(), progress, previousCount);
@@ -337,8 +336,8 @@ public class AdapterDealsAllProducts extends RecyclerView.Adapter<AdapterDealsAl
      * response body is read, and its cart_count is passed to the host. On any failure the qty and
      * the local cart go back to previousCount.
      */
-    private void callWebservice(int getAdapterPosition, ProgressBar progress, int previousCount) {
-        RestClient.getInst().Update_cartCart(LocalConstant.getInstance(mContext).getUserId(), getCategory.get(getAdapterPosition).getProductID(), String.valueOf(getCategory.get(getAdapterPosition).getQty()),
+    private void callWebservice(int position, ProgressBar progress, int previousCount) {
+        RestClient.getInst().Update_cartCart(LocalConstant.getInstance(mContext).getUserId(), getCategory.get(position).getProductID(), String.valueOf(getCategory.get(position).getQty()),
                 "", LocalConstant.getInstance(mContext).getCityID())
                 .enqueue(new HttpCallback<List<Update_cartCart>>() {
                     @Override
@@ -347,7 +346,7 @@ public class AdapterDealsAllProducts extends RecyclerView.Adapter<AdapterDealsAl
                             if (response.body().get(0).getResult().equalsIgnoreCase("success")) {
                                 progress.setVisibility(View.GONE);
                                 try {
-                                    SM.sendupdateCartCount(response.body().get(0).getCart_count());
+                                    cartCountListener.sendupdateCartCount(response.body().get(0).getCart_count());
                                 } catch (Exception e) {
                                     Log.d("=====", e.getMessage());
                                 }
@@ -355,16 +354,16 @@ public class AdapterDealsAllProducts extends RecyclerView.Adapter<AdapterDealsAl
 
                             } else {
                                 progress.setVisibility(View.GONE);
-                                getCategory.get(getAdapterPosition).setQty(previousCount);
-                                setTotalPrice(getAdapterPosition, previousCount);
-                                notifyItemChanged(getAdapterPosition);
+                                getCategory.get(position).setQty(previousCount);
+                                saveLocalCartQty(position, previousCount);
+                                notifyItemChanged(position);
                             }
                         } else {
                             // Any non-2xx response is reported with a connectivity message.
                             progress.setVisibility(View.GONE);
-                            getCategory.get(getAdapterPosition).setQty(previousCount);
-                            setTotalPrice(getAdapterPosition, previousCount);
-                            notifyItemChanged(getAdapterPosition);
+                            getCategory.get(position).setQty(previousCount);
+                            saveLocalCartQty(position, previousCount);
+                            notifyItemChanged(position);
                             Toast.makeText(mContext, "No Internet Connection Available", Toast.LENGTH_SHORT).show();
                         }
 
@@ -373,9 +372,9 @@ public class AdapterDealsAllProducts extends RecyclerView.Adapter<AdapterDealsAl
                     @Override
                     public void onError(Call<List<Update_cartCart>> call, Throwable t) {
                         progress.setVisibility(View.GONE);
-                        getCategory.get(getAdapterPosition).setQty(previousCount);
-                        setTotalPrice(getAdapterPosition, previousCount);
-                        notifyItemChanged(getAdapterPosition);
+                        getCategory.get(position).setQty(previousCount);
+                        saveLocalCartQty(position, previousCount);
+                        notifyItemChanged(position);
                         Toast.makeText(mContext, "No Internet Connection Available", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -385,12 +384,12 @@ public class AdapterDealsAllProducts extends RecyclerView.Adapter<AdapterDealsAl
      * Inserts the product into the local cart with this qty if it is absent, otherwise overwrites
      * its qty.
      */
-    private void setTotalPrice(int getAdapterPosition, int qty) {
+    private void saveLocalCartQty(int position, int qty) {
 
-        if (!CartItemCheck(getCategory.get(getAdapterPosition).getProductID())) {
-            AddCartItem(getCategory.get(getAdapterPosition).getProductID(), LocalConstant.getInstance(mContext).getUserId(), String.valueOf(qty));
+        if (!CartItemCheck(getCategory.get(position).getProductID())) {
+            AddCartItem(getCategory.get(position).getProductID(), LocalConstant.getInstance(mContext).getUserId(), String.valueOf(qty));
         } else {
-            updateCartItem(getCategory.get(getAdapterPosition).getProductID(), String.valueOf(qty));
+            updateCartItem(getCategory.get(position).getProductID(), String.valueOf(qty));
         }
     }
 
@@ -411,8 +410,7 @@ public class AdapterDealsAllProducts extends RecyclerView.Adapter<AdapterDealsAl
     }
 
     public static boolean CartItemCheck(String productID) {
-        boolean DborNot = new User_Cart_DB().CheckIsDataAlreadyInDBorNot(productID);
-        return DborNot;
+        return new User_Cart_DB().CheckIsDataAlreadyInDBorNot(productID);
     }
 
     public static void DeleteProduct(String productID) {
@@ -424,8 +422,7 @@ public class AdapterDealsAllProducts extends RecyclerView.Adapter<AdapterDealsAl
      * be numeric.
      */
     public static String getCount(String productID) {
-        String ss = new User_Cart_DB().getArAmount(productID);
-        return ss;
+        return new User_Cart_DB().getArAmount(productID);
     }
 
     /**
