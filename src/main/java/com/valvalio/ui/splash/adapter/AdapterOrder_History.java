@@ -38,9 +38,9 @@ public class AdapterOrder_History extends RecyclerView.Adapter<AdapterOrder_Hist
     Context mContext;
     List<Deals_all_productBean.ProductsBean> getCategory;
 
-    public AdapterOrder_History(Context context, List<Deals_all_productBean.ProductsBean> dashBoardBean) {
+    public AdapterOrder_History(Context context, List<Deals_all_productBean.ProductsBean> products) {
         mContext = context;
-        getCategory = dashBoardBean;
+        getCategory = products;
     }
 
     private void initView() {
@@ -203,11 +203,11 @@ public class AdapterOrder_History extends RecyclerView.Adapter<AdapterOrder_Hist
                         getCategory.get(getAdapterPosition()).setQty(count);
                         // The local row is written before notifyItemChanged so that the rebind
                         // reads the new count through getCount.
-                        setTotalPrice(getAdapterPosition(), getCategory.get(getAdapterPosition()).getQty());
+                        saveLocalCartQty(getAdapterPosition(), getCategory.get(getAdapterPosition()).getQty());
                         notifyItemChanged(getAdapterPosition());
                     } else {
                         getCategory.get(getAdapterPosition()).setQty(getCategory.get(getAdapterPosition()).getQty() + 1);
-                        setTotalPrice(getAdapterPosition(), getCategory.get(getAdapterPosition()).getQty());
+                        saveLocalCartQty(getAdapterPosition(), getCategory.get(getAdapterPosition()).getQty());
                         notifyItemChanged(getAdapterPosition());
                     }
                     // The server is sent the quantity now held in the list item.
@@ -226,12 +226,12 @@ public class AdapterOrder_History extends RecyclerView.Adapter<AdapterOrder_Hist
                             int count = Integer.parseInt(getCount(getCategory.get(getAdapterPosition()).getProductID()));
                             --count;
                             getCategory.get(getAdapterPosition()).setQty(count);
-                            setTotalPrice(getAdapterPosition(), getCategory.get(getAdapterPosition()).getQty());
+                            saveLocalCartQty(getAdapterPosition(), getCategory.get(getAdapterPosition()).getQty());
                             notifyItemChanged(getAdapterPosition());
                         } else {
 
                             getCategory.get(getAdapterPosition()).setQty(getCategory.get(getAdapterPosition()).getQty() - 1);
-                            setTotalPrice(getAdapterPosition(), getCategory.get(getAdapterPosition()).getQty());
+                            saveLocalCartQty(getAdapterPosition(), getCategory.get(getAdapterPosition()).getQty());
                             notifyItemChanged(getAdapterPosition());
                         }
                         callWebservice(getAdapterPosition(), progress, getCategory.get(getAdapterPosition()).getQty() + 1);
@@ -250,12 +250,12 @@ public class AdapterOrder_History extends RecyclerView.Adapter<AdapterOrder_Hist
                         int count = Integer.parseInt(getCount(getCategory.get(getAdapterPosition()).getProductID()));
                         ++count;
                         getCategory.get(getAdapterPosition()).setQty(count);
-                        setTotalPrice(getAdapterPosition(), getCategory.get(getAdapterPosition()).getQty());
+                        saveLocalCartQty(getAdapterPosition(), getCategory.get(getAdapterPosition()).getQty());
                         notifyItemChanged(getAdapterPosition());
 
                     } else {
                         getCategory.get(getAdapterPosition()).setQty(getCategory.get(getAdapterPosition()).getQty() + 1);
-                        setTotalPrice(getAdapterPosition(), getCategory.get(getAdapterPosition()).getQty());
+                        saveLocalCartQty(getAdapterPosition(), getCategory.get(getAdapterPosition()).getQty());
                         notifyItemChanged(getAdapterPosition());
                     }
                     callWebservice(getAdapterPosition(), progress, getCategory.get(getAdapterPosition()).getQty() - 1);
@@ -288,7 +288,7 @@ public class AdapterOrder_History extends RecyclerView.Adapter<AdapterOrder_Hist
                     } else {
                         progress.setVisibility(View.GONE);
                         getCategory.get(adapterPosition).setQty(previousCount);
-                        setTotalPrice(adapterPosition, previousCount);
+                        saveLocalCartQty(adapterPosition, previousCount);
                         notifyItemChanged(adapterPosition);
                     }
 
@@ -297,7 +297,7 @@ public class AdapterOrder_History extends RecyclerView.Adapter<AdapterOrder_Hist
                     Toast.makeText(mContext, "No Internet Connection Available", Toast.LENGTH_SHORT).show();
                     progress.setVisibility(View.GONE);
                     getCategory.get(adapterPosition).setQty(previousCount);
-                    setTotalPrice(adapterPosition, previousCount);
+                    saveLocalCartQty(adapterPosition, previousCount);
                     notifyItemChanged(adapterPosition);
                 }
             }
@@ -307,7 +307,7 @@ public class AdapterOrder_History extends RecyclerView.Adapter<AdapterOrder_Hist
                 progress.setVisibility(View.GONE);
                 Toast.makeText(mContext, "No Internet Connection Available", Toast.LENGTH_SHORT).show();
                 getCategory.get(adapterPosition).setQty(previousCount);
-                setTotalPrice(adapterPosition, previousCount);
+                saveLocalCartQty(adapterPosition, previousCount);
                 notifyItemChanged(adapterPosition);
             }
         });
@@ -317,7 +317,7 @@ public class AdapterOrder_History extends RecyclerView.Adapter<AdapterOrder_Hist
      * Writes qty to the local cart. It inserts a row with the user ID when the product has none
      * and updates the row otherwise.
      */
-    private void setTotalPrice(int adapterPosition, int qty) {
+    private void saveLocalCartQty(int adapterPosition, int qty) {
         if (!CartItemCheck(getCategory.get(adapterPosition).getProductID())) {
             AddCartItem(getCategory.get(adapterPosition).getProductID(), LocalConstant.getInstance(mContext).getUserId(), String.valueOf(qty));
         } else {
@@ -328,46 +328,40 @@ public class AdapterOrder_History extends RecyclerView.Adapter<AdapterOrder_Hist
     /**
      * Each helper below opens a new User_Cart_DB for a single call.
      */
-    public static boolean CartItemCheck(String value) {
-        User_Cart_DB myc = new User_Cart_DB();
-        return myc.CheckIsDataAlreadyInDBorNot(value);
+    public static boolean CartItemCheck(String productID) {
+        return new User_Cart_DB().CheckIsDataAlreadyInDBorNot(productID);
     }
 
-    public static void AddCartItem(String TABLE_PROD_ID, String recipient_id, String qty) {
-        User_Cart_DB myc = new User_Cart_DB();
-        myc.addProduct(TABLE_PROD_ID, recipient_id, qty);
+    public static void AddCartItem(String productID, String userId, String qty) {
+        new User_Cart_DB().addProduct(productID, userId, qty);
     }
 
-    public static void updateCartItem(String TABLE_PROD_ID, String qty) {
-        User_Cart_DB myc = new User_Cart_DB();
-        myc.updateProductInKart(TABLE_PROD_ID, qty);
+    public static void updateCartItem(String productID, String qty) {
+        new User_Cart_DB().updateProductInKart(productID, qty);
     }
 
     public static void DeleteProduct(String id) {
-        User_Cart_DB usercart = new User_Cart_DB();
-        usercart.deleteCartItem(id);
+        new User_Cart_DB().deleteCartItem(id);
     }
 
     /**
      * Callers pass a product ID. The result is parsed with Integer.parseInt, so the stored value
      * must be a numeric string.
      */
-    public static String getCount(String totalQunatity) {
-        User_Cart_DB myc = new User_Cart_DB();
-        return myc.getArAmount(totalQunatity);
+    public static String getCount(String productID) {
+        return new User_Cart_DB().getArAmount(productID);
     }
 
-    public static void delete(String KEY_PROD_ID) {
-        User_Cart_DB myc = new User_Cart_DB();
-        myc.deleteCartItem(KEY_PROD_ID);
+    public static void delete(String productID) {
+        new User_Cart_DB().deleteCartItem(productID);
     }
 
     /**
-     * v is the selling price and v1 the retail price. The result is the percent below retail and
-     * is negative when the price is higher.
+     * price is the selling price and retailPrice the retail price. The result is the percent
+     * below retail and is negative when the price is higher.
      */
-    private Double calPercentage(double v, double v1) {
-        double per = (((v1 - v) / v1) * 100.0);
+    private Double calPercentage(double price, double retailPrice) {
+        double per = (((retailPrice - price) / retailPrice) * 100.0);
         return per;
     }
 }
