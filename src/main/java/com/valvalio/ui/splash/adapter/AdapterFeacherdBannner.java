@@ -29,9 +29,9 @@ public class AdapterFeacherdBannner extends RecyclerView.Adapter<AdapterFeacherd
     private Dialog dialog;
 
 
-    public AdapterFeacherdBannner(Context context, List<Feature_bannersBean.FeatureBannersBean> getMyorderList) {
+    public AdapterFeacherdBannner(Context context, List<Feature_bannersBean.FeatureBannersBean> banners) {
         this.mContext = context;
-        this.getCategory = getMyorderList;
+        this.getCategory = banners;
     }
 
     private void initView() {
@@ -45,8 +45,7 @@ public class AdapterFeacherdBannner extends RecyclerView.Adapter<AdapterFeacherd
     public AdapterFeacherdBannner.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View customView = layoutInflater.inflate(R.layout.layout_feacherd_banner_list, parent, false);
-        ViewHolder viewHolder = new ViewHolder(customView);
-        return viewHolder;
+        return new ViewHolder(customView);
     }
 
     @Override
