@@ -55,16 +55,16 @@ public class AdapterForCartList extends RecyclerView.Adapter<AdapterForCartList.
     List<List_user_cartBean.ProductsBean> getCategory;
 
 
-    TextView RetailPriceText, totalPriceText;
+    TextView saveAmountText, totalPriceText;
 
-    public AdapterForCartList(Context mContext, List<List_user_cartBean.ProductsBean> getCategory, Double totalPrice, Double retailPrice, TextView totalPriceText, TextView RetailPriceText) {
+    public AdapterForCartList(Context mContext, List<List_user_cartBean.ProductsBean> getCategory, Double totalPrice, Double retailPrice, TextView totalPriceText, TextView saveAmountText) {
         this.mContext = mContext;
         this.getCategory = getCategory;
 
         this.totalPrice = totalPrice;
         this.retailPrice = retailPrice;
         this.totalPriceText = totalPriceText;
-        this.RetailPriceText = RetailPriceText;
+        this.saveAmountText = saveAmountText;
     }
 
     public interface OnItemClickListener {
@@ -89,11 +89,11 @@ public class AdapterForCartList extends RecyclerView.Adapter<AdapterForCartList.
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup view, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
 
-        View view1 = LayoutInflater.from(view.getContext()).inflate(R.layout.layout_cart_list, view, false);
-        return new ViewHolder(view1);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_cart_list, parent, false);
+        return new ViewHolder(view);
 
 
     }
@@ -422,7 +422,7 @@ public class AdapterForCartList extends RecyclerView.Adapter<AdapterForCartList.
 
         }
         totalPriceText.setText("\u20B9 " + NumberFormat.getNumberInstance(Locale.US).format(totalPrice));
-        RetailPriceText.setText("Saved \u20B9 " + NumberFormat.getNumberInstance(Locale.US).format(retailPrice - totalPrice));
+        saveAmountText.setText("Saved \u20B9 " + NumberFormat.getNumberInstance(Locale.US).format(retailPrice - totalPrice));
     }
 
 
