@@ -57,11 +57,11 @@ public class AdapterForGift extends RecyclerView.Adapter<AdapterForGift.ViewHold
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup view, int viewType) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
 
-        View view1 = LayoutInflater.from(view.getContext()).inflate(R.layout.layout_feacherd_banner_list, view, false);
-        return new ViewHolder(view1);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_feacherd_banner_list, parent, false);
+        return new ViewHolder(view);
 
 
     }
