@@ -39,9 +39,9 @@ public class AdapterForOrderList extends RecyclerView.Adapter<AdapterForOrderLis
     Context mContext;
 
 
-    public AdapterForOrderList(Context context, ArrayList<ProductDetailModel> getNavBean) {
+    public AdapterForOrderList(Context context, ArrayList<ProductDetailModel> products) {
         this.mContext = context;
-        this.getCategory = getNavBean;
+        this.getCategory = products;
 
     }
 
@@ -63,8 +63,8 @@ public class AdapterForOrderList extends RecyclerView.Adapter<AdapterForOrderLis
      */
     private void calculatePrice(ArrayList<ProductDetailModel> product_details) {
         Double price = 0.0;
-        Double price1 = 0.0;
-        int int_price = 0;
+        Double retailPrice = 0.0;
+        int itemCount = 0;
         for (int i = 0; i < product_details.size(); i++) {
             String qty = "" + product_details.get(i).getQty();
 
@@ -72,15 +72,15 @@ public class AdapterForOrderList extends RecyclerView.Adapter<AdapterForOrderLis
                 qty = "0";
             }
             price = price + Double.parseDouble(product_details.get(i).getPrice()) * Integer.parseInt(qty);
-            price1 = price1 + Double.parseDouble(product_details.get(i).getRetailPrice()) * Integer.parseInt(qty);
+            retailPrice = retailPrice + Double.parseDouble(product_details.get(i).getRetailPrice()) * Integer.parseInt(qty);
 
             if (qty.length() > 0) {
-                int_price = int_price + Integer.parseInt(qty);
+                itemCount = itemCount + Integer.parseInt(qty);
             }
 
         }
 
-        ((DeliveryOptionActivity) mContext).GetPrice_Count(price, price1, int_price);
+        ((DeliveryOptionActivity) mContext).GetPrice_Count(price, retailPrice, itemCount);
 
     }
 
@@ -102,8 +102,7 @@ public class AdapterForOrderList extends RecyclerView.Adapter<AdapterForOrderLis
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.layout_item_list1, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
 

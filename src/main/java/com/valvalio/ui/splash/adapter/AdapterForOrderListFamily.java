@@ -29,9 +29,9 @@ public class AdapterForOrderListFamily extends RecyclerView.Adapter<AdapterForOr
     Context mContext;
 
 
-    public AdapterForOrderListFamily(Context context, ArrayList<FamilyDetail.ProductJson> getNavBean) {
+    public AdapterForOrderListFamily(Context context, ArrayList<FamilyDetail.ProductJson> products) {
         this.mContext = context;
-        this.getCategory = getNavBean;
+        this.getCategory = products;
 
     }
 
@@ -52,8 +52,8 @@ public class AdapterForOrderListFamily extends RecyclerView.Adapter<AdapterForOr
      */
     private void calculatePrice(ArrayList<ProductDetailModel> product_details) {
         Double price = 0.0;
-        Double price1 = 0.0;
-        int int_price = 0;
+        Double retailPrice = 0.0;
+        int itemCount = 0;
         for (int i = 0; i < product_details.size(); i++) {
             String qty = "" + product_details.get(i).getQty();
 
@@ -61,15 +61,15 @@ public class AdapterForOrderListFamily extends RecyclerView.Adapter<AdapterForOr
                 qty = "0";
             }
             price = price + Double.parseDouble(product_details.get(i).getPrice()) * Integer.parseInt(qty);
-            price1 = price1 + Double.parseDouble(product_details.get(i).getRetailPrice()) * Integer.parseInt(qty);
+            retailPrice = retailPrice + Double.parseDouble(product_details.get(i).getRetailPrice()) * Integer.parseInt(qty);
 
             if (qty.length() > 0) {
-                int_price = int_price + Integer.parseInt(qty);
+                itemCount = itemCount + Integer.parseInt(qty);
             }
 
         }
 
-        ((DeliveryOptionActivity) mContext).GetPrice_Count(price, price1, int_price);
+        ((DeliveryOptionActivity) mContext).GetPrice_Count(price, retailPrice, itemCount);
 
     }
 
@@ -91,8 +91,7 @@ public class AdapterForOrderListFamily extends RecyclerView.Adapter<AdapterForOr
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_cart_family, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
 
