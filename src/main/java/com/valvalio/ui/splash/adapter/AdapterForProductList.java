@@ -41,7 +41,7 @@ public class AdapterForProductList extends
     List<ProductsBeans.ProductsBean> getCategory;
     Context mContext;
     RecyclerView recyclerView;
-    SendCartCountTrending SM;
+    SendCartCountTrending cartCountListener;
 
     public AdapterForProductList(Context context,
                                  List<ProductsBeans.ProductsBean> getCategory,
@@ -50,10 +50,10 @@ public class AdapterForProductList extends
         this.getCategory = getCategory;
         this.recyclerView = recyclerView;
         // The context is only used for cart count callbacks if it implements
-        // SendCartCountTrending. Otherwise the cast fails here, SM stays null, and the call at the
+        // SendCartCountTrending. Otherwise the cast fails here, cartCountListener stays null, and the call at the
         // cart response is wrapped in its own try.
         try {
-            SM = (SendCartCountTrending) context;
+            cartCountListener = (SendCartCountTrending) context;
         } catch (Exception e) {
             Log.d("=====", e.getMessage());
         }
@@ -397,11 +397,11 @@ public class AdapterForProductList extends
     }
     //WebService for ADd cart Count
 
-    private void callWebservice(final int position, final ProgressBar progress, String productID, final int previousCount) {
-        // The count sent is the row's total after the local change, not a delta. The productID
+    private void callWebservice(final int position, final ProgressBar progress, String variantId, final int previousCount) {
+        // The count sent is the row's total after the local change, not a delta. The variantId
         // parameter carries the variant default id; the product id itself is read from the list
         // entry. On any failure the row's count goes back to previousCount.
-        RestClient.getInst().Update_cartCart(LocalConstant.getInstance(mContext).getUserId(), getCategory.get(position).getProductID(), String.valueOf(getCategory.get(position).getCart_count()), productID, LocalConstant.getInstance(mContext).getCityID()).enqueue(new HttpCallback<List<Update_cartCart>>() {
+        RestClient.getInst().Update_cartCart(LocalConstant.getInstance(mContext).getUserId(), getCategory.get(position).getProductID(), String.valueOf(getCategory.get(position).getCart_count()), variantId, LocalConstant.getInstance(mContext).getCityID()).enqueue(new HttpCallback<List<Update_cartCart>>() {
             @Override
             public void onSuccess(Call<List<Update_cartCart>> call, Response<List<Update_cartCart>> response) {
                 if (response.isSuccessful()) {
@@ -412,7 +412,7 @@ public class AdapterForProductList extends
                         try {
                             // The server's cart total is forwarded to the host context so it can
                             // show the overall badge.
-                            SM.sendupdateCartCount(response.body().get(0).getCart_count());
+                            cartCountListener.sendupdateCartCount(response.body().get(0).getCart_count());
                         } catch (Exception e) {
                             Log.d("=====", e.getMessage());
                         }
@@ -514,8 +514,7 @@ public class AdapterForProductList extends
             ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.layout_deals_product_list1, parent, false);
-        ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     @Override
