@@ -35,9 +35,9 @@ public class AdapterForSearchProduct extends RecyclerView.Adapter<AdapterForSear
     List<ProductsBeans.ProductsBean> getCategory;
     RecyclerView recyclerView;
 
-    public AdapterForSearchProduct(Context mContext, List<ProductsBeans.ProductsBean> mTeamBeans, RecyclerView recyclerView) {
+    public AdapterForSearchProduct(Context mContext, List<ProductsBeans.ProductsBean> products, RecyclerView recyclerView) {
         this.mContext = mContext;
-        this.getCategory = mTeamBeans;
+        this.getCategory = products;
         this.recyclerView = recyclerView;
 
 
@@ -314,7 +314,7 @@ public class AdapterForSearchProduct extends RecyclerView.Adapter<AdapterForSear
                         productName.setText(getCategory.get(getAdapterPosition()).getProduct_name());
                         RecyclerView recyclerView = dialog.findViewById(R.id.rv_product_dialog);
                         recyclerView.setHasFixedSize(true);
-                        recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayout.VERTICAL, false));
+                        recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
                         // Passes the shared list, this row's position and the outer RecyclerView
                         // rather than the dialog's own list.
                         recyclerView.setAdapter(new ProductQuantityAdapter(mContext, getCategory, getAdapterPosition(), dialog, AdapterForSearchProduct.this.recyclerView));
