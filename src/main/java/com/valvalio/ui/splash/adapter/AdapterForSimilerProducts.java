@@ -48,7 +48,7 @@ public class AdapterForSimilerProducts extends RecyclerView.Adapter<AdapterForSi
     Context mContext;
     AdapterForSimilerProducts.OnItemClickListener mItemClickListener;
     RecyclerView recyclerView;
-    AdapterForSimilerProducts.SendCartCountTrending SM;
+    AdapterForSimilerProducts.SendCartCountTrending cartCountListener;
 
 
     public AdapterForSimilerProducts(Context context, List<ProductsBeans.ProductsBean> getCategory, RecyclerView recyclerView) {
@@ -58,9 +58,9 @@ public class AdapterForSimilerProducts extends RecyclerView.Adapter<AdapterForSi
             this.recyclerView = recyclerView;
 
             // The context must implement SendCartCountTrending. If it does not, the cast throws,
-            // the exception is logged here and SM stays null, so the later cart-count callback
+            // the exception is logged here and cartCountListener stays null, so the later cart-count callback
             // hits its own try block.
-            SM = (AdapterForSimilerProducts.SendCartCountTrending) context;
+            cartCountListener = (AdapterForSimilerProducts.SendCartCountTrending) context;
 
         } catch (Exception e) {
             Log.d("=====", e.getMessage());
@@ -73,13 +73,13 @@ public class AdapterForSimilerProducts extends RecyclerView.Adapter<AdapterForSi
 
     /**
      * Sends the item's current cart_count as an absolute value, not a delta. Callers must update
-     * the count in the list before calling. Statuss receives the item's variant_default_id from
+     * the count in the list before calling. variantId receives the item's variant_default_id from
      * every caller in this class. On any failure the row's count goes back to previousCount.
      */
-    private void callWebservice(final int position, final ProgressBar progressBar, String Statuss, final int previousCount) {
+    private void callWebservice(final int position, final ProgressBar progressBar, String variantId, final int previousCount) {
 
         RestClient.getInst().Update_cartCart(LocalConstant.getInstance(mContext).getUserId(), getCategory.get(position).getProductID(),
-                String.valueOf(getCategory.get(position).getCart_count()),Statuss,LocalConstant.getInstance(mContext).getCityID()).enqueue(new HttpCallback<List<Update_cartCart>>() {
+                String.valueOf(getCategory.get(position).getCart_count()),variantId,LocalConstant.getInstance(mContext).getCityID()).enqueue(new HttpCallback<List<Update_cartCart>>() {
             @Override
             public void onSuccess(Call<List<Update_cartCart>> call, Response<List<Update_cartCart>> response) {
                 if (response.isSuccessful()) {
@@ -90,7 +90,7 @@ public class AdapterForSimilerProducts extends RecyclerView.Adapter<AdapterForSi
                         try {
                             // Passes the server's cart total to the host, which may differ from
                             // the sum of local counts.
-                            SM.sendupdateCartCount(response.body().get(0).getCart_count());
+                            cartCountListener.sendupdateCartCount(response.body().get(0).getCart_count());
 
                         }
                         catch (Exception e)
@@ -141,14 +141,14 @@ public class AdapterForSimilerProducts extends RecyclerView.Adapter<AdapterForSi
     @Override
     public int getItemCount() {
         // A null list is reported as 0 items because the exception is caught.
-        int inn = 0;
+        int count = 0;
         try {
-            inn = getCategory.size();
+            count = getCategory.size();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return inn;
+        return count;
     }
 
     @NonNull
@@ -285,15 +285,15 @@ public class AdapterForSimilerProducts extends RecyclerView.Adapter<AdapterForSi
             try {
                 // parseDouble throws on a non-numeric price or retail price. The catch leaves the
                 // badge and MRP views exactly as they were.
-                Double cal = calPercentage(Double.parseDouble(getCategory.get(getAdapterPosition()).getPrice()), Double.parseDouble(getCategory.get(getAdapterPosition()).getRetail_price()));
+                Double percentage = calPercentage(Double.parseDouble(getCategory.get(getAdapterPosition()).getPrice()), Double.parseDouble(getCategory.get(getAdapterPosition()).getRetail_price()));
 
                 // Rounded for display, so 19.6 shows as "20%\noff".
-                long round = Math.round(cal);
+                long round = Math.round(percentage);
                 sponsored.setText(String.valueOf(round) + "%\noff");
 
                 // A zero or negative discount (price at or above retail) hides both the badge and
                 // the struck-through MRP.
-                if (cal <= 0) {
+                if (percentage <= 0) {
                     sponsored.setVisibility(View.GONE);
                     itemMrp.setVisibility(View.GONE);
                 } else {
@@ -322,17 +322,17 @@ public class AdapterForSimilerProducts extends RecyclerView.Adapter<AdapterForSi
 
             // stock_count is parsed as a double here and by the plus button.
             if (getCategory.get(getAdapterPosition()).getCart_count() > 0) {
-                int i = 0;
-                i = getCategory.get(getAdapterPosition()).getCart_count();
+                int cartCount = 0;
+                cartCount = getCategory.get(getAdapterPosition()).getCart_count();
                 // Stock of zero or below switches the row to the out-of-stock state, with a
                 // notify-me row and a greyscale image, even when the cart already holds this item.
                 if(Double.parseDouble(getCategory.get(getAdapterPosition()).getStock_count())>0)
                 {
-                    text_btn.setText(String.valueOf(i));
+                    text_btn.setText(String.valueOf(cartCount));
                     mNotifyUserLL.setVisibility(View.GONE);
                     outofstock.setVisibility(View.GONE);
                     retorantImage.setColorFilter(null);
-                    if (i<=0) {
+                    if (cartCount<=0) {
                         addcartButton.setVisibility(View.VISIBLE);
                         llVisibel.setVisibility(View.GONE);
                     } else {
@@ -457,14 +457,14 @@ public class AdapterForSimilerProducts extends RecyclerView.Adapter<AdapterForSi
             card.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent browserIntent = new Intent(mContext, ProductDetailsActivity.class);
-                    browserIntent.putExtra("productID", getCategory.get(getAdapterPosition()).getProductID());
-                    browserIntent.putExtra("title", "Product");
-                    browserIntent.putExtra("key", "category");
+                    Intent intent = new Intent(mContext, ProductDetailsActivity.class);
+                    intent.putExtra("productID", getCategory.get(getAdapterPosition()).getProductID());
+                    intent.putExtra("title", "Product");
+                    intent.putExtra("key", "category");
                     // Required when starting an Activity from a Context that is not itself an
                     // Activity.
-                    browserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    mContext.startActivity(browserIntent);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    mContext.startActivity(intent);
 
                 }
             });
