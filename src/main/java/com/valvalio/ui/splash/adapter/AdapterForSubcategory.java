@@ -49,14 +49,14 @@ public class AdapterForSubcategory extends RecyclerView.Adapter<AdapterForSubcat
     @Override
     public int getItemCount() {
         // A null list is reported as 0 items because the exception is caught.
-        int inn = 0;
+        int count = 0;
         try {
-            inn = getCategory.size();
+            count = getCategory.size();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return inn;
+        return count;
     }
 
 
