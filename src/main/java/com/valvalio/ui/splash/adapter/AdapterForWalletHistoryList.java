@@ -59,10 +59,10 @@ public class AdapterForWalletHistoryList extends RecyclerView.Adapter<AdapterFor
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // Inflate the custom layout
-        View contactView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_wallet_history, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_wallet_history, parent, false);
 
         // Return a new holder instance
-        return new ViewHolder(contactView);
+        return new ViewHolder(view);
     }
 
     @Override
