@@ -274,8 +274,8 @@ else {
                     }
                     // Both branches add 1. The row is redrawn before the server answers.
                     if (cartcount > 0) {
-                        int cout = Integer.parseInt(products.get(getAdapterPosition()).getCartCount());
-                        products.get(getAdapterPosition()).setCartCount(String.valueOf(cout + 1));
+                        int count = Integer.parseInt(products.get(getAdapterPosition()).getCartCount());
+                        products.get(getAdapterPosition()).setCartCount(String.valueOf(count + 1));
                         notifyItemChanged(getAdapterPosition());
                     } else {
                         products.get(getAdapterPosition()).setCartCount(String.valueOf(cartcount + 1));
@@ -309,11 +309,11 @@ else {
                 public void onClick(View v) {
                     progress.setVisibility(View.VISIBLE);
                     final String previousCount = products.get(getAdapterPosition()).getCartCount();
-                    int cout = Integer.parseInt(products.get(getAdapterPosition()).getCartCount());
+                    int count = Integer.parseInt(products.get(getAdapterPosition()).getCartCount());
                     // Stock is parsed as a double, as in setData. The count only rises while it is
                     // below stock.
-                    if ((int) Double.parseDouble(products.get(getAdapterPosition()).getStockCount()) > cout) {
-                        products.get(getAdapterPosition()).setCartCount(String.valueOf(cout + 1));
+                    if ((int) Double.parseDouble(products.get(getAdapterPosition()).getStockCount()) > count) {
+                        products.get(getAdapterPosition()).setCartCount(String.valueOf(count + 1));
                         notifyItemChanged(getAdapterPosition());
 
                     }else {
@@ -408,14 +408,14 @@ else {
 
 
     /**
-     * activity is the index into products. The request sends the user, product, absolute cart
+     * position is the index into products. The request sends the user, product, absolute cart
      * count, variant and city. On any failure the row's count goes back to previousCount.
      */
-    private void callWebservice(int activity, final ProgressBar progress, String variantDefaultId, final String previousCount) {
+    private void callWebservice(int position, final ProgressBar progress, String variantDefaultId, final String previousCount) {
 
         RestClient.getInst().Update_cartCart(LocalConstant.getInstance(mContext).getUserId(),
-                products.get(activity).getProductID(),
-                String.valueOf(products.get(activity).getCartCount()),
+                products.get(position).getProductID(),
+                String.valueOf(products.get(position).getCartCount()),
                 variantDefaultId,
                 LocalConstant.getInstance(mContext).getCityID())
                 .enqueue(new HttpCallback<List<Update_cartCart>>() {
@@ -432,14 +432,14 @@ else {
                                 sendCartCountListener.sendupdateCartCount(response.body().get(0).getCart_count());
                             } else {
                                 progress.setVisibility(View.GONE);
-                                products.get(activity).setCartCount(previousCount);
-                                notifyItemChanged(activity);
+                                products.get(position).setCartCount(previousCount);
+                                notifyItemChanged(position);
                             }
                         }else{
                             // Every non-2xx response is reported as a connectivity problem.
                             progress.setVisibility(View.GONE);
-                            products.get(activity).setCartCount(previousCount);
-                            notifyItemChanged(activity);
+                            products.get(position).setCartCount(previousCount);
+                            notifyItemChanged(position);
                             Toast.makeText(mContext,"No Internet Connection Available",Toast.LENGTH_SHORT).show();
                         }
 
@@ -448,8 +448,8 @@ else {
                     @Override
                     public void onError(Call<List<Update_cartCart>> call, Throwable t) {
                         progress.setVisibility(View.GONE);
-                        products.get(activity).setCartCount(previousCount);
-                        notifyItemChanged(activity);
+                        products.get(position).setCartCount(previousCount);
+                        notifyItemChanged(position);
                         Toast.makeText(mContext,"No Internet Connection Available",Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -490,8 +490,7 @@ else {
     @Override
     public AdapterHotDeal.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_hot_deal_adapter, parent, false);
-        AdapterHotDeal.ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     @Override
@@ -513,9 +512,9 @@ else {
 
     /**
      * Replaces whatever adapter the shared outer list holds with a fresh AdapterHotDealFirst over
-     * all deals, then jumps to index activity.
+     * all deals, then jumps to index position.
      */
-    public void filterList(int activity) {
+    public void filterList(int position) {
 
         // must define a new instance
         AdapterHotDealFirst hotDealFirst = new AdapterHotDealFirst(mContext,dealProducts, recyclerView);
@@ -527,9 +526,9 @@ else {
         // With a LinearLayoutManager the target row is placed at the top with no offset and no
         // animation. Other layout managers scroll smoothly.
         if(layoutManager instanceof LinearLayoutManager)
-            ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(activity, 0);
+            ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(position, 0);
         else
-        recyclerView.smoothScrollToPosition(activity);
+        recyclerView.smoothScrollToPosition(position);
 
 
     }
