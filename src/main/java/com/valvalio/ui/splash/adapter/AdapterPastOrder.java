@@ -42,9 +42,9 @@ public class AdapterPastOrder extends RecyclerView.Adapter<AdapterPastOrder.View
     OnItemClickListener mItemClickListener;
     RecyclerView recyclerView;
 
-    public AdapterPastOrder(Context context, List<ProductsBeans.ProductsBean> sampleSongsList, RecyclerView recyclerView) {
+    public AdapterPastOrder(Context context, List<ProductsBeans.ProductsBean> products, RecyclerView recyclerView) {
         this.mContext = context;
-        this.getCategory = sampleSongsList;
+        this.getCategory = products;
         this.recyclerView = recyclerView;
     }
 
@@ -53,7 +53,7 @@ public class AdapterPastOrder extends RecyclerView.Adapter<AdapterPastOrder.View
      * The id is simply the row position, so it changes whenever rows shift.
      */
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
 
@@ -144,11 +144,11 @@ public class AdapterPastOrder extends RecyclerView.Adapter<AdapterPastOrder.View
 
 
     /**
-     * Discount of out relative to in, in percent. For example, out 80 and in 100 gives (100 - 80)
-     * / 100 * 100 = 20.
+     * Discount of price relative to retailPrice, in percent. For example, price 80 and retailPrice
+     * 100 gives (100 - 80) / 100 * 100 = 20.
      */
-    private Double calPercentage(double out, double in) {
-        return (((in - out) / in) * 100);
+    private Double calPercentage(double price, double retailPrice) {
+        return (((retailPrice - price) / retailPrice) * 100);
     }
 
     @Override
@@ -264,12 +264,12 @@ public class AdapterPastOrder extends RecyclerView.Adapter<AdapterPastOrder.View
             }
 
             if (getCategory.get(getAdapterPosition()).getCart_count() > 0) {
-                int j = getCategory.get(getAdapterPosition()).getCart_count();
+                int cartCount = getCategory.get(getAdapterPosition()).getCart_count();
                 // Stock count must parse as a number. Zero or less shows "out of stock" and hides
                 // both cart controls.
                 if (Double.parseDouble(getCategory.get(getAdapterPosition()).getStock_count()) > 0){
-                    textBtn.setText(String.valueOf(j));
-                    if (j <= 0) {
+                    textBtn.setText(String.valueOf(cartCount));
+                    if (cartCount <= 0) {
                         addcartButton.setVisibility(View.VISIBLE);
                         llVisibel.setVisibility(View.GONE);
                     } else {
@@ -313,9 +313,9 @@ public class AdapterPastOrder extends RecyclerView.Adapter<AdapterPastOrder.View
                     final int previousCount = getCategory.get(getAdapterPosition()).getCart_count();
                     progress.setVisibility(View.VISIBLE);
                     if (getCategory.get(getAdapterPosition()).getCart_count() > 0) {
-                        int j = getCategory.get(getAdapterPosition()).getCart_count();
-                        j = j + 1;
-                        getCategory.get(getAdapterPosition()).setCart_count(j);
+                        int cartCount = getCategory.get(getAdapterPosition()).getCart_count();
+                        cartCount = cartCount + 1;
+                        getCategory.get(getAdapterPosition()).setCart_count(cartCount);
                         notifyItemChanged(getAdapterPosition());
                     } else {
                         getCategory.get(getAdapterPosition()).setCart_count((getCategory.get(getAdapterPosition()).getCart_count() + 1));
@@ -342,14 +342,14 @@ public class AdapterPastOrder extends RecyclerView.Adapter<AdapterPastOrder.View
                 @Override
                 public void onClick(View v) {
                     progress.setVisibility(View.VISIBLE);
-                    int j = getCategory.get(getAdapterPosition()).getCart_count();
-                    final int previousCount = j;
+                    int cartCount = getCategory.get(getAdapterPosition()).getCart_count();
+                    final int previousCount = cartCount;
                     // Stock must be whole-number text here: parseInt rejects "5.0", which
                     // parseDouble in setData accepts. Count rises only while below stock, e.g.
                     // stock 3 and count 3 shows the toast.
-                    if (Integer.parseInt(getCategory.get(getAdapterPosition()).getStock_count()) > j) {
-                        j = j + 1;
-                        getCategory.get(getAdapterPosition()).setCart_count(j);
+                    if (Integer.parseInt(getCategory.get(getAdapterPosition()).getStock_count()) > cartCount) {
+                        cartCount = cartCount + 1;
+                        getCategory.get(getAdapterPosition()).setCart_count(cartCount);
                         notifyItemChanged(getAdapterPosition());
 
                     } else {
@@ -418,9 +418,7 @@ public class AdapterPastOrder extends RecyclerView.Adapter<AdapterPastOrder.View
         // The viewType is ignored; every row uses the same layout.
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.layout_deals_product_list1, parent, false);
-        ViewHolder vh=new ViewHolder(v);
-
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override
