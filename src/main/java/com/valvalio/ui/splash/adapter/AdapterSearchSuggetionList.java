@@ -27,9 +27,9 @@ public class AdapterSearchSuggetionList extends RecyclerView.Adapter<AdapterSear
     OnItemClickListener mItemClickListener;
     private Dialog dialog;
 
-    public AdapterSearchSuggetionList(Context context, List<SearchBean.ProductsBean> sampleSongsList) {
+    public AdapterSearchSuggetionList(Context context, List<SearchBean.ProductsBean> products) {
         this.mContext = context;
-        this.getCategory = sampleSongsList;
+        this.getCategory = products;
     }
 
 
@@ -37,7 +37,7 @@ public class AdapterSearchSuggetionList extends RecyclerView.Adapter<AdapterSear
      * The id is the row position and changes when rows shift.
      */
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
 
@@ -121,10 +121,7 @@ public class AdapterSearchSuggetionList extends RecyclerView.Adapter<AdapterSear
 
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.layout_search_suggetion_list, parent, false);
-        ViewHolder vh = new ViewHolder(v);
-
-
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override
