@@ -37,8 +37,8 @@ public class AdapterSubcategoryList extends RecyclerView.Adapter<AdapterSubcateg
         this.getSubcategory = getSubcategory;
     }
 
-    public void setOnItemClickListener(OnItemClickListener OnItemClickListener) {
-        mItemClickListener = OnItemClickListener;
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        mItemClickListener = onItemClickListener;
     }
 
     /**
