@@ -42,7 +42,7 @@ public class AdapterTranding extends RecyclerView.Adapter<AdapterTranding.ViewHo
     AdapterTranding.OnItemClickListener mItemClickListener;
     List<ProductsBeans.ProductsBean> getCategory;
     RecyclerView recyclerView;
-    SendCartCountTrending SM;
+    SendCartCountTrending cartCountListener;
 
     public AdapterTranding(Context mContext, List<ProductsBeans.ProductsBean> getCategory, RecyclerView recyclerView) {
         this.mContext = mContext;
@@ -50,7 +50,7 @@ public class AdapterTranding extends RecyclerView.Adapter<AdapterTranding.ViewHo
         this.recyclerView = recyclerView;
         // The context passed in must implement SendCartCountTrending, or construction fails with a
         // ClassCastException. Cart counts returned by the server are reported back through it.
-        this.SM = (SendCartCountTrending) mContext;
+        this.cartCountListener = (SendCartCountTrending) mContext;
 
     }
 
@@ -63,8 +63,8 @@ public class AdapterTranding extends RecyclerView.Adapter<AdapterTranding.ViewHo
 
     private void callWebserviceAddFavorite(final int Position, final ProgressBar progressBar, final String status) {
         // The status sent is the new favourite flag, "Y" or "N".
-        Call<List<AddWishListModel>> add_wishlistBean = RestClient.getInst().add_wishlistBean(LocalConstant.getInstance(mContext).getUserId(), getCategory.get(Position).getProductID(), LocalConstant.getInstance(mContext).getCityID(), status);
-        add_wishlistBean.enqueue(new HttpCallback<List<AddWishListModel>>() {
+        Call<List<AddWishListModel>> call = RestClient.getInst().add_wishlistBean(LocalConstant.getInstance(mContext).getUserId(), getCategory.get(Position).getProductID(), LocalConstant.getInstance(mContext).getCityID(), status);
+        call.enqueue(new HttpCallback<List<AddWishListModel>>() {
             @Override
             public void onSuccess(Call<List<AddWishListModel>> call, Response<List<AddWishListModel>> response) {
                 if (response.isSuccessful()) {
@@ -94,19 +94,19 @@ public class AdapterTranding extends RecyclerView.Adapter<AdapterTranding.ViewHo
 
 
 
-        private void callWebservice(int position, final ProgressBar progressBar, String status, int previousCount) {
+        private void callWebservice(int position, final ProgressBar progressBar, String variantId, int previousCount) {
         // The cart count sent is whatever the list holds now, so callers update it first. On any
         // failure the row's count goes back to previousCount.
-        Call<List<Update_cartCart>> Update_cartCart = RestClient.getInst().Update_cartCart(LocalConstant.getInstance(mContext).getUserId(), getCategory.get(position).getProductID(), String.valueOf(getCategory.get(position).getCart_count()), status, LocalConstant.getInstance(mContext).getCityID());
-        Update_cartCart.enqueue(new HttpCallback<List<Update_cartCart>>() {
+        Call<List<Update_cartCart>> call = RestClient.getInst().Update_cartCart(LocalConstant.getInstance(mContext).getUserId(), getCategory.get(position).getProductID(), String.valueOf(getCategory.get(position).getCart_count()), variantId, LocalConstant.getInstance(mContext).getCityID());
+        call.enqueue(new HttpCallback<List<Update_cartCart>>() {
             @Override
             public void onSuccess(Call<List<Update_cartCart>> call, Response<List<Update_cartCart>> response) {
                 if (response.isSuccessful()) {
                     // Only the first element of the body is read, so the reply must be a non-empty
-                    // list. Success hands the server's cart count to the host through SM.
+                    // list. Success hands the server's cart count to the host through cartCountListener.
                     if (response.body().get(0).getResult().equalsIgnoreCase("success")) {
                         progressBar.setVisibility(View.GONE);
-                        SM.sendupdateCartCount(response.body().get(0).getCart_count());
+                        cartCountListener.sendupdateCartCount(response.body().get(0).getCart_count());
                     } else {
                         progressBar.setVisibility(View.GONE);
                         getCategory.get(position).setCart_count(previousCount);
@@ -143,15 +143,15 @@ public class AdapterTranding extends RecyclerView.Adapter<AdapterTranding.ViewHo
 
     @Override
     public int getItemCount() {
-        int StudentGetDocuments;
+        int count;
         try {
             // A null list is reported as zero items through the caught exception.
-            StudentGetDocuments = getCategory.size();
+            count = getCategory.size();
         } catch (Exception ex) {
             ex.printStackTrace();
-            StudentGetDocuments = 0;
+            count = 0;
         }
-        return StudentGetDocuments;
+        return count;
 
     }
 
@@ -226,11 +226,11 @@ public class AdapterTranding extends RecyclerView.Adapter<AdapterTranding.ViewHo
 
             // Price and retail price must be numeric strings, or Double.parseDouble throws
             // NumberFormatException while binding.
-            Double ar = calPercentage(Double.parseDouble(getCategory.get(getAdapterPosition()).getPrice()),Double.parseDouble(getCategory.get(getAdapterPosition()).getRetail_price()));
+            Double percentage = calPercentage(Double.parseDouble(getCategory.get(getAdapterPosition()).getPrice()),Double.parseDouble(getCategory.get(getAdapterPosition()).getRetail_price()));
 
             // The value is rounded for display; for example, 33.33 shows as "33%" and "off" on two
             // lines.
-            sponsored.setText(String.valueOf(Math.round(ar))+"%"+"\n" +"off");
+            sponsored.setText(String.valueOf(Math.round(percentage))+"%"+"\n" +"off");
             // A null variant list leaves the customization views as they were. More than one
             // variant shows the dropdown.
             if(getCategory.get(getAdapterPosition()).getAll_variants() != null){
@@ -267,7 +267,7 @@ public class AdapterTranding extends RecyclerView.Adapter<AdapterTranding.ViewHo
                 Glide.with(mContext).load(R.drawable.heart).into(favorite_item);
 
             // A zero or negative discount hides both the badge and the struck-through MRP.
-            if (ar <= 0){
+            if (percentage <= 0){
                 sponsored.setVisibility(View.GONE);
                 itemMrp.setVisibility(View.GONE);
             }
@@ -282,13 +282,13 @@ public class AdapterTranding extends RecyclerView.Adapter<AdapterTranding.ViewHo
             }
             //check qty in text Box
             if (getCategory.get(getAdapterPosition()).getCart_count() > 0) {
-                int cartId = getCategory.get(getAdapterPosition()).getCart_count();
+                int cartCount = getCategory.get(getAdapterPosition()).getCart_count();
                 // With items in the cart, the row counts as in stock only when the stock count is
                 // above zero and in_stock is "Y".
                 if(Double.parseDouble(getCategory.get(getAdapterPosition()).getStock_count()) > 0){
                     if(getCategory.get(getAdapterPosition()).getIn_stock().equalsIgnoreCase("Y")){
-                        textBtn.setText(String.valueOf(cartId));
-                        if (cartId <= 0) {
+                        textBtn.setText(String.valueOf(cartCount));
+                        if (cartCount <= 0) {
                             addcartButton.setVisibility(View.VISIBLE);
                             llVisibel.setVisibility(View.GONE);
                         } else {
@@ -371,7 +371,7 @@ public class AdapterTranding extends RecyclerView.Adapter<AdapterTranding.ViewHo
                         notifyItemChanged(getAdapterPosition());
                     }
                     // The last argument is the product's default variant id, passed through as the
-                    // status parameter.
+                    // variantId parameter.
                     callWebservice(getAdapterPosition(), progress, getCategory.get(getAdapterPosition()).getVariant_default_id(), previousCount);
                 }
             });
@@ -399,10 +399,10 @@ public class AdapterTranding extends RecyclerView.Adapter<AdapterTranding.ViewHo
                     final int previousCount = getCategory.get(getAdapterPosition()).getCart_count();
                     int productCount = getCategory.get(getAdapterPosition()).getCart_count();
                     // The stock count is read as a double, as setData does, so "2.5" counts as 2.
-                    int PCount = (int) Double.parseDouble(getCategory.get(getAdapterPosition()).getStock_count());
+                    int stockCount = (int) Double.parseDouble(getCategory.get(getAdapterPosition()).getStock_count());
                     // The count rises only while it stays below stock. For example, with stock 3,
                     // counts 0, 1 and 2 can step up, and 3 cannot.
-                    if(PCount > productCount){
+                    if(stockCount > productCount){
                         getCategory.get(getAdapterPosition()).setCart_count(productCount + 1);
                         notifyItemChanged(getAdapterPosition());
                     } else {
@@ -550,7 +550,7 @@ public class AdapterTranding extends RecyclerView.Adapter<AdapterTranding.ViewHo
     @Override
     public long getItemId(int position) {
         // Item ids are simply positions, so an id follows the slot, not the product.
-        return (long) position;
+        return position;
     }
 
 
