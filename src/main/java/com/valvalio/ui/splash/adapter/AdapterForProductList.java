@@ -518,22 +518,22 @@ public class AdapterForProductList extends
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int i) {
+    public void onBindViewHolder(ViewHolder holder, int position) {
         holder.setData();
         holder.setAction();
     }
 
     // For scroll to Particular Position
-    public void filterList(int i) {
+    public void filterList(int position) {
         // This builds a fresh adapter over the same list and attaches it. The new instance has no
         // item click listener set.
         AdapterForProductList adapterForProductList = new AdapterForProductList(mContext, getCategory, recyclerView);
         recyclerView.setAdapter(adapterForProductList);
         final RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
-            ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(i, 0);
+            ((LinearLayoutManager) layoutManager).scrollToPositionWithOffset(position, 0);
         } else {
-            recyclerView.smoothScrollToPosition(i);
+            recyclerView.smoothScrollToPosition(position);
         }
     }
 
