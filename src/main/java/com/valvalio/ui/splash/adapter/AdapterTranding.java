@@ -156,7 +156,7 @@ public class AdapterTranding extends RecyclerView.Adapter<AdapterTranding.ViewHo
     }
 
     @Override
-    public AdapterTranding.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public AdapterTranding.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view;
 
             view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_deals_product_list1, viewGroup, false);
@@ -165,7 +165,7 @@ public class AdapterTranding extends RecyclerView.Adapter<AdapterTranding.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(AdapterTranding.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(AdapterTranding.ViewHolder viewHolder, int position) {
         viewHolder.setData();
         viewHolder.setAction();
     }
