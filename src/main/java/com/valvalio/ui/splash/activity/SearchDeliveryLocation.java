@@ -153,7 +153,7 @@ public class SearchDeliveryLocation extends AppCompatActivity {
         // returns.
         callWebservice();
     }
-    private void callWebserviceCancel(Context mContext,String addressId, int adapterPosition){
+    private void callWebserviceDelete(Context mContext,String addressId, int adapterPosition){
         dialogLoader.showProgressDialog();
 
         RestClient.getInst().Delete_addressBean(LocalConstant.getInstance(mContext).getUserId(),addressId).enqueue(new HttpCallback<List<Delete_addressBean>>() {
@@ -307,7 +307,7 @@ public class SearchDeliveryLocation extends AppCompatActivity {
                 delete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        callWebserviceCancel(mContext,getAddress.get(getAdapterPosition()).getAddressID(),getAdapterPosition());
+                        callWebserviceDelete(mContext,getAddress.get(getAdapterPosition()).getAddressID(),getAdapterPosition());
                     }
                 });
                 edit.setOnClickListener(new View.OnClickListener() {
@@ -340,7 +340,7 @@ public class SearchDeliveryLocation extends AppCompatActivity {
                         // matching pincode selects the address directly and returns to the caller.
                         if (!LocalConstant.getInstance(SearchDeliveryLocation.this).getPincode().equalsIgnoreCase(getAddress.get(getAdapterPosition()).getPincode())){
 
-                            callOTPDialog(getAddress,getAdapterPosition());
+                            callPincodeDialog(getAddress,getAdapterPosition());
                         }else {
                             Intent intent = new Intent();
                             intent.putExtra("result", "success");
@@ -370,17 +370,17 @@ public class SearchDeliveryLocation extends AppCompatActivity {
      * text, type and contact mobile and opens the cart. FLAG_ACTIVITY_CLEAR_TOP reuses an existing cart screen in the task and
      * drops the screens above it, including this one.
      */
-    private void callOTPDialog(List<List_addressBean.AddressBean> getAddress,int position) {
+    private void callPincodeDialog(List<List_addressBean.AddressBean> getAddress,int position) {
         View view = LayoutInflater.from(this).inflate(R.layout.check_pincode_popup, null);
 
-        final AlertDialog deleteDialog = new AlertDialog.Builder(this, R.style.cardAddItem).create();
-        deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        deleteDialog.setView(view);
-        Button buyNow =  view.findViewById(R.id.btn_submit);
-        buyNow.setOnClickListener(new View.OnClickListener() {
+        final AlertDialog pincodeDialog = new AlertDialog.Builder(this, R.style.cardAddItem).create();
+        pincodeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        pincodeDialog.setView(view);
+        Button submit =  view.findViewById(R.id.btn_submit);
+        submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deleteDialog.dismiss();
+                pincodeDialog.dismiss();
 
                 LocalConstant.getInstance(SearchDeliveryLocation.this).setCityID(getAddress.get(position).getCityID());
                 LocalConstant.getInstance(SearchDeliveryLocation.this).setPincode(String.valueOf(getAddress.get(position).getPincode()));
@@ -401,7 +401,7 @@ public class SearchDeliveryLocation extends AppCompatActivity {
             }
         });
 
-        deleteDialog.show();
+        pincodeDialog.show();
     }
 
 }
