@@ -136,9 +136,9 @@ public class WalletActivity extends AppCompatActivity implements PaymentResultLi
 
     }
 
-    private void callWebservice(String rezuorpayPaymentId) {
+    private void callWebservice(String razorpayPaymentId) {
         dialogLoader.showProgressDialog();
-        RestClient.getInst().Add_walletBean(LocalConstant.getInstance(getApplicationContext()).getUserId(), editAmount.getText().toString(), rezuorpayPaymentId).enqueue(new HttpCallback<List<Add_walletBean>>() {
+        RestClient.getInst().Add_walletBean(LocalConstant.getInstance(getApplicationContext()).getUserId(), editAmount.getText().toString(), razorpayPaymentId).enqueue(new HttpCallback<List<Add_walletBean>>() {
             @Override
             public void onSuccess(Call<List<Add_walletBean>> call, Response<List<Add_walletBean>> response) {
                 dialogLoader.hideProgressDialog();
@@ -170,8 +170,8 @@ public class WalletActivity extends AppCompatActivity implements PaymentResultLi
         final Checkout co = new Checkout();
 
         // Razorpay expects the amount in paise
-        double mydbl = Double.parseDouble(editAmount.getText().toString()) * 100;
-        Integer mInteger = (int) Math.round(mydbl);
+        double paise = Double.parseDouble(editAmount.getText().toString()) * 100;
+        Integer amount = (int) Math.round(paise);
 
         try {
             JSONObject options = new JSONObject();
@@ -179,14 +179,14 @@ public class WalletActivity extends AppCompatActivity implements PaymentResultLi
             options.put("image", "https://cdn.shop.example/logo.jpg");
             options.put("currency", "INR");
 
-            options.put("amount", String.valueOf(mInteger));
+            options.put("amount", String.valueOf(amount));
 
-            JSONObject preFill = new JSONObject("{color: '#76b51b'}");
-            options.put("theme", preFill);
-            JSONObject notes = new JSONObject();
-            notes.put("contact", LocalConstant.getInstance(WalletActivity.this).getUserMobile());
-            notes.put("email", LocalConstant.getInstance(WalletActivity.this).getUserEmail());
-            options.put("prefill", notes);
+            JSONObject theme = new JSONObject("{color: '#76b51b'}");
+            options.put("theme", theme);
+            JSONObject prefill = new JSONObject();
+            prefill.put("contact", LocalConstant.getInstance(WalletActivity.this).getUserMobile());
+            prefill.put("email", LocalConstant.getInstance(WalletActivity.this).getUserEmail());
+            options.put("prefill", prefill);
 
             co.open(this, options);
 
@@ -199,9 +199,9 @@ public class WalletActivity extends AppCompatActivity implements PaymentResultLi
     }
 
     @Override
-    public void onPaymentSuccess(String rezuorpayPaymentId) {
+    public void onPaymentSuccess(String razorpayPaymentId) {
         try {
-            callWebservice(rezuorpayPaymentId);
+            callWebservice(razorpayPaymentId);
         } catch (Exception e) {
             Log.e(TAG, "Exception in onPaymentSuccess", e);
         }
