@@ -78,7 +78,7 @@ public class PaymentOptionActivity extends AppCompatActivity implements PaymentR
     Double total_price = 0.0;
     String pay_m = "cod";
     Double wallet_Amount = 0.0;
-    String from1;
+    String from;
 
     private TextView delivery_c;
 
@@ -92,7 +92,7 @@ public class PaymentOptionActivity extends AppCompatActivity implements PaymentR
 
     private void initView() {
 
-        from1 = getIntent().getStringExtra("from");
+        from = getIntent().getStringExtra("from");
         dialogLoader = new DialogLoader(this);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -156,11 +156,11 @@ public class PaymentOptionActivity extends AppCompatActivity implements PaymentR
             @Override
             public void onClick(View view) {
                 final Dialog dialog = new Dialog(PaymentOptionActivity.this);
-                View view1 = LayoutInflater.from(PaymentOptionActivity.this).inflate(R.layout.layout_place_order, null);
-                dialog.setContentView(view1);
+                View dialogView = LayoutInflater.from(PaymentOptionActivity.this).inflate(R.layout.layout_place_order, null);
+                dialog.setContentView(dialogView);
                 dialog.setCancelable(false);
-                Button logout = view1.findViewById(R.id.logout_button_logout_popup);
-                Button cancel_button = view1.findViewById(R.id.cancel_button_logout_popup);
+                Button logout = dialogView.findViewById(R.id.logout_button_logout_popup);
+                Button cancel_button = dialogView.findViewById(R.id.cancel_button_logout_popup);
                 logout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -171,14 +171,14 @@ public class PaymentOptionActivity extends AppCompatActivity implements PaymentR
                                 Double wallet_total = (Double.parseDouble(payableAmount.getText().toString().replace("₹", "").replace(" ", "").replace(",", "")) - wallet_Amount);
                                 startPayment(wallet_total);
                             } else {
-                                callWebservicePayment1("online","0", Double.parseDouble(payableAmount.getText().toString().replace("₹", "").replace(" ", "").replace(",", "")), getIntent().getStringExtra("delivery_charge"), tnxId);
+                                callWebservicePayment("online","0", Double.parseDouble(payableAmount.getText().toString().replace("₹", "").replace(" ", "").replace(",", "")), getIntent().getStringExtra("delivery_charge"), tnxId);
                             }
                         } else if (pay_m.equalsIgnoreCase("online")) {
                             Log.e("Pay_Amount", payableAmount.getText().toString().replace("₹", "").replace(" ", "").replace(",", ""));
                             String ipay_amount = payableAmount.getText().toString().replace("₹", "").replace(" ", "").replace(",", "");
                             startPayment(Double.parseDouble(ipay_amount));
                         } else if (pay_m.equalsIgnoreCase("cod")) {
-                            callWebservicePayment1("cod","0", 0.0, getIntent().getStringExtra("delivery_charge").replace("₹", "").replace(" ", "").replace(",", ""), tnxId);
+                            callWebservicePayment("cod","0", 0.0, getIntent().getStringExtra("delivery_charge").replace("₹", "").replace(" ", "").replace(",", ""), tnxId);
                         }
                         dialog.dismiss();
                     }
@@ -239,8 +239,8 @@ public class PaymentOptionActivity extends AppCompatActivity implements PaymentR
     }
 
 
-    private void callWebservicePayment1(String payment_method,String pay_Amount, Double walletamount, String delivery_p, String tnxidd) {
-        System.out.println(tnxidd);
+    private void callWebservicePayment(String payment_method,String pay_Amount, Double walletamount, String delivery_p, String tnxId) {
+        System.out.println(tnxId);
         Double sub_total = Double.parseDouble(priceTotal.getText().toString().replace("₹", "").replace(" ", "").replace(",", ""));
         String delivery_ss[] = getIntent().getStringExtra("delivery_charge").replace("₹", "").replace(" ", "").replace(",", "").split("\\.");
         Double total = (Double.valueOf(Double.parseDouble(payableAmount.getText().toString().replace("₹", "").replace(" ", "").replace(",", "")))) - Integer.parseInt(delivery_ss[0]);
@@ -251,7 +251,7 @@ public class PaymentOptionActivity extends AppCompatActivity implements PaymentR
                 String.valueOf(sub_total),
                 String.valueOf(total + Double.parseDouble(delivery_p.replace("₹","").replace(" ","").replace(",",""))),
                  payment_method,
-                tnxidd,
+                tnxId,
                 getIntent().getStringExtra("dateSend"),
                 getIntent().getStringExtra("timeSend"), "",
                 getIntent().getStringExtra("item"),
@@ -495,11 +495,11 @@ public class PaymentOptionActivity extends AppCompatActivity implements PaymentR
             if (pay_m.equalsIgnoreCase("wallet")) {
                 if (wallet_Amount < Double.parseDouble(payableAmount.getText().toString().replace("₹", "").replace(" ", "").replace(",", ""))){
                     Double wallet_total1 = (Double.parseDouble(payableAmount.getText().toString().replace("₹", "").replace(" ", "").replace(",", "")) - wallet_Amount);
-                    callWebservicePayment1("online",String.valueOf(wallet_total1), wallet_Amount, getIntent().getStringExtra("delivery_charge").replace("₹", "").replace(" ", "").replace(",", ""), tnxId);
+                    callWebservicePayment("online",String.valueOf(wallet_total1), wallet_Amount, getIntent().getStringExtra("delivery_charge").replace("₹", "").replace(" ", "").replace(",", ""), tnxId);
                 }
             }
             if (pay_m.equalsIgnoreCase("online")){
-                callWebservicePayment1("online", payableAmount.getText().toString().replace("₹", "").replace(" ", "").replace(",", ""), 0.0, getIntent().getStringExtra("delivery_charge").replace("₹", "").replace(" ", "").replace(",", ""), tnxId);
+                callWebservicePayment("online", payableAmount.getText().toString().replace("₹", "").replace(" ", "").replace(",", ""), 0.0, getIntent().getStringExtra("delivery_charge").replace("₹", "").replace(" ", "").replace(",", ""), tnxId);
             }
         } catch (Exception e) {
             Log.e("PaymentOptionActivity", "Exception in onPaymentSuccess", e);
