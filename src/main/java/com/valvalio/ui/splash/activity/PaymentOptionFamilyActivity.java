@@ -2,6 +2,7 @@ package com.valvalio.ui.splash.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -158,11 +159,11 @@ public class PaymentOptionFamilyActivity extends AppCompatActivity implements Pa
 
                 final Dialog dialog = new Dialog(PaymentOptionFamilyActivity.this);
                 LayoutInflater inflater = LayoutInflater.from(PaymentOptionFamilyActivity.this);
-                View view2 = inflater.inflate(R.layout.layout_place_order, null);
-                dialog.setContentView(view2);
+                View dialogView = inflater.inflate(R.layout.layout_place_order, null);
+                dialog.setContentView(dialogView);
                 dialog.setCancelable(false);
-                Button logout = view2.findViewById(R.id.logout_button_logout_popup);
-                Button cancel = view2.findViewById(R.id.cancel_button_logout_popup);
+                Button logout = dialogView.findViewById(R.id.logout_button_logout_popup);
+                Button cancel = dialogView.findViewById(R.id.cancel_button_logout_popup);
                 logout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -173,7 +174,7 @@ public class PaymentOptionFamilyActivity extends AppCompatActivity implements Pa
                                 double remain_amount = Double.parseDouble(payableAmount.getText().toString().replace("₹","").replace(" ","").replace(",","")) - wallet_Amount;
                               startPayment(remain_amount);
                             } else {
-                                callWebservicePayment1("online", "0", Double.parseDouble(payableAmount.getText().toString().replace("₹","").replace(" ","").replace(",","")), getIntent().getStringExtra("delivery_charge"), transId);
+                                callWebservicePayment("online", "0", Double.parseDouble(payableAmount.getText().toString().replace("₹","").replace(" ","").replace(",","")), getIntent().getStringExtra("delivery_charge"), transId);
 
                             }
 
@@ -183,7 +184,7 @@ public class PaymentOptionFamilyActivity extends AppCompatActivity implements Pa
                             startPayment(Double.parseDouble(Pay_amount));
 
                         } else if (pay_m.equalsIgnoreCase("cod")) {
-                            callWebservicePayment1("cod", "0", 0.0, getIntent().getStringExtra("delivery_charge").replace("₹","").replace(" ","").replace(",",""), transId);
+                            callWebservicePayment("cod", "0", 0.0, getIntent().getStringExtra("delivery_charge").replace("₹","").replace(" ","").replace(",",""), transId);
 
                         }
 
@@ -197,7 +198,7 @@ public class PaymentOptionFamilyActivity extends AppCompatActivity implements Pa
                         dialog.dismiss();
                     }
                 });
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.show();
             }
         });
@@ -244,21 +245,21 @@ public class PaymentOptionFamilyActivity extends AppCompatActivity implements Pa
         });
 
     }
-    private void callWebservicePayment1(String payType, String on_line,Double wallet_price,String dCharge,String transact){
+    private void callWebservicePayment(String payType, String payAmount,Double wallet_price,String dCharge,String transact){
         System.out.println(transact);
 
         Log.e("PPP",priceTotal.getText().toString().replace("₹","").replace(" ","").replace(",","")+" "+payableAmount.getText().toString().replace("₹","").replace(" ","").replace(",","") );
         Double pTprice = Double.parseDouble(priceTotal.getText().toString().replace("₹","").replace(" ","").replace(",",""));
-        String[] aa=getIntent().getStringExtra("delivery_charge").replace("₹","").replace(" ","").replace(",","").split("\\.");
+        String[] deliveryParts=getIntent().getStringExtra("delivery_charge").replace("₹","").replace(" ","").replace(",","").split("\\.");
 
-        Double prname = Double.parseDouble(payableAmount.getText().toString().replace("₹","").replace(" ","").replace(",","") )- Integer.parseInt(aa[0]);
+        Double total = Double.parseDouble(payableAmount.getText().toString().replace("₹","").replace(" ","").replace(",","") )- Integer.parseInt(deliveryParts[0]);
               RestClient.getInst().Place_orderBeanFamily(LocalConstant.getInstance(PaymentOptionFamilyActivity.this).getUserId(),
                 LocalConstant.getInstance(PaymentOptionFamilyActivity.this).getDeliveryID(),
-                promo_code,promo_Value, String.valueOf(pTprice),String.valueOf(prname+Double.parseDouble(dCharge.replace("₹","").replace(" ","").replace(",",""))),
+                promo_code,promo_Value, String.valueOf(pTprice),String.valueOf(total+Double.parseDouble(dCharge.replace("₹","").replace(" ","").replace(",",""))),
                 payType,transact, getIntent().getStringExtra("dateSend"),
                 getIntent().getStringExtra("timeSend"),
                 "", getIntent().getStringExtra("item"), dCharge.replace("₹","").replace(" ","").replace(",",""),
-                on_line, String.valueOf(wallet_price),"-1"
+                payAmount, String.valueOf(wallet_price),"-1"
                 ,LocalConstant.getInstance(PaymentOptionFamilyActivity.this).getCityID()
                 ,getIntent().getStringExtra("f_id")).enqueue(new HttpCallback<List<Place_orderBean>>() {
             @Override
@@ -295,8 +296,8 @@ public class PaymentOptionFamilyActivity extends AppCompatActivity implements Pa
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode==2) {
-            String c = data.getStringExtra("result");
-            if (c.equalsIgnoreCase("success")) {
+            String result = data.getStringExtra("result");
+            if (result.equalsIgnoreCase("success")) {
                 String getOffer_type = data.getStringExtra("getOffer_type");
                 Double PriceTotal = Double.parseDouble(getIntent().getStringExtra("total_price").replace("₹","").replace(" ","").replace(",",""));
                 double total_ = Double.parseDouble(getIntent().getStringExtra("total_price").replace("₹","").replace(" ","").replace(",",""));
@@ -304,8 +305,8 @@ public class PaymentOptionFamilyActivity extends AppCompatActivity implements Pa
 
                 if (getOffer_type.equalsIgnoreCase("PERCENTAGE")) {
                     if (total_ >= Double.parseDouble(data.getStringExtra("min_cart_value"))) {
-                        Double pPrice = Double.parseDouble(data.getStringExtra("getOffer_value")) / 100 * PriceTotal;
-                        if (pPrice > Double.parseDouble(data.getStringExtra("getMax_discount"))) {
+                        Double percentDiscount = Double.parseDouble(data.getStringExtra("getOffer_value")) / 100 * PriceTotal;
+                        if (percentDiscount > Double.parseDouble(data.getStringExtra("getMax_discount"))) {
                             validLlPromo.setVisibility(View.VISIBLE);
                             discoutLlPromo.setVisibility(View.VISIBLE);
                             initianPromo.setVisibility(View.GONE);
@@ -330,15 +331,15 @@ public class PaymentOptionFamilyActivity extends AppCompatActivity implements Pa
                             initianPromo.setVisibility(View.GONE);
                             invalidLlPromo.setVisibility(View.GONE);
                             sucessDiscription.setText(data.getStringExtra("getDescription"));
-                            Double Payble= total_-pPrice+Double.parseDouble(getIntent().getStringExtra("delivery_charge").replace("₹","").replace(" ","").replace(",",""));
+                            Double Payble= total_-percentDiscount+Double.parseDouble(getIntent().getStringExtra("delivery_charge").replace("₹","").replace(" ","").replace(",",""));
                             String payable_price = NumberFormat.getNumberInstance(Locale.US).format(Payble);
                             payableAmount.setText("₹ " + payable_price);
-                            discount.setText("- " + "₹ " +NumberFormat.getNumberInstance(Locale.US).format(pPrice));
-                            promoAmount.setText("- " + "₹ " +NumberFormat.getNumberInstance(Locale.US).format(pPrice));
+                            discount.setText("- " + "₹ " +NumberFormat.getNumberInstance(Locale.US).format(percentDiscount));
+                            promoAmount.setText("- " + "₹ " +NumberFormat.getNumberInstance(Locale.US).format(percentDiscount));
 
                             promo_code = data.getStringExtra("coupan_code");
-                            promo_Value = String.valueOf(pPrice);
-                            Double saving = pPrice + Double.parseDouble(getIntent().getStringExtra("retail_price"));
+                            promo_Value = String.valueOf(percentDiscount);
+                            Double saving = percentDiscount + Double.parseDouble(getIntent().getStringExtra("retail_price"));
                             String saving_price = NumberFormat.getNumberInstance(Locale.US).format(saving);
                             savingAmount.setText("- " + "₹ " + saving_price);
 
@@ -439,10 +440,10 @@ public class PaymentOptionFamilyActivity extends AppCompatActivity implements Pa
 
         final Dialog  dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         LayoutInflater inflater = LayoutInflater.from(this);
-        View view2 = inflater.inflate(R.layout.payment_success_popup,null);
-        dialog.setContentView(view2);
+        View dialogView = inflater.inflate(R.layout.payment_success_popup,null);
+        dialog.setContentView(dialogView);
         dialog.setCancelable(false);
-        RelativeLayout okSuccess=(RelativeLayout)view2.findViewById(R.id.ok_success);
+        RelativeLayout okSuccess=(RelativeLayout)dialogView.findViewById(R.id.ok_success);
         okSuccess.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -523,7 +524,7 @@ public class PaymentOptionFamilyActivity extends AppCompatActivity implements Pa
                 if (wallet_Amount < Double.parseDouble(payableAmount.getText().toString().replace("₹","").replace(" ","").replace(",","") )) {
                     double remain_amount = Double.parseDouble(payableAmount.getText().toString().replace("₹","").replace(" ","").replace(",","")) - wallet_Amount;
 
-                    callWebservicePayment1("online", String.valueOf(remain_amount), wallet_Amount, getIntent().getStringExtra("delivery_charge").replace("₹","").replace(" ","").replace(",",""), s);
+                    callWebservicePayment("online", String.valueOf(remain_amount), wallet_Amount, getIntent().getStringExtra("delivery_charge").replace("₹","").replace(" ","").replace(",",""), s);
 
                 }
 
@@ -532,7 +533,7 @@ public class PaymentOptionFamilyActivity extends AppCompatActivity implements Pa
             if (pay_m.equalsIgnoreCase("online")) {
 
 
-                callWebservicePayment1("online", payableAmount.getText().toString().replace("₹","").replace(" ","").replace(",",""), 0.00, getIntent().getStringExtra("delivery_charge").replace("₹","").replace(" ","").replace(",",""), s);
+                callWebservicePayment("online", payableAmount.getText().toString().replace("₹","").replace(" ","").replace(",",""), 0.00, getIntent().getStringExtra("delivery_charge").replace("₹","").replace(" ","").replace(",",""), s);
 
             }
         }catch (Exception e){
