@@ -37,7 +37,6 @@ import com.valvalio.ui.splash.fragment.SimilerProductsFragment;
 import com.valvalio.util.DialogLoader;
 import com.valvalio.util.LocalConstant;
 import com.valvalio.webservices.HttpCallback;
-import com.valvalio.webservices.ModelClass.AllVariants;
 import com.valvalio.webservices.ModelClass.HomeBean;
 import com.valvalio.webservices.ModelClass.ImageModel;
 import com.valvalio.webservices.ModelClass.NotifyUserBean;
@@ -118,7 +117,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements Adapter
 
     private void initView() {
         dialogLoader = new DialogLoader(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // setSupportActionBar has just installed the toolbar, so getSupportActionBar returns it
         // here.
@@ -339,7 +338,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements Adapter
                                 if (response.body().get(0).getProduct().getCart_count() > 0) {
                                     final int previousCount = response.body().get(0).getProduct().getCart_count();
                                     response.body().get(0).getProduct().setCart_count(response.body().get(0).getProduct().getCart_count() - 1);
-                                    ((AllVariants) response.body().get(0).getProduct().getAll_variants().get(posi)).setCart_count(response.body().get(0).getProduct().getCart_count());
+                                    response.body().get(0).getProduct().getAll_variants().get(posi).setCart_count(response.body().get(0).getProduct().getCart_count());
                                     qty.setText("" + response.body().get(0).getProduct().getCart_count());
                                     // The new absolute quantity is sent, read back from the qty
                                     // text, not a +1 or −1 change.
@@ -363,7 +362,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements Adapter
                                 progress.setVisibility(View.VISIBLE);
                                 final int previousCount = response.body().get(0).getProduct().getCart_count();
                                 response.body().get(0).getProduct().setCart_count(response.body().get(0).getProduct().getCart_count() + 1);
-                                ((AllVariants) response.body().get(0).getProduct().getAll_variants().get(posi)).setCart_count(response.body().get(0).getProduct().getCart_count());
+                                response.body().get(0).getProduct().getAll_variants().get(posi).setCart_count(response.body().get(0).getProduct().getCart_count());
                                 qty.setText("" + response.body().get(0).getProduct().getCart_count());
                                 callWebservice1(qty.getText().toString(), progress, response.body().get(0).getProduct().getVariant_default_id(), response.body().get(0).getProduct(), previousCount);
                                 if (response.body().get(0).getProduct().getCart_count() > 0) {
@@ -383,7 +382,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements Adapter
                                 progress.setVisibility(View.VISIBLE);
                                 final int previousCount = response.body().get(0).getProduct().getCart_count();
                                 response.body().get(0).getProduct().setCart_count(response.body().get(0).getProduct().getCart_count() + 1);
-                                ((AllVariants) response.body().get(0).getProduct().getAll_variants().get(posi)).setCart_count(response.body().get(0).getProduct().getCart_count());
+                                response.body().get(0).getProduct().getAll_variants().get(posi).setCart_count(response.body().get(0).getProduct().getCart_count());
                                 qty.setText("" + response.body().get(0).getProduct().getCart_count());
                                 callWebservice1(qty.getText().toString(), progress, response.body().get(0).getProduct().getVariant_default_id(), response.body().get(0).getProduct(), previousCount);
                                 if (response.body().get(0).getProduct().getCart_count() > 0) {
@@ -402,7 +401,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements Adapter
                         // grows by appending to an earlier list.
                         image_Array.clear();
                         for (int i = 0; i < response.body().get(0).getProduct().getProduct_images().size(); i++) {
-                            image_Array.add(new ImageModel((String) response.body().get(0).getProduct().getProduct_images().get(i), "N"));
+                            image_Array.add(new ImageModel(response.body().get(0).getProduct().getProduct_images().get(i), "N"));
                         }
                         // The main product image always goes in front at index 0 with status "Y",
                         // after the gallery images are added as "N". So the first thumbnail starts
@@ -497,7 +496,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements Adapter
     private void restoreCount(Product_detailBean.ProductBean product, int previousCount, ProgressBar progressBar) {
         progressBar.setVisibility(View.GONE);
         product.setCart_count(previousCount);
-        ((AllVariants) product.getAll_variants().get(posi)).setCart_count(previousCount);
+        product.getAll_variants().get(posi).setCart_count(previousCount);
         qty.setText("" + previousCount);
         count_zero.setVisibility(previousCount > 0 ? View.GONE : View.VISIBLE);
         ll_show.setVisibility(previousCount > 0 ? View.VISIBLE : View.GONE);
