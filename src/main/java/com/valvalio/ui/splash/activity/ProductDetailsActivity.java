@@ -407,8 +407,8 @@ public class ProductDetailsActivity extends AppCompatActivity implements Adapter
                         // after the gallery images are added as "N". So the first thumbnail starts
                         // highlighted, and binding it loads the same picture into productImage.
                         image_Array.add(0, new ImageModel(response.body().get(0).getProduct().getProduct_image(), "Y"));
-                        AdapterImageView adapterForProductImage = new AdapterImageView(ProductDetailsActivity.this, image_Array);
-                        image_list.setAdapter(adapterForProductImage);
+                        AdapterImageView adapterImageView = new AdapterImageView(ProductDetailsActivity.this, image_Array);
+                        image_list.setAdapter(adapterImageView);
                     }
                 } else {
 
@@ -580,15 +580,15 @@ public class ProductDetailsActivity extends AppCompatActivity implements Adapter
         @Override
         public int getItemCount() {
             // Starts at zero so the strip shows no items if reading the size throws.
-            int cartht = 0;
+            int count = 0;
             try {
 
-                cartht = image_Array.size();
+                count = image_Array.size();
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return cartht;
+            return count;
         }
 
 
@@ -625,14 +625,14 @@ public class ProductDetailsActivity extends AppCompatActivity implements Adapter
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {
-            ImageView check_btn;
-            private LinearLayout llProductQuantity;
+            ImageView image;
+            private LinearLayout imageLl;
 
 
             public ViewHolder(View view) {
                 super(view);
-                llProductQuantity = view.findViewById(R.id.image_ll);
-                check_btn = view.findViewById(R.id.image);
+                imageLl = view.findViewById(R.id.image_ll);
+                image = view.findViewById(R.id.image);
 
 
             }
@@ -642,16 +642,16 @@ public class ProductDetailsActivity extends AppCompatActivity implements Adapter
 
                 // Uses getAdapterPosition rather than the bound position, so the lookup follows
                 // the holder's current place in the list.
-                Glide.with(ProductDetailsActivity.this).load(image_Array.get(getAdapterPosition()).getImage()).into(check_btn);
+                Glide.with(ProductDetailsActivity.this).load(image_Array.get(getAdapterPosition()).getImage()).into(image);
 
 
                 // The selected thumbnail is highlighted and shown as the main product image
                 if (image_Array.get(getAdapterPosition()).getStatus().equalsIgnoreCase("Y")) {
-                    llProductQuantity.setBackgroundResource(R.drawable.category_bg_green);
+                    imageLl.setBackgroundResource(R.drawable.category_bg_green);
                     Glide.with(ProductDetailsActivity.this).load(image_Array.get(getAdapterPosition()).getImage()).into(productImage);
 
                 } else {
-                    llProductQuantity.setBackgroundResource(R.drawable.card_bg);
+                    imageLl.setBackgroundResource(R.drawable.card_bg);
                 }
 
 
@@ -659,7 +659,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements Adapter
 
             public void setAction() {
 
-                check_btn.setOnClickListener(new View.OnClickListener() {
+                image.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
