@@ -22,15 +22,15 @@ import java.util.ArrayList;
  * also shrinks the caller's list.
  */
 public class AdapterForProductRecipyList extends RecyclerView.Adapter<AdapterForProductRecipyList.ViewHolder> {
-    ArrayList<Get_recipeBean.RecipeCartBean.ProductJsonBean> getCategory;
+    ArrayList<Get_recipeBean.RecipeCartBean.ProductJsonBean> productList;
     Context    mContext;
     RecyclerView recyclerView;
     OnItemClickListener mItemClickListener;
 
 
-    public AdapterForProductRecipyList(Context context, ArrayList<Get_recipeBean.RecipeCartBean.ProductJsonBean> getCategory, RecyclerView recyclerView) {
+    public AdapterForProductRecipyList(Context context, ArrayList<Get_recipeBean.RecipeCartBean.ProductJsonBean> productList, RecyclerView recyclerView) {
         this.mContext = context;
-        this.getCategory = getCategory;
+        this.productList = productList;
         this.recyclerView = recyclerView;
     }
 
@@ -52,7 +52,7 @@ public class AdapterForProductRecipyList extends RecyclerView.Adapter<AdapterFor
     public int getItemCount() {
         // A null list is caught here and counts as zero rows.
         try{
-            return getCategory.size();
+            return productList.size();
         }catch (Exception e){
             e.printStackTrace();
             return 0;
@@ -85,11 +85,11 @@ public class AdapterForProductRecipyList extends RecyclerView.Adapter<AdapterFor
 
         public void setData() {
             Glide.with(mContext)
-                    .load(getCategory.get(getAdapterPosition()).getProduct_image())
+                    .load(productList.get(getAdapterPosition()).getProduct_image())
                     .into(image);
             // The unit is lowercased. For example, quantity "2" and unit "KG" show as "2 kg".
-            qty.setText(getCategory.get(getAdapterPosition()).getQuantity()+ " "+getCategory.get(getAdapterPosition()).getUnit().toLowerCase());
-            productName.setText(getCategory.get(getAdapterPosition()).getProduct_name()+"");
+            qty.setText(productList.get(getAdapterPosition()).getQuantity()+ " "+productList.get(getAdapterPosition()).getUnit().toLowerCase());
+            productName.setText(productList.get(getAdapterPosition()).getProduct_name()+"");
 
         }
 
@@ -98,8 +98,8 @@ public class AdapterForProductRecipyList extends RecyclerView.Adapter<AdapterFor
                 @Override
                 public void onClick(View v) {
                     // The last remaining product can never be deleted; a tap on it does nothing.
-                    if(getCategory.size()>1){
-                        getCategory.remove(getAdapterPosition());
+                    if(productList.size()>1){
+                        productList.remove(getAdapterPosition());
                         // Removal shifts every later position, so all rows are rebound.
                         notifyDataSetChanged();
                     }
@@ -144,8 +144,8 @@ public class AdapterForProductRecipyList extends RecyclerView.Adapter<AdapterFor
     public void filterList(){
         // Sets a fresh adapter over the same list. A listener set on this adapter is not carried
         // over.
-        AdapterForProductRecipyList cd1 = new AdapterForProductRecipyList(mContext,(ArrayList<Get_recipeBean.RecipeCartBean.ProductJsonBean>)getCategory,recyclerView);
-        recyclerView.setAdapter(cd1);
+        AdapterForProductRecipyList adapter = new AdapterForProductRecipyList(mContext,productList,recyclerView);
+        recyclerView.setAdapter(adapter);
     }
     public interface SendCartCountTrending {
         public abstract void sendupdateCartCount(String count);
