@@ -176,11 +176,11 @@ public class PickupAddressActivity extends AppCompatActivity {
         int selectedPosition=-1;
         Context mContext;
         boolean item=true;
-        List<DevileryDateBean> getLocality;
+        List<DevileryDateBean> deliveryDates;
 
-        public AdapterSelectDate (Context mContext, List<DevileryDateBean> getLocality){
+        public AdapterSelectDate (Context mContext, List<DevileryDateBean> deliveryDates){
             this.mContext=mContext;
-            this.getLocality=getLocality;
+            this.deliveryDates=deliveryDates;
             notifyDataSetChanged();
         }
 
@@ -188,7 +188,7 @@ public class PickupAddressActivity extends AppCompatActivity {
         public int getItemCount() {
             int a=0;
             try {
-                a= getLocality.size();
+                a= deliveryDates.size();
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -229,9 +229,9 @@ public class PickupAddressActivity extends AppCompatActivity {
             }
             public void setData() {
                 if (selectedPosition == -1) {
-                    dateSend = getLocality.get(0).getDate2();
+                    dateSend = deliveryDates.get(0).getDate2();
                 }
-                dateButton.setText(getLocality.get(getAdapterPosition()).getDate1());
+                dateButton.setText(deliveryDates.get(getAdapterPosition()).getDate1());
                 if (selectedPosition == getAdapterPosition()) {
                     dateButton.setBackgroundResource(R.drawable.button_shape_shape);
                     dateButton.setTextColor(Color.parseColor("#ffffff"));
@@ -245,7 +245,7 @@ public class PickupAddressActivity extends AppCompatActivity {
                     timeSend="0";
                     dateButton.setBackgroundResource(R.drawable.button_shape_shape);
                     dateButton.setTextColor(Color.parseColor("#ffffff"));
-                    callSWebservice(getLocality.get(getAdapterPosition()).getDate2());
+                    callSWebservice(deliveryDates.get(getAdapterPosition()).getDate2());
                 }
             }
 
@@ -257,8 +257,8 @@ public class PickupAddressActivity extends AppCompatActivity {
                     public void onClick(View v) {
                         timeSend="0";
                         selectedPosition = getAdapterPosition();
-                        dateSend=getLocality.get(getAdapterPosition()).getDate2();
-                        callSWebservice(getLocality.get(getAdapterPosition()).getDate2());
+                        dateSend=deliveryDates.get(getAdapterPosition()).getDate2();
+                        callSWebservice(deliveryDates.get(getAdapterPosition()).getDate2());
                         datePosition=getAdapterPosition();
                         notifyDataSetChanged();
                     }
