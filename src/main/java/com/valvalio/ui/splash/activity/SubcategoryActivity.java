@@ -189,15 +189,15 @@ public class SubcategoryActivity extends AppCompatActivity implements AdapterFor
      * it. A non-numeric string throws NumberFormatException.
      */
     @Override
-    public void sendupdateCartCount(String cardCount) {
-        if (cardCount != null) {
-            if (Integer.valueOf(cardCount) > 0) {
+    public void sendupdateCartCount(String cartCount) {
+        if (cartCount != null) {
+            if (Integer.valueOf(cartCount) > 0) {
                 mCartCount.setVisibility(View.VISIBLE);
-                mCartCount.setText(cardCount);
+                mCartCount.setText(cartCount);
 
             } else {
                 mCartCount.setVisibility(View.GONE);
-                mCartCount.setText(cardCount);
+                mCartCount.setText(cartCount);
 
             }
         } else
