@@ -61,16 +61,16 @@ public class TermsConditionActivity extends AppCompatActivity {
 
         // "type" is required; null throws NullPointerException. Any unknown value sends no request
         // and leaves title and body empty.
-        String postionpart = getIntent().getStringExtra("type");
-        if (postionpart.equals("about_us")) {
+        String type = getIntent().getStringExtra("type");
+        if (type.equals("about_us")) {
             tv_toolbar.setText("About Us");
             getData("about_us");
 
-        } else if (postionpart.equals("terms_condition")) {
+        } else if (type.equals("terms_condition")) {
             tv_toolbar.setText("Terms & Condition");
             getData("terms_condition");
 
-        } else if (postionpart.equals("privacy_policy")) {
+        } else if (type.equals("privacy_policy")) {
             tv_toolbar.setText("Privacy Policy");
             getData("privacy_policy");
 
