@@ -1,6 +1,5 @@
 package com.valvalio.ui.splash.activity;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -59,20 +58,19 @@ public class OtpScreenActivity1 extends AppCompatActivity {
         edt3.addTextChangedListener(new GenericTextWatcher(edt3));
         edt4.addTextChangedListener(new GenericTextWatcher(edt4));
         float_otp.setOnClickListener(new View.OnClickListener() {
-            @SuppressLint("WrongConstant")
             @Override
             public void onClick(View v) {
                 if (edt1.getText().toString().isEmpty()) {
-                    Toast.makeText(OtpScreenActivity1.this, "Please enter valid otp number.", 0).show();
+                    Toast.makeText(OtpScreenActivity1.this, "Please enter valid otp number.", Toast.LENGTH_SHORT).show();
                 }
                 if (edt2.getText().toString().isEmpty()) {
-                    Toast.makeText(OtpScreenActivity1.this, "Please enter valid otp number.", 0).show();
+                    Toast.makeText(OtpScreenActivity1.this, "Please enter valid otp number.", Toast.LENGTH_SHORT).show();
                 }
                 if (edt3.getText().toString().isEmpty()) {
-                    Toast.makeText(OtpScreenActivity1.this, "Please enter valid otp number.", 0).show();
+                    Toast.makeText(OtpScreenActivity1.this, "Please enter valid otp number.", Toast.LENGTH_SHORT).show();
                 }
                 if (edt4.getText().toString().isEmpty()) {
-                    Toast.makeText(OtpScreenActivity1.this, "Please enter valid otp number.", 0).show();
+                    Toast.makeText(OtpScreenActivity1.this, "Please enter valid otp number.", Toast.LENGTH_SHORT).show();
                 }else if ((edt1.getText().toString().trim()+edt2.getText().toString().trim()
                         +edt3.getText().toString().trim()+edt4.getText().toString().trim()).equals(otpgenerated))
                 {
@@ -83,7 +81,7 @@ public class OtpScreenActivity1 extends AppCompatActivity {
                 }
                 else
                 {
-                    Toast.makeText(OtpScreenActivity1.this,"Wrong OTP Number",0).show();
+                    Toast.makeText(OtpScreenActivity1.this,"Wrong OTP Number",Toast.LENGTH_SHORT).show();
                 }
             }
         });
