@@ -201,18 +201,18 @@ public class SearchCurrentLocationActivity extends AppCompatActivity {
             if (resultCode == RESULT_OK) {
                 com.google.android.gms.location.places.Place place = PlaceAutocomplete.getPlace(this, data);
                 searchType.setText(place.getName());
-                LatLng ltlng = place.getLatLng();
+                LatLng latLng = place.getLatLng();
                 Geocoder geocoder = new Geocoder(this);
                 try {
-                    List<Address> addresses = geocoder.getFromLocation(ltlng.latitude, ltlng.longitude, 1);
+                    List<Address> addresses = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
                     // With no geocoder match the activity stays open and nothing is saved.
                     if (addresses == null || addresses.isEmpty()) {
                         return;
                     }
                     String postalCode = addresses.get(0).getPostalCode();
                     city = addresses.get(0).getLocality();
-                    latitude =  ltlng.latitude;
-                    lognitude = ltlng.longitude;
+                    latitude =  latLng.latitude;
+                    lognitude = latLng.longitude;
                     // The place name, not the geocoded address line, becomes the saved address.
                     // The city comes from the geocoder locality.
                     address = ""+place.getName();
@@ -221,9 +221,9 @@ public class SearchCurrentLocationActivity extends AppCompatActivity {
                     LocalConstant.getInstance(SearchCurrentLocationActivity.this).setLatitude(String.valueOf(latitude));
                     LocalConstant.getInstance(SearchCurrentLocationActivity.this).setLongitude(String.valueOf(lognitude));
                     LocalConstant.getInstance(SearchCurrentLocationActivity.this).setAddress(String.valueOf(address));
-                    Intent intent1 = new Intent();
-                    intent1.putExtra("result", "success");
-                    setResult(200, intent1);
+                    Intent intent = new Intent();
+                    intent.putExtra("result", "success");
+                    setResult(200, intent);
                     finish();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -257,9 +257,9 @@ public class SearchCurrentLocationActivity extends AppCompatActivity {
                     LocalConstant.getInstance(SearchCurrentLocationActivity.this).setLongitude(String.valueOf(currlong));
                     LocalConstant.getInstance(SearchCurrentLocationActivity.this).setAddress(String.valueOf(addr));
 
-                    Intent intent1 = new Intent();
-                    intent1.putExtra("result", "success");
-                    setResult(200, intent1);
+                    Intent intent = new Intent();
+                    intent.putExtra("result", "success");
+                    setResult(200, intent);
                     finish();
                 }
 
@@ -403,8 +403,8 @@ public class SearchCurrentLocationActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
 
-                        Intent intent1 = new Intent();
-                        intent1.putExtra("result", "success");
+                        Intent intent = new Intent();
+                        intent.putExtra("result", "success");
                         // The saved address type is stored as the city. The location text is
                         // stored as the delivery location and the address.
                         LocalConstant.getInstance(mContext).setCity(String.valueOf(getAddress.get(getAdapterPosition()).getAddress_type()));
@@ -415,7 +415,7 @@ public class SearchCurrentLocationActivity extends AppCompatActivity {
                         LocalConstant.getInstance(mContext).setDelivery_location(getAddress.get(getAdapterPosition()).getLocation());
                         LocalConstant.getInstance(mContext).setDelivery_type(getAddress.get(getAdapterPosition()).getAddress_type());
                         LocalConstant.getInstance(mContext).setAddress(getAddress.get(getAdapterPosition()).getLocation());
-                        setResult(200, intent1);
+                        setResult(200, intent);
                         finish();
 
                     }
@@ -459,9 +459,9 @@ public class SearchCurrentLocationActivity extends AppCompatActivity {
                 LocalConstant.getInstance(this).setLongitude(String.valueOf(longitude));
                 LocalConstant.getInstance(this).setAddress(String.valueOf(place));
 
-                Intent intent1 = new Intent();
-                intent1.putExtra("result", "success");
-                setResult(200, intent1);
+                Intent intent = new Intent();
+                intent.putExtra("result", "success");
+                setResult(200, intent);
                 finish();
 
             }
