@@ -9,7 +9,6 @@ import android.content.pm.PackageManager
 import android.os.Binder
 import android.os.Bundle
 import android.os.Handler
-import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
@@ -34,7 +33,7 @@ class SplashScreenActivity : AppCompatActivity() {
 
                 window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-                logo = findViewById<View>(R.id.splesh3) as ImageView
+                logo = findViewById(R.id.splesh3)
                 // Scale and alpha both go from 0 to 1, so the logo grows and fades in together
                 // over 2000 ms.
                 val pvhX = PropertyValuesHolder.ofFloat("scaleX", 0f, 1f);
@@ -49,9 +48,9 @@ class SplashScreenActivity : AppCompatActivity() {
                 val pvhY1 = PropertyValuesHolder.ofFloat("scaleY", 0f, 1f);
                 val pvhAlpha1 = PropertyValuesHolder.ofFloat("alpha", 0f, 1f);
 
-                val anim2 = ObjectAnimator.ofPropertyValuesHolder(tagline, pvhX1, pvhY1, pvhAlpha1);
-                anim2.setDuration(2000);
-                anim2.start();
+                val taglineAnim = ObjectAnimator.ofPropertyValuesHolder(tagline, pvhX1, pvhY1, pvhAlpha1);
+                taglineAnim.setDuration(2000);
+                taglineAnim.start();
 
 
                 // Goes straight on only if all seven permissions are already granted. Otherwise it
@@ -162,11 +161,11 @@ class SplashScreenActivity : AppCompatActivity() {
                         permission: String?
                 ): Boolean {
                         val packageManager = context.packageManager
-                        val rr = packageManager.checkPermission(
+                        val result = packageManager.checkPermission(
                                 permission!!,
                                 packageManager.getNameForUid(Binder.getCallingUid())!!
                         )
-                        return rr == PackageManager.PERMISSION_GRANTED
+                        return result == PackageManager.PERMISSION_GRANTED
                 }
         }
 }
