@@ -70,10 +70,10 @@ public class AdapterForProductRecipyList extends RecyclerView.Adapter<AdapterFor
             super(v);
             card = v.findViewById(R.id.card);
             image = v.findViewById(R.id.image);
-            productName = (TextView) v.findViewById(R.id.product_name);
-            qty = (TextView) v.findViewById(R.id.qty);
-            share = (LinearLayout) v.findViewById(R.id.share);
-            delete = (ImageView) v.findViewById(R.id.delete);
+            productName = v.findViewById(R.id.product_name);
+            qty = v.findViewById(R.id.qty);
+            share = v.findViewById(R.id.share);
+            delete = v.findViewById(R.id.delete);
         }
 
         @Override

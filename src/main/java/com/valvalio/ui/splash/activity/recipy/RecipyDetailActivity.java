@@ -60,20 +60,20 @@ public class RecipyDetailActivity extends AppCompatActivity {
     }
 
     public void initView(){
-        productName = (TextView)findViewById(R.id.product_name);
-        type = (TextView)findViewById(R.id.type);
-        time = (TextView)findViewById(R.id.time);
-        share = (LinearLayout)findViewById(R.id.share);
-        description = (TextView)findViewById(R.id.description);
-        preparation = (TextView)findViewById(R.id.preparation);
+        productName = findViewById(R.id.product_name);
+        type = findViewById(R.id.type);
+        time = findViewById(R.id.time);
+        share = findViewById(R.id.share);
+        description = findViewById(R.id.description);
+        preparation = findViewById(R.id.preparation);
         dialogLoader = new DialogLoader(this);
-        add_to_cart = (Button)findViewById(R.id.add_to_cart);
-        recyclerview = (RecyclerView)findViewById(R.id.recyclerview);
+        add_to_cart = findViewById(R.id.add_to_cart);
+        recyclerview = findViewById(R.id.recyclerview);
         recyclerview.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerview.setLayoutManager(linearLayoutManager);
-        andExoPlayerView = (AndExoPlayerView)findViewById(R.id.andExoPlayerView);
+        andExoPlayerView = findViewById(R.id.andExoPlayerView);
         // This must run before loadMP4ServerSide and the adapter setup, which both index into this
         // list.
         getRecipe_cart = (ArrayList<Get_recipeBean.RecipeCartBean>)getIntent().getSerializableExtra("list");

@@ -52,15 +52,15 @@ public class RecipyHomeActivity extends AppCompatActivity {
 
     private void initView() {
         dialogLoader = new DialogLoader(this);
-        container = (CoordinatorLayout)findViewById(R.id.container);
-        appbar = (AppBarLayout)findViewById(R.id.appbar);
-        collapsingToolbar = (CollapsingToolbarLayout)findViewById(R.id.collapsing_toolbar);
-        imageHeader = (ImageView)findViewById(R.id.image_header);
-        animToolbar = (Toolbar)findViewById(R.id.anim_toolbar);
-        linearSearch = (LinearLayout) findViewById(R.id.linear_search);
-        searchIcon = (LinearLayout) findViewById(R.id.search_icon);
-        edtSearch = (ImageView) findViewById(R.id.edt_search);
-        recyclerview = (RecyclerView)findViewById(R.id.recyclerview);
+        container = findViewById(R.id.container);
+        appbar = findViewById(R.id.appbar);
+        collapsingToolbar = findViewById(R.id.collapsing_toolbar);
+        imageHeader = findViewById(R.id.image_header);
+        animToolbar = findViewById(R.id.anim_toolbar);
+        linearSearch = findViewById(R.id.linear_search);
+        searchIcon = findViewById(R.id.search_icon);
+        edtSearch = findViewById(R.id.edt_search);
+        recyclerview = findViewById(R.id.recyclerview);
         recyclerview.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
