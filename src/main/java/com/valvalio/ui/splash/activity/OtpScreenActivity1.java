@@ -45,14 +45,14 @@ public class OtpScreenActivity1 extends AppCompatActivity {
     private void initView() {
         dialogLoader=new DialogLoader(this);
         otpgenerated=getIntent().getStringExtra("otp");
-        float_otp=(Button)findViewById(R.id.sign_in_btn);
-        resendotp=(TextView)findViewById(R.id.resendotp);
-        edt1=(EditText) findViewById(R.id.edt1);
-        edt2=(EditText) findViewById(R.id.edt2);
-        edt3=(EditText) findViewById(R.id.edt3);
-        edt4=(EditText) findViewById(R.id.edt4);
-        otpline=(LinearLayout)findViewById(R.id.otpline);
-        signInBtn=(Button)findViewById(R.id.sign_in_btn);
+        float_otp=findViewById(R.id.sign_in_btn);
+        resendotp=findViewById(R.id.resendotp);
+        edt1=findViewById(R.id.edt1);
+        edt2=findViewById(R.id.edt2);
+        edt3=findViewById(R.id.edt3);
+        edt4=findViewById(R.id.edt4);
+        otpline=findViewById(R.id.otpline);
+        signInBtn=findViewById(R.id.sign_in_btn);
         edt1.addTextChangedListener(new GenericTextWatcher(edt1));
         edt2.addTextChangedListener(new GenericTextWatcher(edt2));
         edt3.addTextChangedListener(new GenericTextWatcher(edt3));

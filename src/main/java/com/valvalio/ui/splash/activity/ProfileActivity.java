@@ -84,25 +84,25 @@ public class ProfileActivity extends AppCompatActivity implements View.OnClickLi
         code = findViewById(R.id.code);
         myAddress = findViewById(R.id.my_address);
         progressBarContainer11 = findViewById(R.id.progressBar_container11);
-        progressBar2 = (ProgressBar) findViewById(R.id.progressBar2);
-        ivImageEdit = (ImageView) findViewById(R.id.iv_imageEdit);
+        progressBar2 = findViewById(R.id.progressBar2);
+        ivImageEdit = findViewById(R.id.iv_imageEdit);
 
-        relativeProfileL1 = (RelativeLayout) findViewById(R.id.relative_profile_l1);
-        ivProfile = (CircleImageView) findViewById(R.id.iv_profile);
-        rrName = (RelativeLayout) findViewById(R.id.rr_name);
-        ivMobEdit = (ImageView) findViewById(R.id.iv_mobEdit);
-        ivEmailEdit = (ImageView) findViewById(R.id.iv_emailEdit);
+        relativeProfileL1 = findViewById(R.id.relative_profile_l1);
+        ivProfile = findViewById(R.id.iv_profile);
+        rrName = findViewById(R.id.rr_name);
+        ivMobEdit = findViewById(R.id.iv_mobEdit);
+        ivEmailEdit = findViewById(R.id.iv_emailEdit);
 
         signInBtn = findViewById(R.id.sign_in_btn);
-        rrEmail = (RelativeLayout) findViewById(R.id.rr_email);
+        rrEmail = findViewById(R.id.rr_email);
         mMobileUpdate = findViewById(R.id.mMobileUpdate);
 
 
         // These fields resolve to the same views as ivImageEdit, ivMobEdit, ivEmailEdit and
         // progressBar2 above. onClick and onActivityResult use these names.
-        iv_imageEdit = (ImageView) findViewById(R.id.iv_imageEdit);
-        iv_MobEdit = (ImageView) findViewById(R.id.iv_mobEdit);
-        iv_EmailEdit = (ImageView) findViewById(R.id.iv_emailEdit);
+        iv_imageEdit = findViewById(R.id.iv_imageEdit);
+        iv_MobEdit = findViewById(R.id.iv_mobEdit);
+        iv_EmailEdit = findViewById(R.id.iv_emailEdit);
         progressBar = findViewById(R.id.progressBar2);
         callWebservice();
         // The mobile field is enabled only when the stored social-login flag is "1", compared

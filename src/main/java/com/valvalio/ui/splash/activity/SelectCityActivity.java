@@ -36,10 +36,10 @@ public class SelectCityActivity extends AppCompatActivity  implements AdapterVie
     }
 
     private void initView() {
-        spinner_city_list=(Spinner)findViewById(R.id.spinner_city_list);
+        spinner_city_list=findViewById(R.id.spinner_city_list);
         spinner_city_list.setOnItemSelectedListener(this);
 
-        submit_btn =(Button)findViewById(R.id.submit_btn);
+        submit_btn =findViewById(R.id.submit_btn);
         findViewById(R.id.submit_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
