@@ -53,7 +53,7 @@ public class SeachSuggetionActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // These calls depend on setSupportActionBar having run first. The home tap is handled in
         // onOptionsItemSelected as back.

@@ -90,7 +90,7 @@ public class SearchCurrentLocationActivity extends AppCompatActivity {
     private void initView() {
 
         dialogLoader = new DialogLoader(this);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);

@@ -79,7 +79,7 @@ public class TermsConditionActivity extends AppCompatActivity {
     }
 
     public void initView() {
-        tv_detail = (TextView) findViewById(R.id.tv_detail);
+        tv_detail = findViewById(R.id.tv_detail);
         toolbar = findViewById(R.id.toolbar);
         tv_toolbar = findViewById(R.id.toolbar_name);
 
