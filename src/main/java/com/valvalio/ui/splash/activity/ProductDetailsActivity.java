@@ -342,7 +342,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements Adapter
                                     qty.setText("" + response.body().get(0).getProduct().getCart_count());
                                     // The new absolute quantity is sent, read back from the qty
                                     // text, not a +1 or −1 change.
-                                    callWebservice1(qty.getText().toString(), progress, response.body().get(0).getProduct().getVariant_default_id(), response.body().get(0).getProduct(), previousCount);
+                                    callWebserviceUpdateCart(qty.getText().toString(), progress, response.body().get(0).getProduct().getVariant_default_id(), response.body().get(0).getProduct(), previousCount);
                                     if (response.body().get(0).getProduct().getCart_count() > 0) {
                                         count_zero.setVisibility(View.GONE);
                                         ll_show.setVisibility(View.VISIBLE);
@@ -364,7 +364,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements Adapter
                                 response.body().get(0).getProduct().setCart_count(response.body().get(0).getProduct().getCart_count() + 1);
                                 response.body().get(0).getProduct().getAll_variants().get(posi).setCart_count(response.body().get(0).getProduct().getCart_count());
                                 qty.setText("" + response.body().get(0).getProduct().getCart_count());
-                                callWebservice1(qty.getText().toString(), progress, response.body().get(0).getProduct().getVariant_default_id(), response.body().get(0).getProduct(), previousCount);
+                                callWebserviceUpdateCart(qty.getText().toString(), progress, response.body().get(0).getProduct().getVariant_default_id(), response.body().get(0).getProduct(), previousCount);
                                 if (response.body().get(0).getProduct().getCart_count() > 0) {
                                     count_zero.setVisibility(View.GONE);
                                     ll_show.setVisibility(View.VISIBLE);
@@ -384,7 +384,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements Adapter
                                 response.body().get(0).getProduct().setCart_count(response.body().get(0).getProduct().getCart_count() + 1);
                                 response.body().get(0).getProduct().getAll_variants().get(posi).setCart_count(response.body().get(0).getProduct().getCart_count());
                                 qty.setText("" + response.body().get(0).getProduct().getCart_count());
-                                callWebservice1(qty.getText().toString(), progress, response.body().get(0).getProduct().getVariant_default_id(), response.body().get(0).getProduct(), previousCount);
+                                callWebserviceUpdateCart(qty.getText().toString(), progress, response.body().get(0).getProduct().getVariant_default_id(), response.body().get(0).getProduct(), previousCount);
                                 if (response.body().get(0).getProduct().getCart_count() > 0) {
                                     count_zero.setVisibility(View.GONE);
                                     ll_show.setVisibility(View.VISIBLE);
@@ -444,7 +444,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements Adapter
     }
 
 
-    private void callWebservice1(String count, final ProgressBar progressBar, String variant_id, final Product_detailBean.ProductBean product, final int previousCount) {
+    private void callWebserviceUpdateCart(String count, final ProgressBar progressBar, String variant_id, final Product_detailBean.ProductBean product, final int previousCount) {
         // product_Id is set in the product-details success handler. The only callers are listeners
         // registered in that same handler, so it is filled before any cart update is sent.
         RestClient.getInst().Update_cartCart(LocalConstant.getInstance(this).getUserId(), product_Id, count, variant_id, LocalConstant.getInstance(this).getCityID()).enqueue(new HttpCallback<List<Update_cartCart>>() {
@@ -508,11 +508,11 @@ public class ProductDetailsActivity extends AppCompatActivity implements Adapter
         super.onResume();
         // Runs on every return to the foreground, for example back from the cart screen, so the
         // badge reflects changes made elsewhere.
-        callWebservicea();
+        callWebservicecount();
     }
 
 
-    private void callWebservicea() {
+    private void callWebservicecount() {
         // ANDROID_ID is passed as the device identifier together with the stored user id and
         // token.
         String deviceID_token = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
