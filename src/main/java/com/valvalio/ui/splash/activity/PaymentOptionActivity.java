@@ -131,9 +131,9 @@ public class PaymentOptionActivity extends AppCompatActivity implements PaymentR
         delivery.setText(getIntent().getStringExtra("delivery_charge"));
         delivery_c.setText("+ " + " " + getIntent().getStringExtra("delivery_charge"));
 
-        Double retail = Double.parseDouble(getIntent().getStringExtra("total_price").replace("₹", "").replace(" ", "").replace(",", "")) + Double.parseDouble(getIntent().getStringExtra("delivery_charge").replace("₹", "").replace(" ", "").replace(",", ""));
+        Double total = Double.parseDouble(getIntent().getStringExtra("total_price").replace("₹", "").replace(" ", "").replace(",", "")) + Double.parseDouble(getIntent().getStringExtra("delivery_charge").replace("₹", "").replace(" ", "").replace(",", ""));
         priceTotal.setText(getIntent().getStringExtra("total_price"));
-        payableAmount.setText("₹ " + retail);
+        payableAmount.setText("₹ " + total);
 
         applyPromocode.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -144,9 +144,9 @@ public class PaymentOptionActivity extends AppCompatActivity implements PaymentR
             }
         });
         if (getIntent().getStringExtra("wallet_amount") != null) {
-            String wallet_aw = getIntent().getStringExtra("wallet_amount");
-            Log.e("wallet amount", wallet_aw + " vgvbhjnjnj");
-            wallet_Amount = Double.parseDouble(wallet_aw.split("\\.")[0]);
+            String walletAmountText = getIntent().getStringExtra("wallet_amount");
+            Log.e("wallet amount", walletAmountText + " vgvbhjnjnj");
+            wallet_Amount = Double.parseDouble(walletAmountText.split("\\.")[0]);
         }
         String retail_value = getIntent().getStringExtra("retail_price");
         savingAmount.setText("₹ " + NumberFormat.getNumberInstance(Locale.US).format(Double.parseDouble(retail_value)));
@@ -308,8 +308,8 @@ public class PaymentOptionActivity extends AppCompatActivity implements PaymentR
                             promoAmount.setText("- ₹ " + NumberFormat.getNumberInstance(Locale.US).format(Double.parseDouble(data.getStringExtra("getMax_discount"))));
                             promo_code = data.getStringExtra("coupan_code");
                             promo_Value = data.getStringExtra("getMax_discount");
-                            Double retailp = Double.parseDouble(data.getStringExtra("getMax_discount")) + Double.parseDouble(getIntent().getStringExtra("retail_price"));
-                            savingAmount.setText("- ₹ " + NumberFormat.getNumberInstance(Locale.US).format(retailp));
+                            Double saving = Double.parseDouble(data.getStringExtra("getMax_discount")) + Double.parseDouble(getIntent().getStringExtra("retail_price"));
+                            savingAmount.setText("- ₹ " + NumberFormat.getNumberInstance(Locale.US).format(saving));
                         } else {
                             validLlPromo.setVisibility(View.VISIBLE);
                             discoutLlPromo.setVisibility(View.VISIBLE);
@@ -322,8 +322,8 @@ public class PaymentOptionActivity extends AppCompatActivity implements PaymentR
                             promoAmount.setText("- ₹ " + NumberFormat.getNumberInstance(Locale.US).format(perct));
                             promo_code = data.getStringExtra("coupan_code");
                             promo_Value = String.valueOf(perct);
-                            Double retail = (perct + Double.parseDouble(getIntent().getStringExtra("retail_price")));
-                            savingAmount.setText("- ₹ " + NumberFormat.getNumberInstance(Locale.US).format(retail));
+                            Double saving = (perct + Double.parseDouble(getIntent().getStringExtra("retail_price")));
+                            savingAmount.setText("- ₹ " + NumberFormat.getNumberInstance(Locale.US).format(saving));
                         }
                         remove.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -368,8 +368,8 @@ public class PaymentOptionActivity extends AppCompatActivity implements PaymentR
                         promoAmount.setText("- ₹ " + NumberFormat.getNumberInstance(Locale.US).format(Double.parseDouble(data.getStringExtra("getMax_discount"))));
                         promo_code = data.getStringExtra("coupan_code");
                         promo_Value = String.valueOf(data.getStringExtra("getMax_discount"));
-                        Double retail1 = (Double.parseDouble(data.getStringExtra("getMax_discount")) + Double.parseDouble(getIntent().getStringExtra("retail_price")));
-                        savingAmount.setText("- ₹ " + NumberFormat.getNumberInstance(Locale.US).format(retail1));
+                        Double saving = (Double.parseDouble(data.getStringExtra("getMax_discount")) + Double.parseDouble(getIntent().getStringExtra("retail_price")));
+                        savingAmount.setText("- ₹ " + NumberFormat.getNumberInstance(Locale.US).format(saving));
                         remove.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
