@@ -186,13 +186,13 @@ public class PickupAddressActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            int a=0;
+            int count=0;
             try {
-                a= deliveryDates.size();
+                count= deliveryDates.size();
             }catch (Exception e){
                 e.printStackTrace();
             }
-            return a;
+            return count;
         }
 
         @NonNull
@@ -281,13 +281,13 @@ public class PickupAddressActivity extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            int a=0;
+            int count=0;
             try {
-                a= getSlot.size();
+                count= getSlot.size();
             }catch (Exception e){
                 e.printStackTrace();
             }
-            return a;
+            return count;
         }
 
         @NonNull
