@@ -87,11 +87,11 @@ public class AboutUsActivity extends AppCompatActivity implements View.OnClickLi
                         AboutUsActivity.this.tv_detail.setText(Html.fromHtml(response.body().get(0).getData()));
                         return;
                     } else {
-                        Toast.makeText(AboutUsActivity.this, "SomeThing Went Wrong", 0).show();
+                        Toast.makeText(AboutUsActivity.this, "SomeThing Went Wrong", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
-                Toast.makeText(AboutUsActivity.this.getApplicationContext(), "No Internet Connection Available", 0).show();
+                Toast.makeText(AboutUsActivity.this.getApplicationContext(), "No Internet Connection Available", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -123,7 +123,7 @@ public class AboutUsActivity extends AppCompatActivity implements View.OnClickLi
                 AboutUsActivity.this.dialogLoader.hideProgressDialog();
                 if (response.isSuccessful()) {
                     if (response.body().get(0).getResult().equalsIgnoreCase("success")) {
-                        Toast.makeText(AboutUsActivity.this, "Same Number", 0).show();
+                        Toast.makeText(AboutUsActivity.this, "Same Number", Toast.LENGTH_SHORT).show();
                         return;
                     } else if (response.body().get(0).getResult().equalsIgnoreCase("new")) {
                         AboutUsActivity.this.startActivity(new Intent(AboutUsActivity.this, OtpScreenActivity1.class).putExtra("otp", AboutUsActivity.this.otpgenerated).putExtra("mobile", AboutUsActivity.this.et_Mobile.getText().toString()));
@@ -132,7 +132,7 @@ public class AboutUsActivity extends AppCompatActivity implements View.OnClickLi
                         return;
                     }
                 }
-                Toast.makeText(AboutUsActivity.this, "No Internet Connection Available", 0).show();
+                Toast.makeText(AboutUsActivity.this, "No Internet Connection Available", Toast.LENGTH_SHORT).show();
             }
 
             @Override

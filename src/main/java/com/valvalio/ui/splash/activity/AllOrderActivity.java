@@ -71,33 +71,33 @@ public class AllOrderActivity extends AppCompatActivity {
                         if (orders != null) {
                             if (orders.size() > 0) {
                                 AllOrderActivity.this.orderAdapter = new MyOrderAdapter(AllOrderActivity.this, orders);
-                                AllOrderActivity.this.recyclerview.setLayoutManager(new LinearLayoutManager(AllOrderActivity.this, 1, false));
+                                AllOrderActivity.this.recyclerview.setLayoutManager(new LinearLayoutManager(AllOrderActivity.this, LinearLayoutManager.VERTICAL, false));
                                 AllOrderActivity.this.recyclerview.setAdapter(AllOrderActivity.this.orderAdapter);
-                                AllOrderActivity.this.shimmerRecyclerView.setVisibility(8);
-                                AllOrderActivity.this.recyclerview.setVisibility(0);
-                                AllOrderActivity.this.noOrderFound.setVisibility(8);
+                                AllOrderActivity.this.shimmerRecyclerView.setVisibility(View.GONE);
+                                AllOrderActivity.this.recyclerview.setVisibility(View.VISIBLE);
+                                AllOrderActivity.this.noOrderFound.setVisibility(View.GONE);
                                 return;
                             }
-                            AllOrderActivity.this.shimmerRecyclerView.setVisibility(8);
-                            AllOrderActivity.this.noOrderFound.setVisibility(0);
-                            AllOrderActivity.this.recyclerview.setVisibility(8);
+                            AllOrderActivity.this.shimmerRecyclerView.setVisibility(View.GONE);
+                            AllOrderActivity.this.noOrderFound.setVisibility(View.VISIBLE);
+                            AllOrderActivity.this.recyclerview.setVisibility(View.GONE);
                             return;
                         }
                         return;
                     }
-                    AllOrderActivity.this.shimmerRecyclerView.setVisibility(8);
+                    AllOrderActivity.this.shimmerRecyclerView.setVisibility(View.GONE);
                     return;
                 }
-                AllOrderActivity.this.shimmerRecyclerView.setVisibility(8);
-                Toast.makeText(AllOrderActivity.this, "No Internet Connection Available", 0).show();
+                AllOrderActivity.this.shimmerRecyclerView.setVisibility(View.GONE);
+                Toast.makeText(AllOrderActivity.this, "No Internet Connection Available", Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onError(Call<List<MyAllOrderBean>> call, Throwable error) {
                 System.out.println("onFail" + error.getMessage());
                 AllOrderActivity.this.dialogLoader.hideProgressDialog();
-                AllOrderActivity.this.shimmerRecyclerView.setVisibility(8);
-                Toast.makeText(AllOrderActivity.this, "No Internet Connection Available", 0).show();
+                AllOrderActivity.this.shimmerRecyclerView.setVisibility(View.GONE);
+                Toast.makeText(AllOrderActivity.this, "No Internet Connection Available", Toast.LENGTH_SHORT).show();
             }
         });
     }
