@@ -38,6 +38,7 @@ import com.google.android.gms.tasks.Task;
 import com.valvalio.R;
 import com.valvalio.util.DialogLoader;
 import com.valvalio.util.LocalConstant;
+import com.valvalio.webservices.Constants;
 import com.valvalio.webservices.HttpCallback;
 import com.valvalio.webservices.ModelClass.OtpBean;
 import com.valvalio.webservices.ModelClass.SocialLoginBean;
@@ -111,7 +112,7 @@ public class LoginActivity extends AppCompatActivity {
 
     private void googlesignIn() {
         Intent signInIntent = mGoogleSignInClient.getSignInIntent();
-        startActivityForResult(signInIntent, 9001);
+        startActivityForResult(signInIntent, Constants.RC_SIGN_IN);
     }
 
 
@@ -292,7 +293,7 @@ public class LoginActivity extends AppCompatActivity {
             for (Signature signature : packageInfo.signatures) {
                 MessageDigest messageDigest = MessageDigest.getInstance("SHA");
                 messageDigest.update(signature.toByteArray());
-                Log.d("KeyHash", Base64.encodeToString(messageDigest.digest(), 0));
+                Log.d("KeyHash", Base64.encodeToString(messageDigest.digest(), Base64.DEFAULT));
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -315,7 +316,7 @@ public class LoginActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         callbackManager.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 9001) {
+        if (requestCode == Constants.RC_SIGN_IN) {
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             handleSignInResult(task);
         }
