@@ -48,7 +48,7 @@ public class CartListActivity extends AppCompatActivity {
     LinearLayout checkout_Li;
     DialogLoader dialogLoader;
     ArrayList<ProductDetailModel> productListBean = new ArrayList<>();
-    AdapterForCartList adapterFeacherdBannner;
+    AdapterForCartList adapterForCartList;
     TextView tv_cart_empty, tv_cart_empty1;
 
     @Override
@@ -117,8 +117,8 @@ public class CartListActivity extends AppCompatActivity {
                             // The shown saving is the retail total minus the selling total. With
                             // the numbers above that is 100 - 80 = 20.
                             saveAmount.setText("Saved ₹ " + NumberFormat.getNumberInstance(Locale.US).format(savings - total));
-                            adapterFeacherdBannner = new AdapterForCartList(CartListActivity.this, response.body().get(0).getProducts(), total, savings, totalPrice, saveAmount);
-                            recyclerview.setAdapter(adapterFeacherdBannner);
+                            adapterForCartList = new AdapterForCartList(CartListActivity.this, response.body().get(0).getProducts(), total, savings, totalPrice, saveAmount);
+                            recyclerview.setAdapter(adapterForCartList);
                             shimmerRecyclerView.setVisibility(View.GONE);
                             // An earlier empty load hid these; a cart with items shows them again.
                             checkout_Li.setVisibility(View.VISIBLE);
@@ -126,7 +126,7 @@ public class CartListActivity extends AppCompatActivity {
                             Ivno_order.setVisibility(View.GONE);
                             tv_cart_empty.setVisibility(View.GONE);
                             tv_cart_empty1.setVisibility(View.GONE);
-                            adapterFeacherdBannner.notifyDataSetChanged();
+                            adapterForCartList.notifyDataSetChanged();
                         } else {
                             // An empty product list hides the checkout bar and the list and shows
                             // the empty-cart image and both texts.
@@ -162,14 +162,14 @@ public class CartListActivity extends AppCompatActivity {
                             }
                             // Nothing opens when no item has a positive quantity.
                             if (productListBean.size() > 0) {
-                                Intent Intent = new Intent(CartListActivity.this, DeliveryOptionActivity.class);
-                                Intent.putExtra("retorantModel", productListBean);
+                                Intent intent = new Intent(CartListActivity.this, DeliveryOptionActivity.class);
+                                intent.putExtra("retorantModel", productListBean);
                                 // This passes the displayed text, currency sign and commas
                                 // included, not a plain number.
-                                Intent.putExtra("total_price", String.valueOf(totalPrice.getText().toString()));
+                                intent.putExtra("total_price", String.valueOf(totalPrice.getText().toString()));
                                 // sum is the total unit count, so quantities 2 and 3 give "5".
-                                Intent.putExtra("sum", String.valueOf(sum));
-                                startActivity(Intent);
+                                intent.putExtra("sum", String.valueOf(sum));
+                                startActivity(intent);
                             }
                         }
                     });
