@@ -36,7 +36,7 @@ public class CoupanListActivity extends AppCompatActivity {
     private RecyclerView recyclerview;
     private Toolbar toolbar;
     DialogLoader dialogLoader;
-    AdapterCoupanList adapterMyReturnsList;
+    AdapterCoupanList adapterCoupanList;
     Fragment fragment;
 
   private LinearLayout editText ;
@@ -105,8 +105,8 @@ applyPromocode1 = findViewById(R.id.apply_promocode1);
                     // flag and the products.
                     if(response.body().get(0).getResult().equalsIgnoreCase("success")){
                         System.out.println("===>"+ response.body().get(0).getResult());
-                        adapterMyReturnsList = new AdapterCoupanList(CoupanListActivity.this,response.body().get(0).getProducts(),getIntent().getStringExtra("from"));
-                        recyclerview.setAdapter(adapterMyReturnsList);
+                        adapterCoupanList = new AdapterCoupanList(CoupanListActivity.this,response.body().get(0).getProducts(),getIntent().getStringExtra("from"));
+                        recyclerview.setAdapter(adapterCoupanList);
 
                         // The apply listener is attached only after a successful coupon list, so
                         // the button does nothing until the list has loaded.
