@@ -94,12 +94,10 @@ public class EmailNameEditActivity extends AppCompatActivity implements View.OnC
         et_Name.setText(name);
 
         // Show the number without the country code
-        String hi_number = mobile;
         // Strips every "+91" so the field shows the bare number that validation() measures, e.g.
         // "+919876543210" becomes "9876543210". The "mobile" extra must be present, because
         // replace() is called on it directly.
-        String s = hi_number.replace("+91", "");
-        et_mobile.setText(s);
+        et_mobile.setText(mobile.replace("+91", ""));
 
     }
 
@@ -146,12 +144,12 @@ public class EmailNameEditActivity extends AppCompatActivity implements View.OnC
         // The view is inflated without a parent because the AlertDialog supplies its own container
         // through setView().
         final View dialogView = LayoutInflater.from(this).inflate(R.layout.otp_popup, null);
-        final AlertDialog deleteDialog = new AlertDialog.Builder(this, R.style.cardAddItem).create();
+        final AlertDialog otpDialog = new AlertDialog.Builder(this, R.style.cardAddItem).create();
 
         // The window feature has to be requested before show(), or the dialog keeps its title
         // area.
-        deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        deleteDialog.setView(dialogView);
+        otpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        otpDialog.setView(dialogView);
         Button btn_continue = dialogView.findViewById(R.id.btn_continue);
         TextView tv_continueText = dialogView.findViewById(R.id.tv_continueText);
         TextView mResendBTN = dialogView.findViewById(R.id.mResendBTN);
@@ -220,7 +218,7 @@ public class EmailNameEditActivity extends AppCompatActivity implements View.OnC
 
                                     // The dialog closes only on a "success" result. On "failure"
                                     // it stays open so another code can be entered.
-                                    deleteDialog.dismiss();
+                                    otpDialog.dismiss();
 
                                 } else if (response.body().get(0).getResult().equalsIgnoreCase("failure")) {
                                     Toast.makeText(
@@ -252,12 +250,12 @@ public class EmailNameEditActivity extends AppCompatActivity implements View.OnC
         mResendBTN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deleteDialog.dismiss();
+                otpDialog.dismiss();
                 callMobileUpdateApi(mobileNo);
             }
         });
 
-        deleteDialog.show();
+        otpDialog.show();
 
     }
 
@@ -298,18 +296,18 @@ public class EmailNameEditActivity extends AppCompatActivity implements View.OnC
         RestClient.getInst().EditNameEmail(LocalConstant.getInstance(getApplicationContext()).getUserId(),
                 name, emailId).enqueue(new HttpCallback<List<ProfileBean1>>() {
             @Override
-            public void onSuccess(Call<List<ProfileBean1>> call, Response<List<ProfileBean1>> bean) {
+            public void onSuccess(Call<List<ProfileBean1>> call, Response<List<ProfileBean1>> response) {
                 dialogLoader.hideProgressDialog();
-                if (bean.isSuccessful()) {
-                    if (bean.body().get(0).getResult().equalsIgnoreCase("success")) {
+                if (response.isSuccessful()) {
+                    if (response.body().get(0).getResult().equalsIgnoreCase("success")) {
 
                         // On success the stored user name and email are replaced with the server's
                         // copy before HomeActivity opens. This activity is not finished here.
-                        LocalConstant.getInstance(getApplicationContext()).setUserName(bean.body().get(0).getProfile().getName());
-                        LocalConstant.getInstance(getApplicationContext()).setUserEmail(bean.body().get(0).getProfile().getEmail());
+                        LocalConstant.getInstance(getApplicationContext()).setUserName(response.body().get(0).getProfile().getName());
+                        LocalConstant.getInstance(getApplicationContext()).setUserEmail(response.body().get(0).getProfile().getEmail());
                         Intent intent = new Intent(EmailNameEditActivity.this, HomeActivity.class);
                         startActivity(intent);
-                        Toast.makeText(EmailNameEditActivity.this, bean.body().get(0).getMessage(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(EmailNameEditActivity.this, response.body().get(0).getMessage(), Toast.LENGTH_SHORT).show();
 
                     }
                 } else {
