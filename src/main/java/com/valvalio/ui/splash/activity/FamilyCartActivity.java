@@ -116,9 +116,9 @@ public class FamilyCartActivity extends AppCompatActivity implements GetPriceLis
         continueBtn=findViewById(R.id.continueBtn);
         totalPrice.setText(getIntent().getStringExtra("total_price"));
         recyclerview.setHasFixedSize(true);
-        LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(this);
-        horizontalLayoutManager.setOrientation(RecyclerView.VERTICAL);
-        recyclerview.setLayoutManager(horizontalLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
+        recyclerview.setLayoutManager(layoutManager);
         recyclerview.setNestedScrollingEnabled(false);
         price.setText("Price("+getIntent().getStringExtra("sum")+" items)");
         priceTotal.setText(getIntent().getStringExtra("total_price"));
@@ -254,21 +254,22 @@ public class FamilyCartActivity extends AppCompatActivity implements GetPriceLis
     }
 
     /**
-     * Called through GetPriceListener with a new price sum x, retail sum y and item count. The
-     * delivery label is set from x's tier, as onResume sets it, and the charge is parsed back from
-     * it. For example, x=900 and y=1000 show "₹ 20", "Saved ₹ 100" and a total of "₹ 920".
+     * Called through GetPriceListener with a new price sum, retail sum and item count. The delivery
+     * label is set from the price sum's tier, as onResume sets it, and the charge is parsed back
+     * from it. For example, a price sum of 900 and a retail sum of 1000 show "₹ 20", "Saved ₹ 100"
+     * and a total of "₹ 920".
      */
     @Override
-    public void GetPrice_Count(Double x, Double y, int count) {
-        priceSum=x;
-        retailPrice=y;
-        saveAmount.setText("Saved ₹ "+NumberFormat.getNumberInstance(Locale.US).format(y-x));
+    public void GetPrice_Count(Double priceSum, Double retailPrice, int count) {
+        this.priceSum=priceSum;
+        this.retailPrice=retailPrice;
+        saveAmount.setText("Saved ₹ "+NumberFormat.getNumberInstance(Locale.US).format(retailPrice-priceSum));
         price.setText("Price("+count+" items)");
-        delivery.setText(x<500 ? "₹ 30" : x<1000 ? "₹ 20" : "₹ 0");
+        delivery.setText(priceSum<500 ? "₹ 30" : priceSum<1000 ? "₹ 20" : "₹ 0");
         Double deliveryCharge = Double.parseDouble(delivery.getText().toString().replace("₹","").replace(" ","").replace(",",""));
-        priceTotal.setText(""+x);
-        payableAmount.setText(""+(x+deliveryCharge));
-        totalPrice.setText("₹ "+NumberFormat.getNumberInstance(Locale.US).format(x+deliveryCharge));
+        priceTotal.setText(""+priceSum);
+        payableAmount.setText(""+(priceSum+deliveryCharge));
+        totalPrice.setText("₹ "+NumberFormat.getNumberInstance(Locale.US).format(priceSum+deliveryCharge));
     }
     /**
      * Only the first list element of the response is read. wallet_amount stays null until a
