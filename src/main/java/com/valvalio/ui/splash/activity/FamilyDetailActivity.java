@@ -37,11 +37,11 @@ public class FamilyDetailActivity extends AppCompatActivity {
     FamilyAdapterItem familyAdapterItem;
     RecyclerView recyclerView;
     ShimmerRecyclerView shimmerRecyclerView;
-    android.widget.TextView family_text;
+    TextView family_text;
     ArrayList<FamilyDetail.ProductJson> productListBean = new ArrayList<>();
     DialogLoader dialogLoader;
     String family_id;
-    android.widget.TextView totalPrice,saveAmount,tv_total;
+    TextView totalPrice,saveAmount,tv_total;
     RelativeLayout addcartButton;
     ImageView img_back;
 
