@@ -523,12 +523,12 @@ public class AddLocationActivity extends AppCompatActivity implements View.OnCli
                                 LocalConstant.getInstance(AddLocationActivity.this).setCityID(response.body().get(0).getCityID());
 
                                 if(response.body().get(0).getSame_city().equalsIgnoreCase("Y")){
-                                    Intent i = new Intent(new Intent(AddLocationActivity.this, DeliveryOptionActivity.class));
-                                    i.putExtra("result", "success");
-                                    setResult(121, i);
+                                    Intent intent = new Intent(new Intent(AddLocationActivity.this, DeliveryOptionActivity.class));
+                                    intent.putExtra("result", "success");
+                                    setResult(121, intent);
                                     finish();
                                 }else {
-                                    callOTPDialog();
+                                    callPincodeDialog();
                                 }
 
                             } else {
@@ -883,13 +883,13 @@ public class AddLocationActivity extends AppCompatActivity implements View.OnCli
                                 LocalConstant.getInstance(AddLocationActivity.this).setCityID(response.body().get(0).getCityID());
 
                                 if(response.body().get(0).getSame_city().equalsIgnoreCase("Y")){
-                                    Intent i = new Intent(new Intent(AddLocationActivity.this,
+                                    Intent intent = new Intent(new Intent(AddLocationActivity.this,
                                             DeliveryOptionActivity.class));
-                                    i.putExtra("result", "success");
-                                    setResult(121, i);
+                                    intent.putExtra("result", "success");
+                                    setResult(121, intent);
                                     finish();
                                 }else {
-                                    callOTPDialog();
+                                    callPincodeDialog();
                                 }
 
                             } else {
@@ -1039,28 +1039,28 @@ public class AddLocationActivity extends AppCompatActivity implements View.OnCli
      * The popup uses the check_pincode_popup layout. Its submit button finishes with the same 121
      * "success" result as the same-city path, so the caller sees success either way.
      */
-    private void callOTPDialog() {
-        final AlertDialog deleteDialog;
+    private void callPincodeDialog() {
+        final AlertDialog pincodeDialog;
         LayoutInflater inflater = LayoutInflater.from(this);
         final View view = inflater.inflate(R.layout.check_pincode_popup, null);
-        deleteDialog = new AlertDialog.Builder(this, R.style.cardAddItem).create();
-        deleteDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        deleteDialog.setView(view);
+        pincodeDialog = new AlertDialog.Builder(this, R.style.cardAddItem).create();
+        pincodeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        pincodeDialog.setView(view);
         Button btn_submit = view.findViewById(R.id.btn_submit);
 
 
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deleteDialog.dismiss();
-                Intent i = new Intent(new Intent(AddLocationActivity.this,
+                pincodeDialog.dismiss();
+                Intent intent = new Intent(new Intent(AddLocationActivity.this,
                         DeliveryOptionActivity.class));
-                i.putExtra("result", "success");
-                setResult(121, i);
+                intent.putExtra("result", "success");
+                setResult(121, intent);
                 finish();
             }
         });
 
-        deleteDialog.show();
+        pincodeDialog.show();
     }
 }
