@@ -58,15 +58,15 @@ public class AboutUsActivity extends AppCompatActivity implements View.OnClickLi
                 AboutUsActivity.this.finish();
             }
         });
-        String stringExtra = getIntent().getStringExtra("type");
-        System.out.println("djddjhd" + stringExtra);
-        if (stringExtra.equals("about_us")) {
+        String type = getIntent().getStringExtra("type");
+        System.out.println("djddjhd" + type);
+        if (type.equals("about_us")) {
             this.tv_toolbar.setText("About Us");
             getData("about_us");
-        } else if (stringExtra.equals("terms_condition")) {
+        } else if (type.equals("terms_condition")) {
             this.tv_toolbar.setText("Term & Condition");
             getData("terms_condition");
-        } else if (stringExtra.equals("privacy_policy")) {
+        } else if (type.equals("privacy_policy")) {
             this.tv_toolbar.setText("Privacy Policy");
             getData("privacy_policy");
         }

@@ -105,9 +105,9 @@ public class CheckPermission extends AppCompatActivity {
     /**
      * Returns true only when an active network exists and reports itself connected.
      */
-    public static boolean isInternetConnection(Context application) {
+    public static boolean isInternetConnection(Context context) {
         boolean flag = false;
-        ConnectivityManager connectivityManager = (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isConnected()) {
             flag = true;
