@@ -73,9 +73,9 @@ public class AboutUsActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     public void initView() {
-        this.tv_detail = (TextView) findViewById(R.id.tv_detail);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.tv_toolbar = (TextView) findViewById(R.id.toolbar_name);
+        this.tv_detail = findViewById(R.id.tv_detail);
+        this.toolbar = findViewById(R.id.toolbar);
+        this.tv_toolbar = findViewById(R.id.toolbar_name);
     }
 
     private void getData(String type) {

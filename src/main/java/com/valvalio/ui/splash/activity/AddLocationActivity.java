@@ -720,7 +720,7 @@ public class AddLocationActivity extends AppCompatActivity implements View.OnCli
      * are read.
      */
     private void initView() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(Color.parseColor("#ffffff"));
         toolbar.setTitleTextAppearance(this, R.style.t_toolbar);
         toolbar.setTitle("Set Location");

@@ -103,12 +103,12 @@ public class AllOrderActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        this.toolbar = (RelativeLayout) findViewById(R.id.toolbar);
-        this.recyclerview = (RecyclerView) findViewById(R.id.recycler_view);
-        this.noOrderFound = (TextView) findViewById(R.id.noOrderFound);
-        this.titleName = (TextView) findViewById(R.id.title_name);
-        this.shimmerRecyclerView = (ShimmerRecyclerView) findViewById(R.id.shimmer_recycler_view);
-        this.noOrderFound = (TextView) findViewById(R.id.noOrderFound);
+        this.toolbar = findViewById(R.id.toolbar);
+        this.recyclerview = findViewById(R.id.recycler_view);
+        this.noOrderFound = findViewById(R.id.noOrderFound);
+        this.titleName = findViewById(R.id.title_name);
+        this.shimmerRecyclerView = findViewById(R.id.shimmer_recycler_view);
+        this.noOrderFound = findViewById(R.id.noOrderFound);
     }
 
     @Override

@@ -108,19 +108,19 @@ public class ContactUsActivity extends AppCompatActivity implements View.OnClick
     public void initView() {
         dialogLoader = new DialogLoader(this);
 
-        inputLayoutName = (TextInputLayout) findViewById(R.id.input_layout_name);
-        inputLayoutEmail = (TextInputLayout) findViewById(R.id.input_layout_email);
-        inputLayoutMob = (TextInputLayout) findViewById(R.id.input_layout_mobile);
-        inputLayoutMsg = (TextInputLayout) findViewById(R.id.input_layout_msg);
+        inputLayoutName = findViewById(R.id.input_layout_name);
+        inputLayoutEmail = findViewById(R.id.input_layout_email);
+        inputLayoutMob = findViewById(R.id.input_layout_mobile);
+        inputLayoutMsg = findViewById(R.id.input_layout_msg);
 
         mCallusLL = findViewById(R.id.m_Callus_LL);
         mMailusLL = findViewById(R.id.m_Mailus_LL);
 
-        btn_Sub = (Button) findViewById(R.id.btn_sub);
-        et_Name = (EditText) findViewById(R.id.et_name);
-        et_Email = (EditText) findViewById(R.id.et_email);
-        et_Mob = (EditText) findViewById(R.id.et_mob);
-        et_Msg = (EditText) findViewById(R.id.et_msg);
+        btn_Sub = findViewById(R.id.btn_sub);
+        et_Name = findViewById(R.id.et_name);
+        et_Email = findViewById(R.id.et_email);
+        et_Mob = findViewById(R.id.et_mob);
+        et_Msg = findViewById(R.id.et_msg);
 
 
         // The method reference routes the button to this activity's onClick switch.

@@ -99,7 +99,7 @@ public class DeliveryOptionActivity extends AppCompatActivity implements GetPric
 
         changeAddress = findViewById(R.id.change_address);
         addressText = findViewById(R.id.address_text);
-        recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerview = findViewById(R.id.recyclerview);
         mobile = findViewById(R.id.mobile);
         pincode = findViewById(R.id.pincode);
         state = findViewById(R.id.state);

@@ -98,17 +98,17 @@ public class FamilyCartActivity extends AppCompatActivity implements GetPriceLis
     }
 
     private void initView() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24dp);
-        address_save= (TextView) findViewById(R.id.title_address);
+        address_save= findViewById(R.id.title_address);
         changeAddress=findViewById(R.id.change_address);
         addressText=findViewById(R.id.address_text);
 
         recyclerview=findViewById(R.id.recyclerview);
-        price= (TextView) findViewById(R.id.price);
+        price= findViewById(R.id.price);
         priceTotal=findViewById(R.id.price_total);
         delivery=findViewById(R.id.delivery);
         payableAmount=findViewById(R.id.payable_amount);

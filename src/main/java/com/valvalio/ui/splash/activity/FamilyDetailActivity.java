@@ -60,9 +60,9 @@ public class FamilyDetailActivity extends AppCompatActivity {
         family_id = getIntent().getStringExtra("family_id");
         family_text=findViewById(R.id.txt_family);
         family_text.setText("Family Cart "+family_id);
-        addcartButton = (RelativeLayout) findViewById(R.id.rl_btn_cart);
+        addcartButton = findViewById(R.id.rl_btn_cart);
         dialogLoader = new DialogLoader(this);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
