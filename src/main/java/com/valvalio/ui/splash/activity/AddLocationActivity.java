@@ -957,11 +957,11 @@ public class AddLocationActivity extends AppCompatActivity implements View.OnCli
                String country = addresses.get(0).getCountryName();
                String stateName = addresses.get(0).getAdminArea();
                String postalCode = addresses.get(0).getPostalCode();
-               String knownName = addresses.get(0).getCountryCode();
+               String countryCode = addresses.get(0).getCountryCode();
                pincode = addresses.get(0).getPostalCode();
                pincodeEdit.setText(pincode);
 
-               Log.e("Address", fulladdress + "   " + city + " " + country + "   " + knownName + "  " + city + "  " + stateName + "   " + postalCode);
+               Log.e("Address", fulladdress + "   " + city + " " + country + "   " + countryCode + "  " + city + "  " + stateName + "   " + postalCode);
                progressDialog.dismiss();
            }
 
