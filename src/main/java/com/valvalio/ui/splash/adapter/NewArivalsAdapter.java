@@ -39,7 +39,7 @@ import retrofit2.Response;
 
 public class NewArivalsAdapter extends RecyclerView.Adapter<NewArivalsAdapter.ViewHolder> {
     Context mContext;
-    AdapterTranding.SendCartCountTrending SM;
+    AdapterTranding.SendCartCountTrending cartCountListener;
     NewArivalsAdapter.OnItemClickListener mItemClickListener;
     List<NewArivalBean.ProductsBean> getCategory;
     RecyclerView recyclerView;
@@ -51,7 +51,7 @@ public class NewArivalsAdapter extends RecyclerView.Adapter<NewArivalsAdapter.Vi
         // The context must implement AdapterTranding.SendCartCountTrending. Otherwise this cast
         // throws ClassCastException while the adapter is being built. Server cart totals are
         // pushed back through it.
-        SM = (AdapterTranding.SendCartCountTrending) mContext;
+        cartCountListener = (AdapterTranding.SendCartCountTrending) mContext;
     }
 
 
@@ -131,7 +131,7 @@ public class NewArivalsAdapter extends RecyclerView.Adapter<NewArivalsAdapter.Vi
     /**
      * Sends the product's current local cart_count as the new absolute quantity, not as a delta.
      * Callers must change the count before calling. On success, the server's total cart count is
-     * forwarded to SM; on any failure the row's count goes back to previousCount.
+     * forwarded to cartCountListener; on any failure the row's count goes back to previousCount.
      */
     private void callWebservice(int position, ProgressBar mProgressBar, String variantId, String previousCount) {
         RestClient.getInst().Update_cartCart(LocalConstant.getInstance(mContext).getUserId(), getCategory.get(position).getProductID(), String.valueOf(getCategory.get(position).getCart_count()), variantId, LocalConstant.getInstance(mContext).getCityID()).enqueue(new HttpCallback<List<Update_cartCart>>() {
@@ -140,7 +140,7 @@ public class NewArivalsAdapter extends RecyclerView.Adapter<NewArivalsAdapter.Vi
                 if (response.isSuccessful()) {
                     if (response.body().get(0).getResult().equalsIgnoreCase("success")) {
                         mProgressBar.setVisibility(View.GONE);
-                        SM.sendupdateCartCount(response.body().get(0).getCart_count());
+                        cartCountListener.sendupdateCartCount(response.body().get(0).getCart_count());
                     } else {
                         mProgressBar.setVisibility(View.GONE);
                         getCategory.get(position).setCart_count(previousCount);

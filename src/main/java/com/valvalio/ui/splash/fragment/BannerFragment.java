@@ -38,7 +38,7 @@ import retrofit2.Response;
 public class BannerFragment extends Fragment {
     private Banner<Bean> banner;
     private ShimmerRecyclerView shimmerRecyclerView;
-    SendCartCountBanner SM;
+    SendCartCountBanner cartCountListener;
 
     @Nullable
     @Override
@@ -116,8 +116,8 @@ public class BannerFragment extends Fragment {
                         // The server cart count is saved locally, then sent to the activity
                         // through both callback methods.
                         LocalConstant.getInstance(getActivity()).setCartCount(response.body().get(0).getCart_count());
-                        SM.sendupdateCartCount(response.body().get(0).getCart_count());
-                        SM.sendupdateCartMain(response.body().get(0).getCart_count());
+                        cartCountListener.sendupdateCartCount(response.body().get(0).getCart_count());
+                        cartCountListener.sendupdateCartMain(response.body().get(0).getCart_count());
                     }
                 } else {
                     // Shown for any non-2xx HTTP status, not only when there is no connectivity.
@@ -172,7 +172,7 @@ public class BannerFragment extends Fragment {
         try {
             // If the activity does not implement SendCartCountBanner, the cast fails and the
             // rethrown exception replaces its message.
-            SM = (SendCartCountBanner) getActivity();
+            cartCountListener = (SendCartCountBanner) getActivity();
         } catch (ClassCastException e) {
             throw new ClassCastException("Error in retrieving data. Please try again");
         }
