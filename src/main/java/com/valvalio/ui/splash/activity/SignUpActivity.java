@@ -190,13 +190,13 @@ public class SignUpActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             tvFirstError.setVisibility(View.VISIBLE);
             tvEmailError.setVisibility(View.VISIBLE);
             tvEmailError1.setVisibility(View.VISIBLE);
